@@ -1,0 +1,29 @@
+package accountdetails
+
+import app.model.Currency
+import app.model.CurrencyFormat
+import app.model.IconStyle
+import app.timeseries.BalanceChangeTimeSeries
+import app.transactions.filter.DateRangeFilter
+import java.math.BigDecimal
+
+/**
+ * Loaded account state; details, currentBalanceMainCurrency and creditInfo may be null, while
+ * currentBalance keeps an exact BigDecimal.
+ */
+data class Loaded(
+    val accountId: Int,
+    val iconStyle: IconStyle,
+    val name: String,
+    val details: String?,
+    val currency: Currency,
+    val currentBalance: BigDecimal,
+    val currentBalanceMainCurrency: String?,
+    val creditInfo: CreditInfo?,
+    val isPrimary: Boolean,
+    val dateRangeFilter: DateRangeFilter,
+    val currencyFormat: CurrencyFormat,
+    val balanceChangeTimeSeries: BalanceChangeTimeSeries,
+    val canNavigateNextPeriod: Boolean,
+    val canNavigatePreviousPeriod: Boolean,
+) : AccountDetailsState()

@@ -1,0 +1,73 @@
+package app.accounts
+
+import app.runner.TransactionRunner
+import app.source.AccountSource
+import app.source.GroupStore
+import app.source.RecurrenceDataSource
+import app.source.SourceStore
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+
+/** Clears every reference to an account id inside one database transaction. */
+class AccountRepository(
+    private val transactionRunner: TransactionRunner,
+    private val accountDao: AccountSource,
+    private val sourceDao: SourceStore,
+    private val rowDao: RecurrenceDataSource,
+    private val groupDao: GroupStore,
+) {
+
+    /**
+     * Every step runs inside one withTransaction call. Any exception is reported and returned as a
+     * failure, not rethrown.
+     */
+    suspend fun syncIndex(indexToRemove: Int): Result<Boolean> =
+        try {
+            transactionRunner.withTransaction {
+                removeIndexFromAccounts(indexToRemove)
+                sourceDao.deleteByAccountId(indexToRemove)
+                syncRowsForIndex(indexToRemove)
+                accountDao.deleteById(indexToRemove)
+                // Runs after the delete so the removed account cannot count as still included.
+                resetPendingFlags()
+                Result.success(true)
+            }
+        } catch (e: Exception) {
+            FirebaseCrashlytics.getInstance().recordException(e)
+            Result.failure(e)
+        }
+
+    private suspend fun syncRowsForIndex(indexToRemove: Int) {
+        val scheduledTransactions = rowDao.getAllRecurringTransactions()
+        // Rules where the account is either the source or the transfer target are deleted.
+        scheduledTransactions.filter {
+            it.accountId == indexToRemove || it.transferToAccountId == indexToRemove
+        }.forEach { rowDao.deleteRecurringTransaction(it.id) }
+    }
+
+    private suspend fun removeIndexFromAccounts(indexToRemove: Int) {
+        val categoryLimits = groupDao.loadAll()
+        // Only budgets whose filters contain the id are rewritten.
+        val updatedBudgets = categoryLimits.mapNotNull { budget ->
+            if (budget.accountFilters.contains(indexToRemove)) {
+                budget.copy(accountFilters = budget.accountFilters - indexToRemove)
+            } else {
+                null
+            }
+        }
+        // Skips the write when no budget referenced the id.
+        if (updatedBudgets.isNotEmpty()) {
+            groupDao.insertAll(updatedBudgets)
+        }
+    }
+
+    /** If no account is counted in the balance any more, all accounts are included again. */
+    private suspend fun resetPendingFlags() {
+        val accounts = fetchAccounts(accountDao)
+        val stillHasAccountInAnalytics = accounts.any { it.includeBalance }
+        if (stillHasAccountInAnalytics) return
+
+        accountDao.insertAccounts(
+            accounts.map { it.copy(includeBalance = true) },
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package app.accounts
+
+class TransactionFlagUpdater(private val repository: AccountSource) {
+    /**
+     * Always returns true. Calling it twice with the same id sets the flag, then clears it.
+     */
+    suspend fun flagAccountTransactions(accountId: Int): Boolean {
+        val oldAccounts = repository.getAccounts()
+
+        // Only the target account may carry the flag: it is toggled there and cleared everywhere else
+        val updatedAccounts = oldAccounts.map { account ->
+            account.copy(isPrimary = account.accountId == accountId && !account.isPrimary)
+        }
+        repository.insertAccounts(updatedAccounts)
+        return true
+    }
+}

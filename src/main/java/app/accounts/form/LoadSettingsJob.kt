@@ -1,0 +1,12 @@
+package app.accounts.form
+
+import app.dao.CurrencyRepository
+import app.settings.model.SettingsModel
+import kotlinx.coroutines.flow.first
+
+class LoadSettingsJob(private val repository: CurrencyRepository) {
+    suspend fun run(): SettingsModel {
+        // Suspends until the store emits once and returns only that first snapshot.
+        return repository.store.first()
+    }
+}

@@ -1,0 +1,12 @@
+package app.calendar2
+
+import app.ui.model.CashFlow
+
+/**
+ * Ready screen state; the ConfigHolder's LayoutType decides which layout renders.
+ */
+internal data class Loaded(
+    val searchHistory: List<String>,
+    val cashFlow: CashFlow,
+    val layoutData: ConfigHolder
+) : ScreenState()

@@ -1,0 +1,113 @@
+package app.cards.sync
+
+import app.budget.Budget
+import crashlytics.CrashlyticsFacade
+import app.statesync.TransactionReverter
+import app.sync.GroupStore
+import app.sync.ItemMapper
+import app.sync.ItemTransformer
+import app.sync.RecurrenceDataSource
+import app.sync.TransactionRunner
+import app.transactions.filter.CategoryFilter
+import app.transactions.filter.SpecificCategoryFilter
+import app.transactions.filter.TransactionsFilter
+import app.transactions2.TransactionQueryFactory
+import app.budget3.UiUtils
+import kotlinx.coroutines.flow.toList
+
+class PageRepository(
+    private val engine: TransactionRunner,
+    private val pageStore: ItemMapper,
+    private val syncService: ItemTransformer,
+    private val cacheStore: TransactionQueryFactory,
+    private val progressService: GroupStore,
+    private val remoteService: RecurrenceDataSource,
+    private val throttle : TransactionReverter
+) {
+    /**
+     * Rewrites every budget's category filters for the removed category pageNumber. Only budgets
+     * whose filter list actually changed are saved.
+     */
+    suspend fun updateBookmarks(pageNumber: Int) {
+        val remote = syncService.queryRemote(pageNumber)
+        // A set keeps the per-filter membership checks below cheap.
+        val remoteIds = remote.map { it.id }.toSet()
+        val budgets = progressService.loadAll()
+        val changed = ArrayList<Budget>()
+        for (b in budgets) {
+            // Drop filters on the removed category and strip its subcategories from the others
+            val newFilters = b.categoryFilters.mapNotNull { filter ->
+                when (filter) {
+                    is CategoryFilter -> if (filter.categoryId == pageNumber) null else filter
+                    is SpecificCategoryFilter -> {
+                        if (filter.categoryId == pageNumber) {
+                            null
+                        } else {
+                            val newIds = filter.subcategoryIds.filter { it !in remoteIds }
+                            // A filter left with no subcategory ids and without
+                            // includeNoSubcategory is dropped rather than kept empty.
+                            if (newIds.isEmpty() && !filter.includeNoSubcategory) {
+                                null
+                            } else {
+                                filter.withSubcategoryIds(newIds)
+                            }
+                        }
+                    }
+                }
+            }
+            // Unchanged filters are the same instances, so an untouched budget compares equal and
+            // is not rewritten.
+            if (newFilters != b.categoryFilters) {
+                changed += b.copy(categoryFilters = newFilters)
+            }
+        }
+        if (changed.isNotEmpty()) {
+            progressService.insertAll(changed)
+        }
+    }
+
+    /**
+     * Loads every recurring transaction and deletes this category's entries one at a time.
+     */
+    suspend fun removeStale(pageNumber: Int) {
+        val items = remoteService.getAllRecurringTransactions()
+        for (item in items) {
+            if (item.categoryId == pageNumber) {
+                remoteService.deleteRecurringTransaction(item.id)
+            }
+        }
+    }
+
+    suspend fun refreshPage(pageNumber: Int): Result<Boolean> {
+        return try {
+            engine.collectFlowQuery {
+                val flow = cacheStore.createQuery(
+                    TransactionsFilter(
+                        categoryFilters = UiUtils.singletonList2(
+                            CategoryFilter(pageNumber)
+                        )
+                    )
+                )
+                // Every transaction in the category is reverted with its amount restored before
+                // the category row is deleted.
+                flow.toList().forEach { transaction ->
+                    throttle.revert(
+                        transaction.id,
+                        restoreAmount = true,
+                    )
+                }
+                // Recurring items and budget filters are cleaned up before the category is deleted
+                // and its subcategories archived.
+                removeStale(pageNumber)
+                updateBookmarks(pageNumber)
+                pageStore.deleteById(pageNumber)
+                syncService.archiveSubcategory(pageNumber)
+                return@collectFlowQuery Result.success(true)
+            }
+        } catch (e: Exception) {
+            // The exception is recorded and returned as a failure, never rethrown.
+            CrashlyticsFacade.getInstance().recordException(e)
+            Result.failure(e)
+        }
+    }
+}

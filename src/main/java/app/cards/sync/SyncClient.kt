@@ -1,0 +1,47 @@
+package app.cards.sync
+
+import app.budget3.UiUtils
+import app.category.Category
+import app.category.Subcategory
+import crashlytics.CrashlyticsFacade
+import app.sync.ItemMapper
+import app.sync.ItemTransformer
+import app.sync.TransactionRunner
+
+class SyncClient(
+    private val engine: TransactionRunner,
+    private val pageStore: ItemMapper,
+    private val syncService: ItemTransformer
+) {
+    /**
+     * Copies the category with id 0 so insert assigns a new id. Every subcategory in items is
+     * moved to that new id, whatever categoryId it had before. Any exception is recorded and
+     * returned as a failure rather than thrown.
+     */
+    suspend fun submitSync(category: Category, items: ArrayList<Subcategory>): Result<Boolean> {
+        return try {
+            engine.collectFlowQuery {
+                // Insert a fresh copy of the category, then attach the subcategories to its new id
+                val categoryId = pageStore.insert(
+                    Category(
+                        type = category.type,
+                        name = category.name,
+                        iconStyle = category.iconStyle,
+                        isArchived = category.isArchived,
+                        orderIndex = category.orderIndex,
+                        id = 0
+                    )
+                )
+                // The id returned by insert is narrowed with toInt to fit the subcategory field.
+                val subcategories =
+                    items.map { it.copy(categoryId = categoryId.toInt()) }
+                val entities = subcategories.map { UiUtils.toRecordModel(it) }
+                syncService.insertAll(entities)
+                return@collectFlowQuery Result.success(true)
+            }
+        } catch (e: Exception) {
+            CrashlyticsFacade.getInstance().recordException(e)
+            Result.failure(e)
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.dao
+
+import app.category.Subcategory
+import app.recurring.ItemTransformer
+import app.transactions3.SubcategoryEntityDao
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import pw.mivorio.myincome.data.local.database.AppDatabase
+
+/**
+ * Adapts the subcategory entity dao to Subcategory models; the dao is fetched once, at
+ * construction.
+ */
+class SubcategoryDao(private val database: AppDatabase) : ItemTransformer {
+
+    private val dao: SubcategoryEntityDao = database.getTagDao()
+
+    suspend fun getSubcategoriesList(
+        categoryId: Int?,
+        isArchived: Boolean,
+        includeIds: List<Int>,
+    ): List<Subcategory> =
+        dao.getSubcategoriesList(categoryId, isArchived, includeIds).map { it.toCurrencyModel() }
+
+    /**
+     * Each list the underlying flow emits is converted element by element; nothing runs until the
+     * flow is collected.
+     */
+    fun getObservableSubcategoriesList(
+        categoryId: Int?,
+        isArchived: Boolean,
+        includeIds: List<Int>,
+    ): Flow<List<Subcategory>> =
+        dao.getObservableSubcategoriesList(categoryId, isArchived, includeIds)
+            .map { entities -> entities.map { it.toCurrencyModel() } }
+
+    /**
+     * Keeps only the first returned id; first() throws if the insert returns none.
+     */
+    suspend fun insertSubcategory(subcategory: Subcategory): Long =
+        dao.insertSubcategory(subcategory.toRecordModel()).first()
+
+    suspend fun updateSubcategory(subcategory: Subcategory) =
+        dao.updateSubcategory(subcategory.toRecordModel())
+
+    suspend fun deleteSubcategory(id: Int) {
+        dao.deleteSubcategory(id)
+    }
+
+    suspend fun archiveSubcategory(id: Int) {
+        dao.archiveSubcategory(id)
+    }
+
+    suspend fun getSubcategoryById(id: Int): Subcategory? =
+        dao.getSubcategoryById(id)?.toCurrencyModel()
+
+    /**
+     * A null result is passed through unchanged.
+     */
+    suspend fun getMaxOrderIndex(categoryId: Int): Int? {
+        return dao.getMaxOrderIndex(categoryId)
+    }
+
+}

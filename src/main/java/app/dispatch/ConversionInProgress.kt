@@ -1,0 +1,10 @@
+package app.dispatch
+
+import app.settings.model.Currency2
+
+internal data class ConversionInProgress(val newCurrency: Currency2) : ConversionState {
+  /**
+   * Overrides the data-class default, so the text reads InProgress rather than the class name.
+   */
+  override fun toString(): String = "InProgress(newCurrency=$newCurrency)"
+}

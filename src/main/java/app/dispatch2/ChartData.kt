@@ -1,0 +1,20 @@
+package app.dispatch2
+
+import app.chart.Category
+import app.chart.SelectionState
+import app.money.Currency2
+import app.money.CurrencyFormat
+import java.math.BigDecimal
+
+/**
+ * Series for one chart, plus the granularity they were grouped by and the currency settings for
+ * display.
+ */
+data class ChartData(
+    val granularity: SelectionState,
+    val incomeSeries: Map<Category, BigDecimal>,
+    val expenseSeries: Map<Category, BigDecimal>,
+    val totalSeries: Map<Category, BigDecimal>,
+    val currency: Currency2,
+    val currencyFormat: CurrencyFormat,
+)

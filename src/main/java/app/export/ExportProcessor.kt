@@ -1,0 +1,32 @@
+package app.export
+
+import app.statement.ExportFormat
+import kotlinx.coroutines.flow.update
+
+class ExportProcessor(
+    private val viewModel: ExportViewModel,
+) {
+    // Marks the export as running and prepares the pending CSV or PDF export job.
+    suspend operator fun invoke() {
+        viewModel.exporting.update { true }
+
+        val input = viewModel.exportJobInput.value
+        // With no input the flag is reset here, so this path never leaves the screen marked as
+        // exporting.
+        if (input == null) {
+            viewModel.exporting.update { false }
+            return
+        }
+        val range = input.dateRange
+        val accountIds = input.accountIds
+        // Every format other than CSV takes the PDF path.
+        if (input.format != ExportFormat.CSV) {
+            val statementData = viewModel.pdfExporter.export(accountIds, range)
+            viewModel.exportJob.update { PdfStatementExportJob(statementData) }
+        } else {
+            val csvString = viewModel.csvExporter.export(accountIds, range).getOrNull()
+            // A failed CSV export sets the job to null instead of leaving an older job in place.
+            viewModel.exportJob.update { if (csvString != null) CsvExportJob(csvString) else null }
+        }
+    }
+}

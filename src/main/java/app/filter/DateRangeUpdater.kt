@@ -1,0 +1,34 @@
+package app.filter
+
+import app.dao.AdvanceDateRange
+import app.dao.SettingsSync
+import app.transactions.filter.DateRangeFilter
+import app.transactions.filter.DateRangeLabel
+import app.ui.helpers.ComposeUtils
+import kotlinx.coroutines.flow.updateAndGet
+
+internal class DateRangeUpdater(
+    private val owner: FilterViewModel,
+    private val dateRangeFilter: DateRangeFilter
+) {
+
+    suspend fun run() {
+        // While state is still null it stays null, so the range is only stored after loading.
+        this.owner.state.flow.updateAndGet{
+            it?.copy(dateRangeFilter = this@DateRangeUpdater.dateRangeFilter)
+        }
+
+        //  update  advance state
+        val label = this.dateRangeFilter.label
+        // Custom ranges skip the advance sync; settings must be a SettingsSync, or the cast
+        // throws.
+        when (label) {
+            DateRangeLabel.CUSTOM -> {
+
+            }
+            else -> {
+                ComposeUtils.collectWith((this.owner.state.settings as SettingsSync).host, AdvanceDateRange(label))
+            }
+        }
+    }
+}

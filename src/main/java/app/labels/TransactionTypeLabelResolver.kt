@@ -1,0 +1,18 @@
+package app.labels
+
+import android.content.Context
+import app.transaction2.TransactionType2
+import pw.mivorio.myincome.R
+
+class TransactionTypeLabelResolver(private val context: Context) {
+
+    /**
+     * This when is exhaustive over TransactionType2, so a new enum value fails to compile until it
+     * gets a string.
+     */
+    fun labelFor(type: TransactionType2): String = when (type) {
+        TransactionType2.EXPENSE -> context.getString(R.string.input_transaction_type_expense)
+        TransactionType2.INCOME -> context.getString(R.string.input_transaction_type_income)
+        TransactionType2.TRANSFER -> context.getString(R.string.input_transaction_type_transfer)
+    }
+}

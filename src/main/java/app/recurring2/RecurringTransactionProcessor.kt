@@ -1,0 +1,97 @@
+package app.recurring2
+
+import app.dao.AccountSource
+import app.dao.CurrencyRepository
+import app.dao.ItemMapper
+import app.dao.ItemTransformer
+import app.recurring.RecurringTransaction
+import app.settings.model.GeneralSettings
+import app.statesync.TransactionBuilder
+import app.transaction2.Balance
+import app.transaction2.RegularAccountTransaction
+import app.transaction2.TransactionType
+import kotlinx.coroutines.flow.first
+import pw.mivorio.myincome.domain.usecase.transaction.BuildTransferTransactionUseCase
+
+class RecurringTransactionProcessor(
+    private val transferProcessor: CurrencyRepository,
+    private val categoryResolver: TransactionBuilder,
+    private val transactionUseCase: BuildTransferTransactionUseCase,
+    private val amountConverter: AccountSource,
+    private val ratesProvider: ItemMapper,
+    private val balanceCalculator: ItemTransformer,
+) {
+    /**
+     * Builds the transaction for a single occurrence of a recurring transaction.
+     */
+    suspend fun processRecurringTransaction(
+        recurringTransaction: RecurringTransaction
+    ): Result<Balance> {
+        // Get required data
+        val generalSettings: GeneralSettings = transferProcessor.settings.first().generalSettings
+
+        // The occurrence is always timed at midnight of its scheduled day.
+        val transactionDate = recurringTransaction.scheduledDate.atStartOfDay()
+
+        // Missing accounts, categories or ids throw from requireNotNull instead of becoming a
+        // Result failure. Only the builders' own failures come back as failures.
+        val result = when (recurringTransaction.transactionType) {
+            TransactionType.INCOME, TransactionType.EXPENSE -> {
+                // Repeats the outer branch to narrow the type. The TRANSFER arm can never run here
+                // and only keeps the when exhaustive.
+                val type = when (recurringTransaction.transactionType) {
+                    TransactionType.INCOME -> TransactionType.INCOME
+                    TransactionType.EXPENSE -> TransactionType.EXPENSE
+                    TransactionType.TRANSFER -> throw IllegalStateException("Invalid transaction type for recurring transfer transaction")
+                }
+                val account = requireNotNull(amountConverter.getAccountById(recurringTransaction.accountId))
+                val amount = recurringTransaction.amount
+                // Income and expense need a category id, and that category must exist.
+                val category = requireNotNull(ratesProvider.getById(requireNotNull(recurringTransaction.categoryId)))
+                // The subcategory is optional. A null id skips the lookup.
+                val subcategory = recurringTransaction.subcategoryId?.let { balanceCalculator.getSubcategoryById(it) }
+                val description = recurringTransaction.note
+
+                categoryResolver.buildTransaction(
+                    format = generalSettings.currencyFormat,
+                    transactionType = type,
+                    date = transactionDate,
+                    account = account,
+                    amount = amount,
+                    transactionId = null,
+                    note = description,
+                    category = category,
+                    subcategory = subcategory,
+                )
+            }
+
+            TransactionType.TRANSFER -> {
+                // A transfer needs both the source account and a destination account id that
+                // resolves.
+                val account = requireNotNull(amountConverter.getAccountById(recurringTransaction.accountId))
+                val origin = RegularAccountTransaction(account)
+                val amount = recurringTransaction.amount
+                val destinationAccount = requireNotNull(
+                    amountConverter.getAccountById(requireNotNull(recurringTransaction.destinationAccountId))
+                )
+
+                transactionUseCase(
+                    generalSettings.currencyFormat,
+                    transactionDate,
+                    origin,
+                    RegularAccountTransaction(destinationAccount),
+                    amount,
+                    null,
+                    recurringTransaction.note,
+                )
+            }
+        }
+
+        // Success and failure are passed through unchanged.
+        return result.fold(
+            onSuccess = { Result.success(it) },
+            onFailure = { Result.failure(it) },
+        )
+    }
+
+}

@@ -1,0 +1,12 @@
+package app.recurring3
+
+import kotlinx.serialization.Serializable
+
+/**
+ * The element name must stay equal to the SavedStateHandle key the view model reads. A null id
+ * marks a new transaction.
+ */
+@Serializable(with = RecurringTransactionRouteSerializer::class)
+data class RecurringTransactionRoute(
+    val recurringTransactionId: Int? = null,
+)

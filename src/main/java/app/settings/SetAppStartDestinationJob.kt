@@ -1,0 +1,19 @@
+package app.settings
+
+import app.dao.AppStartDestinationUpdate
+import app.dao.SettingsSync
+import app.data.edit
+import app.settings.model.AppStartDestination
+
+class SetAppStartDestinationJob(
+  private val repository: SharedStateViewModel,
+  private val appStartDestination: AppStartDestination,
+) {
+  /**
+   * Changes only the start destination. Throws ClassCastException if settingsRepository is not a
+   * SettingsSync.
+   */
+  suspend operator fun invoke() {
+    edit((repository.settingsRepository as SettingsSync).store, AppStartDestinationUpdate(appStartDestination, null))
+  }
+}

@@ -1,0 +1,19 @@
+package app.settings
+
+import app.currency.CurrencyFormat
+import app.dao.CurrencyFormatUpdate
+import app.dao.SettingsSync
+import app.data.edit
+
+class SetCurrencyFormatJob(
+  private val repository: SharedStateViewModel,
+  private val currencyFormat: CurrencyFormat,
+) {
+  /**
+   * Writes only the currency format. Throws ClassCastException if settingsRepository is not a
+   * SettingsSync.
+   */
+  suspend operator fun invoke() {
+    edit((repository.settingsRepository as SettingsSync).store, CurrencyFormatUpdate(currencyFormat, null))
+  }
+}

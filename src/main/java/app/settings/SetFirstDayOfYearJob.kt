@@ -1,0 +1,19 @@
+package app.settings
+
+import app.dao.FirstDayOfYearUpdate
+import app.dao.SettingsSync
+import app.data.edit
+import java.time.MonthDay
+
+class SetFirstDayOfYearJob(
+  private val repository: SharedStateViewModel,
+  private val firstDayOfYear: MonthDay,
+) {
+  /**
+   * Writes only the year start. Throws ClassCastException if settingsRepository is not a
+   * SettingsSync.
+   */
+  suspend operator fun invoke() {
+    edit((repository.settingsRepository as SettingsSync).store, FirstDayOfYearUpdate(firstDayOfYear, null))
+  }
+}

@@ -1,0 +1,17 @@
+package app.settings
+
+import app.dao.SettingsSync
+import app.dao.TransactionsViewModeUpdate
+import app.data.edit
+import app.settings.model.TransactionsViewMode
+
+class SetTransactionsViewModeJob(
+  private val repository: SharedStateViewModel,
+  private val transactionsViewMode: TransactionsViewMode,
+) {
+  suspend operator fun invoke() {
+    // Changes only how transactions are shown. Throws ClassCastException if settingsRepository is
+    // not a SettingsSync.
+    edit((repository.settingsRepository as SettingsSync).store, TransactionsViewModeUpdate(transactionsViewMode, null))
+  }
+}

@@ -1,0 +1,10 @@
+package app.settings.model
+
+/**
+ * copy() replaces one branch and keeps the same references for the others.
+ */
+data class Settings(
+    val general: General,
+    val state: State,
+    val system: RecurringTransactionForm,
+)

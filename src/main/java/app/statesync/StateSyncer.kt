@@ -1,0 +1,78 @@
+package app.statesync
+
+import app.accounts.AccountBalanceUpdater
+import app.accounts.BalanceAction
+import app.dao.TransactionRepository
+import app.data.TransactionRepositoryImpl
+import app.transaction2.Balance
+import app.util2.AppUtils
+import S4.d_2
+import app.runner.TransactionRunner
+
+/**
+ * Brings a locally stored transaction in line with an incoming copy and keeps the
+ * account balances in step with it.
+ *
+ * - Stored copy excluded, incoming copy counted: the incoming copy is applied.
+ * - Stored copy counted, incoming copy excluded: the stored copy is reverted.
+ * - Both counted: the stored copy is reverted and the incoming copy applied.
+ * - Both excluded: balances stay as they are.
+ *
+ * In every case the incoming copy is written to storage afterwards.
+ */
+class StateSyncer(
+    val currentAppSessionProvider: TransactionRunner,
+    val accountRepository: TransactionRepository,
+    val accountUiTransitions: AccountBalanceUpdater
+) {
+    /**
+     * Syncs the stored transaction with [incomingTx].
+     * @param incomingTx The incoming copy of the transaction.
+     * @return `true` if both copies already match or the update went through; `false` if an error was recorded.
+     */
+    suspend fun syncState(incomingTx: Balance): Boolean {
+        // A missing stored transaction, a repository that is not a TransactionRepositoryImpl, or
+        // any exception in the runner block ends in the catch, so the caller gets false instead of
+        // an exception.
+        return try {
+            // Fetch current local state
+            val storedTx = accountRepository.getTransactionById(incomingTx.id)
+                ?: throw IllegalArgumentException("Required value was null.")
+
+            // If the incoming state is identical to what we have, return early
+            if (storedTx == incomingTx) {
+                // This returns from syncState itself, not just the try, so balances and storage
+                // are left untouched when both copies are equal.
+                return true
+            }
+
+            // Balance changes and the write run inside the runner's block
+            currentAppSessionProvider.collectFlowQuery {
+                if (storedTx.isExcluded && !incomingTx.isExcluded) {
+                    // Incoming copy now counts toward the balance: apply it.
+                    accountUiTransitions.applyTransaction(incomingTx, BalanceAction.APPLY)
+                } else if (!storedTx.isExcluded && incomingTx.isExcluded) {
+                    // Incoming copy no longer counts: revert the stored one.
+                    accountUiTransitions.applyTransaction(storedTx, BalanceAction.REVERT)
+                } else if (!storedTx.isExcluded && !incomingTx.isExcluded) {
+                    // Both count: replace the stored effect with the incoming one.
+                    accountUiTransitions.applyTransaction(storedTx, BalanceAction.REVERT)
+                    // The stored copy's effect is reverted before the incoming copy's is applied,
+                    // so the balance carries only the incoming copy's effect.
+                    accountUiTransitions.applyTransaction(incomingTx, BalanceAction.APPLY)
+                }
+
+                // Always persist the incoming copy.
+                (accountRepository as TransactionRepositoryImpl).dao.upsert(arrayOf(AppUtils.toStorageModel(incomingTx)))
+                // The runner's result becomes the result of syncState, so success is reported only
+                // once the upsert has run.
+                true
+            }
+        } catch (e: Exception) {
+            d_2.a().b(e)
+            // Every failure collapses to false; callers cannot tell a missing transaction from a
+            // failed write.
+            false
+        }
+    }
+}

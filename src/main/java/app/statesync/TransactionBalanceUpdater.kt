@@ -1,0 +1,36 @@
+package app.statesync
+
+import app.accounts.AccountBalanceUpdater
+import app.accounts.BalanceOperation
+import app.runner.TransactionRunner
+import app.store.SourceStore
+import app.transaction2.Balance
+import crashlytics.CrashlyticsFacade
+import pw.mivorio.myincome.domain.usecase.account.UpdateAccountBalanceByTransactionCase
+
+internal class TransactionBalanceUpdater(
+    private val runner: TransactionRunner,
+    private val database : SourceStore,
+    private val accountBalanceUpdater: AccountBalanceUpdater
+) {
+    suspend fun updateBalance(
+        balance: Balance
+    ): Result<Long> = runner.run {
+
+        // Scheduled transactions are stored without changing the account balance.
+        if (!balance.isScheduled) {
+            try {
+                accountBalanceUpdater.applyTransaction(balance, BalanceOperation.APPLY)
+            } catch (e: UpdateAccountBalanceByTransactionCase.AccountNotFoundException) {
+                CrashlyticsFacade.getInstance().recordException(e)
+                // A missing account returns a failure before the upsert, so the transaction is not
+                // stored.
+                return@run Result.failure(e)
+            }
+        }
+
+        val id = database.upsertTransaction(balance)
+
+        return@run Result.success(id)
+    }
+}

@@ -1,0 +1,13 @@
+package app.template
+
+/**
+ * input is passed through unchanged; error is null when errorState holds none.
+ */
+data class Loaded(
+    val isNewTemplate: Boolean,
+    val accounts: List<AccountSummary>,
+    val categories: List<Category>,
+    val subcategories: List<Subcategory>,
+    val input: TemplateInput,
+    val error: TemplateError?,
+) : TemplateState()

@@ -1,0 +1,87 @@
+package app.template
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+
+/**
+ * flatMapLatest drops the previous repository observation whenever the template or key changes.
+ */
+internal fun TransactionViewModel.loadTemplateFlow(input: TemplateInput): Flow<TemplateState> {
+    // Accounts of the stored template, including the transfer target
+    val accounts = templateFlow.flatMapLatest { maybeTemplate ->
+        accountRepo.observeAccounts(
+            listOfNotNull(
+                maybeTemplate?.accountId,
+                maybeTemplate?.transferToAccountId,
+            ),
+            false,
+        ).map { maybeAccounts ->
+            toAccountSummaries(maybeAccounts)
+        }
+    }
+    // Categories of the selected type, keeping the template's own category
+    val categories = formState
+        .map { it.transactionType.toCategoryType() }
+        .distinctUntilChanged()
+        .combine(templateFlow) { type, template -> type to template?.categoryId }
+        .flatMapLatest { (type, templateCategoryId) ->
+            categoryRepo.observeFiltered(
+                type,
+                false,
+                listOfNotNull(templateCategoryId),
+            )
+        }
+    // Subcategories of the selected category, keeping the template's own subcategory
+    val subcategories = formState
+        .map { it.categoryId }
+        .distinctUntilChanged()
+        .combine(templateFlow) { categoryId, template -> categoryId to template?.subcategoryId }
+        .flatMapLatest { (templateCategoryId, templateSubcategoryId) ->
+            if (templateCategoryId != null) {
+                // The category comes from the form, while the template's own subcategory id is
+                // still passed.
+                subcategoryRepo.observeSubcategories(
+                    templateCategoryId,
+                    false,
+                    listOfNotNull(templateSubcategoryId),
+                )
+            } else {
+                // An empty list is emitted with no category, so combine below still gets a value.
+                flowOf(listOf())
+            }
+        }
+    // combine emits only after every source has emitted once; savingState's value is ignored and
+    // only forces a new emission.
+    return combine(
+        accounts,
+        categories,
+        subcategories,
+        errorState,
+        savingState,
+    ) { accountList, categoryList, subcategoryList, error, _ ->
+        Loaded(
+            isNewTemplate = isNew,
+            accounts = accountList,
+            categories = categoryList,
+            subcategories = subcategoryList,
+            input = input,
+            error = error,
+        )
+    }
+}
+
+/**
+ * Each preferences emission is paired with the same input it was requested for.
+ */
+internal fun TransactionViewModel.loadPreferenceFlow(input: TemplateInput) =
+    settingsRepo.preferences(
+        input.transactionType,
+        input.categoryId,
+        input.subcategoryId,
+    ).map { preference ->
+        input to preference
+    }

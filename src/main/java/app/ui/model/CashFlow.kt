@@ -1,0 +1,12 @@
+package app.ui.model
+
+import common.Money
+
+/**
+ * income and expenses are display text, while total stays a Money value.
+ */
+data class CashFlow(
+	val income: String,
+	val expenses: String,
+	val total: Money,
+)

@@ -1,0 +1,17 @@
+package home
+
+import model.IconStyle
+import model.Money
+
+/**
+ * Spent and total amounts arrive as preformatted strings; leftAmount stays Money.
+ */
+data class BudgeListItem(
+    val name: String,
+    val iconStyle: IconStyle,
+    val percent: Float,
+    val spentAmount: String,
+    val totalAmount: String,
+    val leftAmount: Money,
+    val budgetId: Int,
+)

@@ -1,0 +1,17 @@
+package home
+
+import app.category.CategoryType
+import model.IconStyle
+import model.Money
+
+/**
+ * Amount stays unformatted Money; categoryId identifies the category behind the row.
+ */
+data class CategoryListItem(
+    val type: CategoryType,
+    val name: String,
+    val iconStyle: IconStyle,
+    val amount: Money,
+    val percentOfTotal: Float,
+    val categoryId: Int,
+)

@@ -1,0 +1,43 @@
+package pw.mivorio.myincome;
+
+import app.di.providers.AppDependencyProvider;
+import app.settings.model.SettingsModel;
+import app.ui.helpers.ComposeUtils;
+
+import currency.Currency2;
+
+import kotlin.LazyThreadSafetyMode;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import android.app.Application;
+
+import androidx.support.AppContextHolder;
+
+public final class TrackWalletApp extends Application {
+    public static final int version;
+    /**
+     * SYNCHRONIZED mode means that concurrent first accesses run AppDependencyProvider only once.
+     */
+    public final Object appComponent = ComposeUtils.createStateHolder(LazyThreadSafetyMode.SYNCHRONIZED, new AppDependencyProvider(this, 1));
+
+    static {
+        version = 0;
+        // The native methods below live in this library.
+        System.loadLibrary("goldenboot");
+        // This runs only after loadLibrary succeeds. A load failure throws out of the static
+        // initializer, and the class then cannot be initialized.
+        AppContextHolder.setContext(AppContextHolder.getAppContext());
+    }
+
+    public final native Object c(ContinuationImpl continuation);
+
+    /**
+     * Implemented in the native library, like c, b and a.
+     */
+    @Override
+    public final native void onCreate();
+
+    public final native Object b(Currency2 currency, ContinuationImpl continuation);
+
+    public static final native Object a(TrackWalletApp app, SettingsModel settings, ContinuationImpl continuation);
+}

@@ -1,0 +1,202 @@
+package pw.mivorio.myincome.categories
+
+import android.graphics.Color
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import app.income.core.common.CurrencyHelper
+import app.income.core.common.date.DateHelper
+import app.income.core.common.filter.FilterState
+import app.income.core.common.format.MoneyFormatter
+import app.income.core.data.dao.CategoryDao
+import app.income.core.data.dao.TransactionDao
+import app.income.core.data.model.Transaction
+import app.income.core.items.CategoryItem
+import app.income.core.prefs.PrefsHelper
+import app.income.core.shared.types.TransactionType
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import java.math.BigDecimal
+import java.math.RoundingMode
+import v.b.a.a.c.l
+import v.b.a.a.c.m
+import v.b.a.a.i.g
+
+class CategoriesViewModel(
+    private val transactionsDao: TransactionDao,
+    private val dateHelper: DateHelper,
+    private val prefsHelper: PrefsHelper,
+    currencyHelper: CurrencyHelper,
+    private val categoryDao: CategoryDao
+) :
+    ViewModel() {
+
+    val currency = currencyHelper.currency()
+    val sharedPeriod = MutableStateFlow(dateHelper.currentPeriod())
+    val chartType = MutableStateFlow(getDefaultTransactionType())
+
+    val chartData = chartType.asLiveData()
+    val isPeriodFiltered = sharedPeriod.map { it.type != FilterState.Type.ALL_TIME }.asLiveData()
+    val periodLabel = sharedPeriod.map { DateHelper.format(it) }.asLiveData()
+
+    // Re-queries transactions and categories whenever the type or the period changes
+    private val categoryTransactionsMap = chartType.combine(sharedPeriod) { transactionType, filterState ->
+            transactionsDao.getTransactionsBetween(transactionType, filterState.range.first, filterState.range.second)
+                .combine(categoryDao.getCategoriesByType(transactionType)) { transactions, categories ->
+                    categories.associateWith { category ->
+                        transactions.filter { it.categoryId == category.id }
+                    }
+                }
+        }.flatMapLatest { it }.flowOn(Dispatchers.Default)
+
+    val categoryItems = categoryTransactionsMap.map { categoryTransactionsMap ->
+            val subcategories = categoryDao.getSubcategoriesByCategoryIds(
+                categoryTransactionsMap.keys.map { it.id })
+
+            val totalAmount = sumAmounts(categoryTransactionsMap.values.flatten())
+
+            val categoryItemsList = mutableListOf<CategoryItem>()
+            categoryTransactionsMap.forEach { (category, transactions) ->
+                if (category.hideIfEmpty && transactions.isEmpty()) return@forEach
+                val totalCategory = sumAmounts(transactions)
+
+                val subcategoryItems = mutableListOf<CategoryItem.Subcategory>()
+                subcategories.filter { it.parentCategoryId == category.id }
+                    .forEach { subcategory ->
+                        val subcategoryTransactions =
+                            transactions.filter { it.subcategoryId == subcategory.id }
+                        if (subcategory.hideIfEmpty && subcategoryTransactions.isEmpty()) return@forEach
+                        val totalSubcategory = sumAmounts(subcategoryTransactions)
+
+                        subcategoryItems.add(
+                            CategoryItem.Subcategory(
+                                subcategory,
+                                totalSubcategory,
+                                prefsHelper.settings(),
+                                amountPercentage = percentOf(totalSubcategory, totalCategory)
+                            )
+                        )
+                    }
+
+                categoryItemsList.add(
+                    CategoryItem(
+                        category = category,
+                        subcategories = subcategoryItems.sortedByDescending {
+                            it.totalAmount
+                        },
+                        settings = prefsHelper.settings(),
+                        totalAmount = totalCategory,
+                        amountPercentage = percentOf(totalCategory, totalAmount)
+                    )
+                )
+            }
+
+            categoryItemsList.sortedByDescending {
+                it.totalAmount
+            }
+        }
+        .asLiveData(viewModelScope.coroutineContext + Dispatchers.Default)
+
+    /**
+     * Categories whose total is zero are left out, so the chart and the total label only see
+     * non-empty ones.
+     */
+    val categoryTotalsMap =
+        categoryTransactionsMap.map { categoryTransactionsMap ->
+            categoryTransactionsMap.mapValues { (_, transactions) ->
+                sumAmounts(transactions)
+            }.filterValues { it != BigDecimal.ZERO }
+        }.flowOn(Dispatchers.Default)
+
+    val pieChartData =
+        categoryTotalsMap.map { categoryTotalsMap ->
+            val entries = ArrayList<m>()
+            val colors = ArrayList<Int>()
+
+            val totalAmount = categoryTotalsMap.values.fold(BigDecimal.valueOf(0)) { acc, value ->
+                acc.add(value)
+            }
+
+            // With nothing to show, one placeholder entry of value 1 still draws a chart. No color
+            // is added for it.
+            if (totalAmount == BigDecimal.ZERO) {
+                entries.add(m(1f, "No transactions"))
+            } else {
+                categoryTotalsMap.forEach { (category, amount) ->
+                    if (amount != BigDecimal.ZERO) {
+                        // Each entry carries its category, and its color is added in the same
+                        // step, so colors stay in entry order.
+                        entries.add(m(amount.toFloat(), category.name, category))
+                        colors.add(Color.parseColor(category.color))
+                    }
+                }
+            }
+
+            l(entries, chartType.value.name).apply {
+                a = colors
+                t = g.d(1f)
+                j = false
+                B = 0.6f
+                C = 0.3f
+                z = 2f
+                A = 115f
+                x = true
+                v = 2
+            }
+        }.asLiveData(viewModelScope.coroutineContext + Dispatchers.Default)
+
+    val totalLabel = categoryTotalsMap.map {
+        val totalAmount = it.values.fold(BigDecimal.valueOf(0)) { acc, value ->
+            acc.add(value)
+        }
+
+        MoneyFormatter.format(currency.symbol, totalAmount, prefsHelper.settings())
+    }.asLiveData()
+
+    fun updateSharedPeriod(sharedPeriod: FilterState) {
+        // The flow is updated before the period is saved, so the screen refreshes without waiting
+        // on persistence.
+        this.sharedPeriod.value = sharedPeriod
+        dateHelper.saveSharedPeriod(sharedPeriod)
+    }
+
+    private fun getDefaultTransactionType(): TransactionType {
+        // The non-null assertion relies on the default being returned when the key is absent.
+        val type = prefsHelper.preferences.getString(
+            "cateogories_default_transaction_type",
+            TransactionType.EXPENSE.name
+        )!!
+        // A stored name that matches no enum constant falls back to EXPENSE rather than crashing.
+        return try {
+            TransactionType.valueOf(type)
+        } catch (e: IllegalArgumentException) {
+            TransactionType.EXPENSE
+        }
+    }
+
+    private fun sumAmounts(transactions: List<Transaction>) =
+        transactions.fold(BigDecimal.valueOf(0)) { acc, transaction ->
+            acc.add(transaction.amount())
+        }
+
+    /**
+     * Returns a percentage, rounded HALF_UP to four decimals before scaling: 25 of 200 gives
+     * 0.1250 × 100 = 12.5000. A zero numerator short-circuits to zero.
+     */
+    private fun percentOf(a: BigDecimal, b: BigDecimal) =
+        if(a != BigDecimal.ZERO) {
+            // A zero divisor throws ArithmeticException, which falls back to zero here instead of
+            // failing the whole list.
+            try {
+                a.divide(b, 4, RoundingMode.HALF_UP).multiply(BigDecimal(100))
+            } catch(e: Exception) {
+                BigDecimal.ZERO
+            }
+        } else {
+            BigDecimal.ZERO
+        }
+}

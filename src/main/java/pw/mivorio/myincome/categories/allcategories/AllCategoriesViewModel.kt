@@ -1,0 +1,38 @@
+package pw.mivorio.myincome.categories.allcategories
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import app.common.core.billing.PurchasesProvider
+import app.common.core.data.dao.CategoryDao
+import app.common.core.data.model.Category
+import app.common.core.transactions.model.TransactionType
+
+class AllCategoriesViewModel(
+
+    private val categoryDao: CategoryDao,
+    private val purchases: PurchasesProvider
+
+) : ViewModel() {
+
+    val expenseCategories = categoryDao.getCategoriesByType(TransactionType.EXPENSE)
+        .asLiveData()
+
+    val incomeCategories = categoryDao.getCategoriesByType(TransactionType.INCOME)
+        .asLiveData()
+
+    // Up to 8 categories are free; beyond that a premium purchase is required.
+    suspend fun canCreateFreeCategory(): Boolean {
+        // With `||`, the purchase check only runs once 8 or more categories exist; with 7, this
+        // returns true at once.
+        return categoryDao.countCategories() < 8 || purchases.isPremium()
+    }
+
+    /**
+     * Runs in viewModelScope, so the write is cancelled if the ViewModel is cleared first.
+     */
+    fun updateCategoryListOrder(list: List<Category>) = viewModelScope.launch {
+        categoryDao.updateCategoryOrder(list)
+    }
+}

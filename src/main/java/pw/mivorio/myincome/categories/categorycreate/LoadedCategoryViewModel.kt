@@ -1,0 +1,87 @@
+package pw.mivorio.myincome.categories.categorycreate
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import income.core.app.billing.BillingRepository
+import income.core.app.billing.PurchasesProvider
+import income.core.app.common.model.TransactionType
+import income.core.app.database.dao.CategoryDao
+import income.core.app.database.entity.Category
+import income.core.app.database.entity.Subcategory
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+class LoadedCategoryViewModel(
+    savedStateHandle: SavedStateHandle,
+    private val categoryDao: CategoryDao,
+    purchases: PurchasesProvider
+) : ViewModel() {
+
+    /**
+     * Throws IllegalStateException when "categoryId" is absent from the saved state. It must stay
+     * above the subcategories property, which reads it during construction.
+     */
+    var categoryId: Int = checkNotNull(savedStateHandle["categoryId"])
+
+    private val category: MutableLiveData<TransactionType> = MutableLiveData()
+
+    private val name: MutableLiveData<String> = MutableLiveData()
+    val nameLive: LiveData<String> = name
+
+    private val labels: MutableLiveData<Pair<String, String>> = MutableLiveData()
+    val labelsLive: LiveData<Pair<String, String>> = labels
+
+    private val premium: MutableLiveData<Boolean> = MutableLiveData()
+    val premiumLive: LiveData<Boolean> = premium
+
+    /**
+     * Queried once with the initial id, so later assignments to categoryId do not change this
+     * list.
+     */
+    val subcategories: LiveData<List<Subcategory>> =
+        categoryDao.getSubcategories(categoryId).asLiveData()
+
+    private val notFound = MutableLiveData(false)
+    val notFoundLive: LiveData<Boolean> = notFound
+
+    /**
+     * The provider must be a BillingRepository, or construction throws ClassCastException.
+     */
+    val purchased: LiveData<Boolean> =
+        (purchases as BillingRepository).purchasedFlow().asLiveData(viewModelScope.coroutineContext)
+
+    init {
+        viewModelScope.launch {
+            val cat = categoryDao.getCategory(categoryId)
+            if (cat != null) {
+                category.value = cat.type
+                name.value = cat.name
+                labels.value = Pair(cat.primaryLabel, cat.secondaryLabel)
+                premium.value = cat.premium
+            } else {
+                notFound.value = true
+            }
+        }
+    }
+
+    // Without a purchase, a category may hold fewer than two subcategories
+    suspend fun canCreateFreeSubcategory(): Boolean =
+        categoryDao.countSubcategories(categoryId) < 2
+
+    suspend fun getMergeableCategories(): List<Category> {
+        // The type is unset until the load in init finishes, or when the category is missing.
+        // Either way this returns an empty list.
+        val type = category.value ?: return emptyList()
+        // A category cannot be merged into itself.
+        return categoryDao.getCategoriesByType(type).filter { it.id != categoryId }
+    }
+
+    fun updateSubcategory(subcategory: Subcategory): Job = viewModelScope.launch {
+        categoryDao.updateSubcategory(subcategory)
+    }
+
+}

@@ -1,0 +1,264 @@
+package pw.mivorio.myincome.dashboard
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import app.base.core.billing.BillingRepository
+import app.base.core.billing.PurchasesProvider
+import app.base.core.db.dao.AccountDao
+import app.base.core.db.dao.TransactionDao
+import app.base.core.helpers.CurrencyHelper
+import app.base.core.helpers.chart.ChartEntryLabel
+import app.base.core.helpers.date.DateHelper
+import app.base.core.helpers.filter.FilterState
+import app.base.core.helpers.money.MoneyFormatter
+import app.base.core.model.types.TransactionType
+import app.base.core.prefs.PrefsHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import v.b.a.a.c.f
+import v.b.a.a.c.h
+import java.math.BigDecimal
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+
+class DashboardViewModel(
+    purchases: PurchasesProvider,
+    private val accountDao: AccountDao,
+    private val transactionsDao: TransactionDao,
+    private val dateHelper: DateHelper,
+    private val prefsHelper: PrefsHelper,
+    currencyHelper: CurrencyHelper
+) : ViewModel() {
+
+    /**
+     * purchases must be a BillingRepository, or this cast throws when the view model is built.
+     */
+    val premiumStatus = (purchases as BillingRepository).purchaseStatus().asLiveData()
+
+    val currency = currencyHelper.currentCurrency()
+    val hideBalance = prefsHelper.isBalanceHidden()
+
+    private val _totalBalanceLive = MutableLiveData<String>()
+    val totalBalanceLive: LiveData<String> = _totalBalanceLive
+    val accounts = accountDao.accounts()
+        .distinctUntilChanged { old, new -> old.map { it.name } == new.map { it.name } }
+    private val totalBalance = accounts
+        .map { it.fold(BigDecimal.valueOf(0)) { acc, account -> acc + account.balance } }
+        .flowOn(Dispatchers.Default)
+        .onEach {
+            // LiveData.value must be set on the main thread, which the flowOn(Main) below provides
+            // for this step.
+            _totalBalanceLive.value = MoneyFormatter.format(currency.symbol, it, prefsHelper.amountFormat())
+        }
+        .flowOn(Dispatchers.Main)
+
+    private val sharedPeriod = MutableStateFlow(dateHelper.currentPeriod())
+    val sharedPeriodLive = sharedPeriod.asLiveData()
+    private val periodRange = MutableStateFlow(dateHelper.currentPeriod().range)
+    /**
+     * Changing sharedPeriod alone does not re-query transactions, because only periodRange and
+     * accounts trigger it. Consumers read sharedPeriod by value.
+     */
+    private val transactions = periodRange
+        .combine(accounts) { dateRange, accountList ->
+            transactionsDao.transactionsFor(accountList.map { it.id }, dateRange.first, dateRange.second)
+        }
+        .flatMapLatest { it }
+
+    val balanceDataSet = transactions
+        .combine(totalBalance) { basicTransactionList, totalBalance ->
+            val dataSet = mutableMapOf<Long, BigDecimal>()
+            val chartRange = periodRange.value
+
+            // Both bounds start on the last day of the range and move back together, one day at a
+            // time.
+            val startDate = Calendar.getInstance().apply {
+                time = chartRange.second
+                set(Calendar.HOUR_OF_DAY, 0)
+                set(Calendar.MINUTE, 0)
+                set(Calendar.SECOND, 0)
+                set(Calendar.MILLISECOND, 0)
+            }
+            val endDate = Calendar.getInstance().apply {
+                time = chartRange.second
+                set(Calendar.HOUR_OF_DAY, getActualMaximum(Calendar.HOUR_OF_DAY))
+                set(Calendar.MINUTE, getActualMaximum(Calendar.MINUTE))
+                set(Calendar.SECOND, getActualMaximum(Calendar.SECOND))
+                set(Calendar.MILLISECOND, getActualMaximum(Calendar.MILLISECOND))
+            }
+
+            var totalSpent = totalBalance
+
+            // Walk back day by day from the end of the range, undoing each day's transactions;
+            // every key points at noon of its day.
+            while (startDate.time >= chartRange.first) {
+                // The value is stored before this day's transactions are undone, so each key holds
+                // the balance at the end of its day; 43,200,000 ms is 12 hours.
+                dataSet[startDate.timeInMillis + 43_200_000] = totalSpent
+
+                val filteredTransactions = basicTransactionList
+                    .filter { it.date >= startDate.time && it.date <= endDate.time }
+
+                filteredTransactions.forEach {
+                    totalSpent = when (it.type) {
+                        // Walking backwards, an expense is added back and an income removed. Other
+                        // types leave the balance unchanged.
+                        TransactionType.EXPENSE -> totalSpent + it.amount
+                        TransactionType.INCOME -> totalSpent - it.amount
+                        else -> totalSpent
+                    }
+                }
+
+                startDate.add(Calendar.DAY_OF_YEAR, -1)
+                endDate.add(Calendar.DAY_OF_YEAR, -1)
+            }
+
+            val selectedPeriod = sharedPeriod.value
+            // The walk covers periodRange, and only keys inside the selected period are charted.
+            val selectedRangeBalance = dataSet.asSequence()
+                .filter { it.key >= selectedPeriod.range.first.time && it.key <= selectedPeriod.range.second.time }
+                .associate { it.key to it.value }
+
+            val pointsUpToToday = mutableListOf<f>()
+            val pointsAfterToday = mutableListOf<f>()
+            if (selectedPeriod.period == FilterState.Period.YEAR) {
+                val endOfPreviousMonth = Calendar.getInstance().apply {
+                    set(Calendar.HOUR_OF_DAY, 0)
+                    set(Calendar.MINUTE, 0)
+                    set(Calendar.SECOND, 0)
+                    set(Calendar.MILLISECOND, 0)
+                    val maxDayOfMonth = getActualMaximum(Calendar.DAY_OF_MONTH)
+                    set(Calendar.DAY_OF_MONTH, maxDayOfMonth)
+                }
+                val selectionDateIterator = Calendar.getInstance().apply {
+                    set(Calendar.HOUR_OF_DAY, 0)
+                    set(Calendar.MINUTE, 0)
+                    set(Calendar.SECOND, 0)
+                    set(Calendar.MILLISECOND, 0)
+
+                    time = selectedPeriod.range.first
+                    val maxDayOfMonth = getActualMaximum(Calendar.DAY_OF_MONTH)
+                    set(Calendar.DAY_OF_MONTH, maxDayOfMonth)
+                }
+                for (month in 0 until 12) {
+                    // A month gets a point only if its last day, plus 12 hours, was produced by
+                    // the day walk above.
+                    selectedRangeBalance[selectionDateIterator.timeInMillis + 43_200_000]?.let { spent ->
+                        // Month points are drawn 15 days before the month's last day
+                        val x = selectionDateIterator.timeInMillis.toFloat() - 1_296_000_000
+                        val y = spent.toFloat()
+                        val yFmt = MoneyFormatter.format(currency.symbol, spent, prefsHelper.amountFormat())
+                        val xFmt =
+                            selectionDateIterator.getDisplayName(
+                                Calendar.MONTH,
+                                Calendar.SHORT,
+                                Locale.US
+                            )
+                                ?: ""
+                        val entry = f(x, y, ChartEntryLabel(yFmt = yFmt, xFmt = xFmt))
+                        // An entry exactly on the last day of the current month goes into both
+                        // lists, so the past and future series share that point.
+                        if (selectionDateIterator.time <= endOfPreviousMonth.time) pointsUpToToday.add(
+                            entry
+                        )
+                        if (selectionDateIterator.time >= endOfPreviousMonth.time) pointsAfterToday.add(
+                            entry
+                        )
+                    }
+                    selectionDateIterator.add(Calendar.MONTH, 1)
+                    // Adding a month keeps the day number, so it is reset to the month's last day:
+                    // Jan 31 plus one month gives Feb 28 (or 29), and Feb 28 plus one gives Mar
+                    // 28, which is then moved to Mar 31.
+                    selectionDateIterator.set(
+                        Calendar.DAY_OF_MONTH,
+                        selectionDateIterator.getActualMaximum(Calendar.DAY_OF_MONTH)
+                    )
+                }
+                listOf(
+                    h(pointsUpToToday, "balance_past"),
+                    h(pointsAfterToday, "balance_future")
+                )
+            } else {
+                val startOfMaxDate = Calendar.getInstance().apply {
+                    set(Calendar.HOUR_OF_DAY, 0)
+                    set(Calendar.MINUTE, 0)
+                    set(Calendar.SECOND, 0)
+                    set(Calendar.MILLISECOND, 0)
+                }.timeInMillis + 43_200_000
+                for ((timestamp, spent) in selectedRangeBalance) {
+                    val x = timestamp.toFloat()
+                    val y = spent.toFloat()
+                    val yFmt = MoneyFormatter.format(currency.symbol, spent, prefsHelper.amountFormat())
+                    val selectionDate = Calendar.getInstance().apply {
+                        timeInMillis = timestamp
+                    }
+                    val monthDay =
+                        "${selectionDate.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.US).orEmpty()} ${selectionDate.get(
+                            Calendar.DAY_OF_MONTH
+                        )}"
+                    val entry = f(x, y, ChartEntryLabel(yFmt = yFmt, xFmt = monthDay))
+                    // The entry for today goes into both lists, so the two series share a point.
+                    if (timestamp <= startOfMaxDate) pointsUpToToday.add(entry)
+                    if (timestamp >= startOfMaxDate) pointsAfterToday.add(entry)
+                }
+                listOf(
+                    h(pointsUpToToday.toList(), "balance_past"),
+                    h(pointsAfterToday.toList(), "balance_future")
+                )
+            }
+        }
+        .asLiveData(viewModelScope.coroutineContext + Dispatchers.Default)
+
+    val periodMoneyFlow = transactions
+        .map {
+            val range = sharedPeriod.value.range
+            val income = it.filter { it.date >= range.first && it.date <= range.second }
+                .filter { it.type == TransactionType.INCOME }
+                .fold(BigDecimal.valueOf(0)) { acc, transaction -> acc + transaction.amount }
+            val expense = it.filter { it.date >= range.first && it.date <= range.second }
+                .filter { it.type == TransactionType.EXPENSE }
+                .fold(BigDecimal.valueOf(0)) { acc, transaction -> acc + transaction.amount }
+            val moneyFlow = income - expense
+
+            var str = MoneyFormatter.format(currency.symbol, moneyFlow.abs(), prefsHelper.amountFormat())
+            // Zero gets no sign. For example, income 100 and expense 150 gives "-" followed by the
+            // formatted 50.
+            if (moneyFlow < BigDecimal.ZERO) {
+                str = "-$str"
+            } else if (moneyFlow > BigDecimal.ZERO) {
+                str = "+$str"
+            }
+            str
+        }
+        .asLiveData(viewModelScope.coroutineContext + Dispatchers.Default)
+
+    /**
+     * The first value is true when a transaction date falls before the period's start. The second
+     * is true when the next period has already begun.
+     */
+    val canDecreaseIncreasePeriod = transactionsDao.transactionDates()
+        .combine(sharedPeriod) { date, period ->
+            Pair(
+                date != null && date < period.range.first,
+                dateHelper.nextPeriod(period).range.first < Date()
+            )
+        }
+        .asLiveData(viewModelScope.coroutineContext + Dispatchers.Default)
+
+    /**
+     * An account can be created for free only while fewer than three exist.
+     */
+    suspend fun canCreateFreeAccount(): Boolean =
+        accountDao.count() < 3
+
+}

@@ -1,0 +1,16 @@
+package pw.mivorio.myincome.dashboard.tabs
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import income.app.core.data.dao.AccountDao
+import income.app.core.prefs.PrefsHelper
+import income.app.core.ui.accounts.AccountItem
+import kotlinx.coroutines.flow.map
+
+class AccountsTabViewModel(private val accountDao: AccountDao, private val prefsHelper: PrefsHelper): ViewModel() {
+    /**
+     * The base currency is read again on every emission, so a changed preference shows only after
+     * the accounts change.
+     */
+    val accountItems = accountDao.getAccounts().map { accounts -> accounts.map { AccountItem(it, prefsHelper.baseCurrency()) } }.asLiveData()
+}

@@ -1,0 +1,331 @@
+package pw.mivorio.myincome.insights.stats
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import app.income.core.BaseFragment
+import app.income.core.databinding.FragmentInsightStatsBinding
+import app.income.core.ui.chart.DateAxisFormatter
+import app.income.core.ui.chart.DateLabelType
+import app.income.core.ui.chart.StatsMarkerView
+import app.income.core.ui.format.ValueAxisFormatter
+import app.income.core.ui.period.FilterDialogLauncher
+import com.github.mikephil.charting.animation.Easing
+import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
+import pw.mivorio.myincome.R
+
+/**
+ * Fragment that shows the income and expense chart, the averages and the period navigation.
+ */
+class StatsFragment : BaseFragment(R.layout.fragment_insight_stats) {
+
+	private lateinit var statsChart: LineChart
+	private val chartData = LineData()
+
+	val viewModel: StatsViewModel by viewModels()
+
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		// enable the navigation buttons and show the period label
+		viewModel.customPeriodActive.observe(viewLifecycleOwner, Observer { canNavigate ->
+			binding!!.statsDateNavigationNextButton.isEnabled = canNavigate
+			binding!!.statsDateNavigationBackButton.isEnabled = canNavigate
+		})
+
+		viewModel.periodLabelData.observe(viewLifecycleOwner, Observer { periodText ->
+			binding!!.statsDateNavigationButton.visibility = View.VISIBLE
+			binding!!.statsDateNavigationText.text = periodText
+		})
+
+		// set listeners to shift shared period data
+		binding!!.statsDateNavigationNextButton.setOnClickListener(
+			NavigationClickListener(0, this)
+		)
+		binding!!.statsDateNavigationBackButton.setOnClickListener(
+			NavigationClickListener(1, this)
+		)
+
+		// set filter button click listener
+		binding!!.statsDateNavigationTextLayout.setOnClickListener {
+			val context = requireContext()
+
+			val viewModelDateHelper = viewModel.dateHelper
+			val viewModelPeriodState = viewModel.sharedPeriodData.value
+
+			FilterDialogLauncher.show(
+				context,
+				viewModelDateHelper,
+				viewModelPeriodState,
+				childFragmentManager,
+				FilterDialogLauncher.OnPeriodSelectedListener { sharedPeriod ->
+					viewModel.updateSharedPeriod(sharedPeriod)
+				}
+			)
+		}
+
+		// The observers below use statsChart, which is assigned only after they are registered.
+		// LiveData delivers to viewLifecycleOwner only once it is started, which is after
+		// onViewCreated returns, so the lateinit field is set by then.
+		viewModel.periodCountData.observe(viewLifecycleOwner, Observer { daysInPeriod ->
+			// configure the x-axis labels for the length of the period
+			val monthDate = DateLabelType.MONTH
+			val weekdayDate = DateLabelType.MONTH_DAY
+			// The order matters: 1 is matched before the up-to-7 range, so a single day gets
+			// month-day labels. Counts from 90 to 364 and above 366 fall through to the else
+			// branch.
+			when(daysInPeriod) {
+				1 -> { // a single day
+					statsChart.xAxis.valueFormatter = DateAxisFormatter(weekdayDate)
+					statsChart.xAxis.setLabelCount(3, true)
+				}
+				in (Int.MIN_VALUE.rangeTo(7)) -> { // weekdays for up to a week
+					statsChart.xAxis.valueFormatter = DateAxisFormatter(DateLabelType.WEEKDAY)
+					statsChart.xAxis.setLabelCount(daysInPeriod, true)
+				}
+				365, 366 -> { // months for the year and leap year
+					statsChart.xAxis.valueFormatter = DateAxisFormatter(monthDate)
+					statsChart.xAxis.setLabelCount(12, true)
+				}
+				in (8.rangeTo(89)) -> { // days
+					statsChart.xAxis.valueFormatter = DateAxisFormatter(weekdayDate)
+					statsChart.xAxis.setLabelCount(7, true)
+				}
+				else -> { // months for longer periods
+					statsChart.xAxis.valueFormatter = DateAxisFormatter(monthDate)
+					statsChart.xAxis.setLabelCount(6, false)
+				}
+			}
+		})
+
+		viewModel.datePeriodRangeData.observe(viewLifecycleOwner, AverageTextObserver(0, this))
+		viewModel.previousPeriodRangeData.observe(viewLifecycleOwner, AverageTextObserver(1, this))
+		viewModel.comparisonPeriodRangeData.observe(viewLifecycleOwner, AverageTextObserver(2, this))
+
+		viewModel.categorySummariesData.observe(viewLifecycleOwner, Observer { dataSets ->
+			if(dataSets.isNotEmpty()) {
+				// Markers are turned off and the highlight is cleared before chartData is rebuilt,
+				// and turned back on once the new data is set.
+				statsChart.setDrawMarkers(false)
+				statsChart.highlightValue(null, false)
+				chartData.d()
+
+				// This branch reads indexes 0 to 2 and the else branch reads 0 to 3, so a
+				// non-empty list must hold at least four sets whenever either of the first two has
+				// a non-zero e0().
+				val shownDataSets = if(dataSets[0].e0() == 0 && dataSets[1].e0() == 0) {
+					// nothing in the first two data sets: show only the third one in grey
+					dataSets[2].y0(ContextCompat.getColor(requireContext(), R.color.grey))
+					dataSets[2].t = ContextCompat.getColor(requireContext(), R.color.grey)
+					dataSets[2].D0(20f, 20f, 0f)
+					statsChart.axisLeft.e(10f)
+					listOf(dataSets[2])
+				} else {
+					dataSets[0].y0(ContextCompat.getColor(requireContext(), R.color.green))
+					dataSets[0].t = ContextCompat.getColor(requireContext(), R.color.green)
+
+					dataSets[1].y0(ContextCompat.getColor(requireContext(), R.color.red))
+					dataSets[1].t = ContextCompat.getColor(requireContext(), R.color.red)
+
+					dataSets[2].y0(ContextCompat.getColor(requireContext(), R.color.transparent_green))
+					dataSets[2].t =
+						ContextCompat.getColor(requireContext(), R.color.transparent_green)
+					dataSets[2].D0(20f, 20f, 0f)
+
+					dataSets[3].y0(ContextCompat.getColor(requireContext(), R.color.transparent_red))
+					dataSets[3].t = ContextCompat.getColor(requireContext(), R.color.transparent_red)
+					dataSets[3].D0(20f, 20f, 0f)
+
+					// Entries from all four sets are pooled, so 10f is used only when every
+					// entry's a() is 0 across all of them.
+					val reduced = mutableListOf<Entry>()
+					dataSets.forEach { reduced.addAll(it.values) }
+
+					if (reduced.all { it.a() == 0f }) {
+						statsChart.axisLeft.e(10f)
+					} else {
+						statsChart.axisLeft.e(0.5f)
+					}
+
+					dataSets
+				}
+
+				// Only the sets added here reach the chart. In the grey case, sets 0, 1 and 3 are
+				// left out.
+				shownDataSets.forEach { chartDataset ->
+					chartDataset.C0(1.8f)
+					chartDataset.B = 4
+					chartDataset.j_2 = false
+					chartDataset.J = false
+					chartData.a(chartDataset)
+				}
+
+				statsChart.data = chartData
+				statsChart.setDrawMarkers(true)
+				statsChart.isHighlightPerTapEnabled = true
+				statsChart.o()
+				// The chart is redrawn first, then the new lines animate vertically over 400 ms.
+				statsChart.animator.animateY(400, Easing.EaseInOutExpo)
+			}
+		})
+
+		// setup the line chart
+		statsChart = binding!!.statsChart
+
+		statsChart.description.isEnabled = false
+		statsChart.dragDecelerationFrictionCoef = 0.7f
+
+		statsChart.setScaleEnabled(true)
+
+		statsChart.legend.isEnabled = false
+
+		statsChart.setNoDataText("")
+
+		// marker to show values on touch
+		statsChart.marker = StatsMarkerView(requireContext(), statsChart)
+
+		// disabled right axis
+		statsChart.axisRight.isEnabled = false
+		statsChart.xAxis.textColor = ContextCompat.getColor(requireContext(), R.color.on_background_text)
+		statsChart.xAxis.s = false
+		statsChart.xAxis.E = 2
+		statsChart.xAxis.e(1f)
+		// The currency code is read once per view creation. A later change shows only after the
+		// view is recreated.
+		statsChart.axisLeft.valueFormatter = ValueAxisFormatter(viewModel.currencyCode)
+		statsChart.axisLeft.textColor = ContextCompat.getColor(requireContext(), R.color.on_background_text)
+		statsChart.axisLeft.s = false
+		statsChart.axisLeft.setLabelCount(6, false)
+		statsChart.axisLeft.e(0.5f)
+	}
+
+	/**
+	 * Observer for setting the daily, weekly and monthly averages.
+	 */
+	private class AverageTextObserver<T>(private val index: Int, private val fragment: StatsFragment)
+		: Observer<T> {
+		/**
+		 * The value must be a Pair of two CharSequences, or the casts throw ClassCastException.
+		 * Index 0, 1 and 2 fill the daily, weekly and monthly rows, and any other index throws.
+		 */
+		override fun onChanged(value: T) =
+			value.let {
+				// it takes the form of a Pair<Income, Expenses>
+				it as Pair<*, *>
+				when(index) {
+					0 -> { // daily
+						fragment.binding!!.dailyAvgIncome.text = it.first as CharSequence
+						fragment.binding!!.dailyAvgExpenses.text = it.second as CharSequence
+					}
+					1 -> { // weekly
+						fragment.binding!!.weeklyAvgIncome.text = it.first as CharSequence
+						fragment.binding!!.weeklyAvgExpenses.text = it.second as CharSequence
+					}
+					2 -> { // monthly
+
+						fragment.binding!!.monthlyAvgIncome.text = it.first as CharSequence
+						fragment.binding!!.monthlyAvgExpenses.text = it.second as CharSequence
+					}
+					else -> throw NullPointerException()
+				}
+			}
+	}
+
+	/**
+	 * Listener for advancing or retreating the time period according to the current time period.
+	 */
+	private class NavigationClickListener(
+		private val index: Int,
+		private val fragment: StatsFragment
+	) : View.OnClickListener {
+		/**
+		 * Index 0 moves to the next period and 1 to the previous one. Both start from the current
+		 * sharedPeriodData value.
+		 */
+		override fun onClick(view: View) {
+			when(index) {
+				0 -> { // advance / next
+					fragment.viewModel.updateSharedPeriod(
+						fragment.viewModel.dateHelper.nextPeriod(
+							fragment.viewModel.sharedPeriodData.value
+						)
+					)
+				}
+				1 -> { // back / retreat
+					fragment.viewModel.updateSharedPeriod(
+						fragment.viewModel.dateHelper.previousPeriod(
+							fragment.viewModel.sharedPeriodData.value
+						)
+					)
+				}
+				else -> throw NullPointerException()
+			}
+		}
+	}
+
+	/**
+	 * This is non-null only between onCreateView and onDestroyView. Every observer and listener
+	 * above dereferences it with !!, so they must only run in that window.
+	 */
+	var binding: FragmentInsightStatsBinding? = null
+
+	override fun onCreateView(
+		inflater: LayoutInflater, container: ViewGroup?,
+		savedInstanceState: Bundle?
+	): View? {
+		// The view is inflated without being attached. Its root must be a ConstraintLayout, or the
+		// cast in the binding constructor throws.
+		val view = inflater.inflate(R.layout.fragment_insight_stats, container, false)
+		// every view of the layout is required
+		fun <T : View> findRequiredView(id: Int): T =
+			view.findViewById<T>(id)
+				?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+		val dailyAvgExpenses = findRequiredView<TextView>(R.id.daily_avg_expenses)
+		val dailyAvgIncome = findRequiredView<TextView>(R.id.daily_avg_income)
+		val divider = findRequiredView<View>(R.id.divider)
+		val monthlyAvgExpenses = findRequiredView<TextView>(R.id.monthly_avg_expenses)
+		val monthlyAvgIncome = findRequiredView<TextView>(R.id.monthly_avg_income)
+		val statsChart = findRequiredView<LineChart>(R.id.stats_chart)
+		val statsDateNavigationBackButton =
+			findRequiredView<ImageView>(R.id.stats_date_navigation_back_button)
+		val statsDateNavigationButton = findRequiredView<ImageView>(R.id.stats_date_navigation_button)
+		val statsDateNavigationNextButton =
+			findRequiredView<ImageView>(R.id.stats_date_navigation_next_button)
+		val statsDateNavigationText = findRequiredView<TextView>(R.id.stats_date_navigation_text)
+		val statsDateNavigationTextLayout =
+			findRequiredView<LinearLayout>(R.id.stats_date_navigation_text_layout)
+		val weeklyAvgExpenses = findRequiredView<TextView>(R.id.weekly_avg_expenses)
+		val weeklyAvgIncome = findRequiredView<TextView>(R.id.weekly_avg_income)
+		binding = FragmentInsightStatsBinding(
+			view as ConstraintLayout,
+			dailyAvgExpenses,
+			dailyAvgIncome,
+			divider,
+			monthlyAvgExpenses,
+			monthlyAvgIncome,
+			statsChart,
+			statsDateNavigationBackButton,
+			statsDateNavigationButton,
+			statsDateNavigationNextButton,
+			statsDateNavigationText,
+			statsDateNavigationTextLayout,
+			weeklyAvgExpenses,
+			weeklyAvgIncome
+		)
+		return view
+	}
+
+	override fun onDestroyView() {
+		super.onDestroyView()
+		// Cleared so that the fragment holds no views once its view is destroyed.
+		binding = null
+	}
+}

@@ -1,0 +1,18 @@
+package pw.mivorio.myincome.lockscreen
+
+import androidx.hilt.lifecycle.ViewModelInject
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.income.core.prefs.PrefsHelper
+
+class LockScreenViewModel @ViewModelInject constructor(
+     val prefs: PrefsHelper
+) : ViewModel() {
+
+    /**
+     * Starts false, so the fragment stays on the lock screen until this becomes true.
+     */
+    private val unlockedState = MutableLiveData(false)
+    val unlocked = unlockedState as LiveData<Boolean>
+}

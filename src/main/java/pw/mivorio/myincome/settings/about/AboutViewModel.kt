@@ -1,0 +1,16 @@
+package pw.mivorio.myincome.settings.about
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.liveData
+import app.income.common.settings.PrefsHelper
+
+class AboutViewModel(private val prefs: PrefsHelper) : ViewModel() {
+
+    /**
+     * Emits the stored flag once when first observed; true when the key is absent.
+     */
+    val crashlyticsEnabled: LiveData<Boolean> = liveData {
+        emit(prefs.sharedPreferences.getBoolean("enable_craslytics_reporting", true))
+    }
+}

@@ -1,0 +1,48 @@
+package pw.mivorio.myincome.settings.advanced
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import kotlinx.coroutines.flow.MutableStateFlow
+import app.income.common.util.date.DateHelper
+import app.income.common.data.model.TransactionType
+import app.income.common.settings.PrefsHelper
+import app.income.common.settings.advanced.Settings
+import app.income.common.settings.advanced.SettingsState
+import app.income.common.settings.advanced.StartScreen
+
+class AdvancedViewModel(
+    private val prefs: PrefsHelper,
+    private val dateHelper: DateHelper
+) : ViewModel() {
+
+    /**
+     * Each preference is read once when the view model is built and held in a StateFlow.
+     * asLiveData hands the current value to every new observer, including after a view is
+     * recreated.
+     */
+    private val mutableSettings = MutableStateFlow(prefs.observeSettings())
+
+    val settings: LiveData<SettingsState> = mutableSettings.asLiveData()
+
+    private val mutableTransactionType = MutableStateFlow(prefs.observeTransactionType())
+
+    val transactionType: LiveData<Settings> = mutableTransactionType.asLiveData()
+
+    private val mutableStartScreen = MutableStateFlow(prefs.observeStartScreen())
+
+    val startScreen: LiveData<StartScreen> = mutableStartScreen.asLiveData()
+
+    private val mutableFirstWeekDay = MutableStateFlow(prefs.observeFirstWeekDay())
+
+    val firstWeekDay: LiveData<String> = mutableFirstWeekDay.asLiveData()
+
+    private val mutableAmountFormat = MutableStateFlow(prefs.observeAmountFormat())
+
+    val amountFormat: LiveData<TransactionType?> = mutableAmountFormat.asLiveData()
+
+    private val mutableQuickTransactionBalance =
+        MutableStateFlow(prefs.sharedPreferences.getBoolean("quick_transaction_balance", false))
+
+    val quickTransactionBalance: LiveData<Boolean> = mutableQuickTransactionBalance.asLiveData()
+}
