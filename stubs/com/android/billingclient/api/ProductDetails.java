@@ -1,0 +1,62 @@
+// Stand-in for Google Play Billing Library (com.android.billingclient.api, not served here): answers unpaid; called members only.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+/** Details of a product from the store. The stand-in store has none, so no instance is ever made. */
+public final class ProductDetails {
+    private final String productId;
+    private final String productType;
+    private final List<SubscriptionOfferDetails> subscriptionOfferDetails;
+
+    private ProductDetails(String productId, String productType, List<SubscriptionOfferDetails> offers) {
+        this.productId = productId;
+        this.productType = productType;
+        this.subscriptionOfferDetails = offers;
+    }
+
+    public String getProductId() { return productId; }
+    public String getProductType() { return productType; }
+    /** null for one-time products, as in the library. */
+    public List<SubscriptionOfferDetails> getSubscriptionOfferDetails() { return subscriptionOfferDetails; }
+
+    public static final class SubscriptionOfferDetails {
+        private final String basePlanId;
+        private final String offerToken;
+        private final PricingPhases pricingPhases;
+
+        private SubscriptionOfferDetails(String basePlanId, String offerToken, PricingPhases pricingPhases) {
+            this.basePlanId = basePlanId;
+            this.offerToken = offerToken;
+            this.pricingPhases = pricingPhases;
+        }
+
+        public String getBasePlanId() { return basePlanId; }
+        public String getOfferToken() { return offerToken; }
+        public PricingPhases getPricingPhases() { return pricingPhases; }
+    }
+
+    public static final class PricingPhases {
+        private final List<PricingPhase> pricingPhaseList;
+
+        private PricingPhases(List<PricingPhase> list) { this.pricingPhaseList = list; }
+
+        public List<PricingPhase> getPricingPhaseList() { return pricingPhaseList; }
+    }
+
+    public static final class PricingPhase {
+        private final String formattedPrice;
+        private final long priceAmountMicros;
+        private final String billingPeriod;
+
+        private PricingPhase(String formattedPrice, long priceAmountMicros, String billingPeriod) {
+            this.formattedPrice = formattedPrice;
+            this.priceAmountMicros = priceAmountMicros;
+            this.billingPeriod = billingPeriod;
+        }
+
+        public String getFormattedPrice() { return formattedPrice; }
+        public long getPriceAmountMicros() { return priceAmountMicros; }
+        public String getBillingPeriod() { return billingPeriod; }
+    }
+}
