@@ -14,6 +14,13 @@ import pw.mivorio.myincome.data.dao.ExchangeRateDao
 import pw.mivorio.myincome.data.dao.RecurringTransactionDao
 import pw.mivorio.myincome.data.dao.SubcategoryDao
 import pw.mivorio.myincome.data.dao.TransactionDao
+import pw.mivorio.myincome.data.entities.Account
+import pw.mivorio.myincome.data.entities.Budget
+import pw.mivorio.myincome.data.entities.Category
+import pw.mivorio.myincome.data.entities.ExchangeRate
+import pw.mivorio.myincome.data.entities.RecurringTransaction
+import pw.mivorio.myincome.data.entities.Subcategory
+import pw.mivorio.myincome.data.entities.Transaction
 
 /**
  * The version must equal the end of the last migration passed to addMigrations. Raising it needs a
@@ -26,7 +33,7 @@ import pw.mivorio.myincome.data.dao.TransactionDao
         Transaction::class,
         RecurringTransaction::class,
         Category::class,
-        SubCategory::class,
+        Subcategory::class,
         Budget::class,
         ExchangeRate::class], version = 21
 )

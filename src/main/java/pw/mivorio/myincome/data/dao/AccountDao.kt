@@ -1,0 +1,75 @@
+package pw.mivorio.myincome.data.dao
+
+import androidx.room.Dao
+import androidx.room.Query
+import kotlinx.coroutines.flow.Flow
+import pw.mivorio.myincome.data.entities.Account
+import pw.mivorio.myincome.data.model.Currency
+import java.math.BigDecimal
+
+@Dao
+interface AccountDao {
+
+    @Query("SELECT * FROM accounts ORDER BY orderIndex")
+    fun accounts(): Flow<List<Account>>
+
+    @Query("SELECT * FROM accounts ORDER BY orderIndex")
+    suspend fun getAccounts(): List<Account>
+
+    @Query("SELECT * FROM accounts ORDER BY orderIndex")
+    suspend fun getAll(): List<Account>
+
+    @Query("SELECT * FROM accounts")
+    suspend fun getAllAccounts(): List<Account>
+
+    @Query("SELECT * FROM accounts WHERE isArchived = 0 ORDER BY orderIndex")
+    suspend fun getNotArchivedAccounts(): List<Account>
+
+    /**
+     * Accounts whose balance counts in totals: not archived and includeBalance set.
+     */
+    @Query("SELECT * FROM accounts WHERE isArchived = 0 AND includeBalance = 1 ORDER BY orderIndex")
+    suspend fun getVisibleAccounts(): List<Account>
+
+    @Query("SELECT * FROM accounts WHERE accountId = :accountId")
+    suspend fun getAccount(accountId: Int): Account
+
+    @Query("SELECT * FROM accounts WHERE accountId = :accountId")
+    suspend fun findById(accountId: Int): Account
+
+    @Query("SELECT currency FROM accounts WHERE accountId = :accountId")
+    suspend fun getCurrency(accountId: Int): Currency
+
+    @Query("SELECT COUNT(*) FROM accounts")
+    suspend fun count(): Int
+
+    /**
+     * The color of the primary account, or null when none is primary.
+     */
+    @Query("SELECT color FROM accounts WHERE isPrimary = 1 LIMIT 1")
+    suspend fun getDefaultColor(): String?
+
+    /**
+     * Transactions that move money from or to the account.
+     */
+    @Query("SELECT COUNT(*) FROM transactions WHERE accountId = :accountId OR transferToAccountId = :accountId")
+    suspend fun getTransactionsCount(accountId: Int): Int
+
+    /**
+     * True while a transaction or a recurring transaction uses the account on either side.
+     */
+    @Query(
+        "SELECT EXISTS(SELECT 1 FROM transactions WHERE accountId = :accountId OR transferToAccountId = :accountId) " +
+                "OR EXISTS(SELECT 1 FROM recurring_transactions WHERE accountId = :accountId OR transferToAccountId = :accountId)"
+    )
+    fun isAccountInUse(accountId: Int): Flow<Boolean>
+
+    @Query("UPDATE accounts SET balance = :balance WHERE accountId = :accountId")
+    suspend fun updateBalance(accountId: Int, balance: BigDecimal)
+
+    @Query("UPDATE accounts SET exchangeRate = :exchangeRate WHERE accountId = :accountId")
+    suspend fun updateExchangeRate(exchangeRate: String, accountId: Int)
+
+    @Query("UPDATE accounts SET currency = :currency")
+    suspend fun changeCurrency(currency: Currency)
+}

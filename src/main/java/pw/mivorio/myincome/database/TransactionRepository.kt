@@ -1,0 +1,59 @@
+package pw.mivorio.myincome.database
+
+import androidx.room.withTransaction
+import pw.mivorio.myincome.data.database.AppDatabase
+import pw.mivorio.myincome.data.entities.Transaction
+import pw.mivorio.myincome.data.entities.TransactionType
+import java.math.BigDecimal
+
+/**
+ * Writes transactions together with the account balances they move. A scheduled transaction
+ * moves no balance until ScheduledTransactionsWorker applies it.
+ */
+class TransactionRepository(private val database: AppDatabase) {
+
+    private val transactionDao = database.transactionDao()
+    private val accountDao = database.accountDao()
+
+    /**
+     * Inserts the transaction and applies it to its accounts; returns the new row id.
+     */
+    suspend fun insert(transaction: Transaction): Long = database.withTransaction {
+        val id = transactionDao.insert(transaction)
+        if (!transaction.isScheduled) applyToBalances(transaction, BigDecimal.ONE)
+        id
+    }
+
+    /**
+     * Deletes the transaction. With affectRelatedTransactions its effect on the account balances
+     * is reversed as well; otherwise the balances stay as they are.
+     */
+    suspend fun delete(transactionId: Int, affectRelatedTransactions: Boolean) = database.withTransaction {
+        val transaction = transactionDao.getTransaction(transactionId) ?: return@withTransaction
+        transactionDao.deleteById(transactionId)
+        if (affectRelatedTransactions && !transaction.isScheduled) {
+            applyToBalances(transaction, BigDecimal.ONE.negate())
+        }
+    }
+
+    /**
+     * sign 1 applies the transaction, -1 reverses it. Income adds the amount, expense subtracts
+     * it, a transfer takes amount from the source and adds convertedAmount() to the destination.
+     */
+    private suspend fun applyToBalances(transaction: Transaction, sign: BigDecimal) {
+        when (transaction.type) {
+            TransactionType.INCOME -> addToBalance(transaction.accountId, transaction.amount * sign)
+            TransactionType.EXPENSE -> addToBalance(transaction.accountId, -transaction.amount * sign)
+            TransactionType.TRANSFER -> {
+                val toId = transaction.transferToAccountId ?: return
+                addToBalance(transaction.accountId, -transaction.amount * sign)
+                addToBalance(toId, transaction.convertedAmount() * sign)
+            }
+        }
+    }
+
+    private suspend fun addToBalance(accountId: Int, delta: BigDecimal) {
+        val balance = accountDao.getAccount(accountId).balance
+        accountDao.updateBalance(accountId, balance + delta)
+    }
+}
