@@ -10,8 +10,8 @@ import app.shared.core.common.chart.ChartEntryLabel
 import app.shared.core.common.date.DateHelper
 import app.shared.core.common.util.Utils
 import app.shared.core.prefs.PrefsHelper
-import app.shared.core.data.dao.AccountDao
-import app.shared.core.data.dao.TransactionDao
+import pw.mivorio.myincome.data.dao.AccountDao
+import pw.mivorio.myincome.data.dao.TransactionDao
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map

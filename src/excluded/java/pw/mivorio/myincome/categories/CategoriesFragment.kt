@@ -26,7 +26,7 @@ import app.shared.core.categorylist.CategoryListAdapter
 import app.shared.core.categorylist.CategoryListItem
 import app.shared.core.categorylist.FilterCallback
 import app.shared.core.categorylist.SubCategoriesAdapter
-import app.shared.core.data.model.TransactionType
+import pw.mivorio.myincome.data.entities.TransactionType
 import app.shared.core.databinding.FragmentCategoriesBinding
 import app.shared.core.util.filter.FilterDialogLauncher
 import app.shared.core.util.format.formatAmount

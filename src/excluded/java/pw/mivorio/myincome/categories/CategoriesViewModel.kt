@@ -8,12 +8,12 @@ import app.income.core.common.CurrencyHelper
 import app.income.core.common.date.DateHelper
 import app.income.core.common.filter.FilterState
 import app.income.core.common.format.MoneyFormatter
-import app.income.core.data.dao.CategoryDao
-import app.income.core.data.dao.TransactionDao
-import app.income.core.data.model.Transaction
+import pw.mivorio.myincome.data.dao.CategoryDao
+import pw.mivorio.myincome.data.dao.TransactionDao
+import pw.mivorio.myincome.data.entities.Transaction
 import app.income.core.items.CategoryItem
 import app.income.core.prefs.PrefsHelper
-import app.income.core.shared.types.TransactionType
+import pw.mivorio.myincome.data.entities.TransactionType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine

@@ -7,14 +7,14 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.core.billing.BillingRepository
 import app.base.core.billing.PurchasesProvider
-import app.base.core.db.dao.AccountDao
-import app.base.core.db.dao.TransactionDao
+import pw.mivorio.myincome.data.dao.AccountDao
+import pw.mivorio.myincome.data.dao.TransactionDao
 import app.base.core.helpers.CurrencyHelper
 import app.base.core.helpers.chart.ChartEntryLabel
 import app.base.core.helpers.date.DateHelper
 import app.base.core.helpers.filter.FilterState
 import app.base.core.helpers.money.MoneyFormatter
-import app.base.core.model.types.TransactionType
+import pw.mivorio.myincome.data.entities.TransactionType
 import app.base.core.prefs.PrefsHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -35,7 +35,7 @@ class RecurringTransactionNotifReceiver : BroadcastReceiver() {
                 GlobalScope.launch {
                     val db = AppDatabase.getDatabase(context)
 
-                    val transaction = db.exchangeRateDao().getTransactionDetails(transactionId)
+                    val transaction = db.transactionDao().getTransactionDetails(transactionId)
 
                     // Nothing is posted when the id has no matching transaction.
                     if (transaction != null) {

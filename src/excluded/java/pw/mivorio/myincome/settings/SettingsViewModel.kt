@@ -8,9 +8,9 @@ import androidx.lifecycle.viewModelScope
 import income.app.shared.billing.BillingRepository
 import income.app.shared.billing.PurchasesProvider
 import income.app.shared.currency.CurrencyHelper
-import income.app.shared.data.dao.AccountDao
-import income.app.shared.data.dao.BudgetDao
-import income.app.shared.data.dao.TransactionDao
+import pw.mivorio.myincome.data.dao.AccountDao
+import pw.mivorio.myincome.data.dao.BudgetDao
+import pw.mivorio.myincome.data.dao.TransactionDao
 import income.app.shared.settings.PrefsHelper
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch

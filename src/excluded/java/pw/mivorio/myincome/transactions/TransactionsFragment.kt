@@ -27,7 +27,7 @@ import pw.mivorio.myincome.R
 import pw.mivorio.myincome.databinding.DialogRecurringTransactionsBinding
 import pw.mivorio.myincome.databinding.DialogTransactionsFilterBinding
 import pw.mivorio.myincome.databinding.FragmentTransactionsListBinding
-import pw.mivorio.myincome.transactions.model.TransactionType
+import pw.mivorio.myincome.data.entities.TransactionType
 import pw.mivorio.myincome.transactions.recurring.RecurringTransactionsAdapter
 import pw.mivorio.myincome.ui.createAccountChip
 import pw.mivorio.myincome.ui.createCategoryChip

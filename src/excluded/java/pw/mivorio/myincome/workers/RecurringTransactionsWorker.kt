@@ -9,9 +9,9 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.myincome.app.data.CurrencyRepository
 import com.myincome.app.data.api.ExchangeRatesApi
-import com.myincome.app.data.entity.RecurringTransaction
-import com.myincome.app.data.entity.Transaction
-import com.myincome.app.model.enums.TransactionType
+import pw.mivorio.myincome.data.entities.RecurringTransaction
+import pw.mivorio.myincome.data.entities.Transaction
+import pw.mivorio.myincome.data.entities.TransactionType
 import com.myincome.app.prefs.PrefsHelper
 import com.myincome.app.utils.CurrencyHelper
 import com.myincome.app.utils.date.DateUtils
@@ -31,7 +31,7 @@ import java.util.Date
 class RecurringTransactionsWorker(appContext: Context, workerParams: WorkerParameters) :
     CoroutineWorker(appContext, workerParams) {
 
-    private val database = AppDatabase.getInstance(appContext)
+    private val database = AppDatabase.getDatabase(appContext)
     private val accountDao = database.accountDao()
     private val recurringDao = database.recurringTransactionDao()
     private val transactionDao = database.transactionDao()
@@ -47,7 +47,7 @@ class RecurringTransactionsWorker(appContext: Context, workerParams: WorkerParam
 
     private val currencyConverter = CurrencyHelper(
         CurrencyRepository(
-            database.subcategoryDao(),
+            database.exchangeRateDao(),
             Retrofit.Builder()
                 .baseUrl("https://data.fixer.io/api/")
                 .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().build()))

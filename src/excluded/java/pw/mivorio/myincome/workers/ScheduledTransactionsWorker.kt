@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import com.myincome.app.data.entity.Transaction
-import com.myincome.app.data.entity.TransactionType.*
+import pw.mivorio.myincome.data.entities.Transaction
+import pw.mivorio.myincome.data.entities.TransactionType.*
 import pw.mivorio.myincome.data.database.AppDatabase
 import java.util.Calendar
 
@@ -17,9 +17,9 @@ class ScheduledTransactionsWorker(
     workerParams: WorkerParameters
 ) : CoroutineWorker(appContext, workerParams) {
 
-    val database = AppDatabase.getInstance(appContext)
+    val database = AppDatabase.getDatabase(appContext)
     val accountDao = database.accountDao()
-    val scheduledTransactionDao = database.exchangeRateDao()
+    val scheduledTransactionDao = database.transactionDao()
 
     override suspend fun doWork(): Result {
         c0.a.a.a("STARTED_SCHEDULED_WORKER")

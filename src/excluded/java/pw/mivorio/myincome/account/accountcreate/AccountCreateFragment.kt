@@ -25,7 +25,7 @@ import java.math.BigDecimal
 import kotlinx.coroutines.launch
 import pw.mivorio.myincome.BaseFragment
 import pw.mivorio.myincome.R
-import pw.mivorio.myincome.data.entity.Account
+import pw.mivorio.myincome.data.entities.Account
 import pw.mivorio.myincome.data.model.Currency
 import pw.mivorio.myincome.databinding.FragmentAccountBinding
 import pw.mivorio.myincome.util.AmountTextWatcher

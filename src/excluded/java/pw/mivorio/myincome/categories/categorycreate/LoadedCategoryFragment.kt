@@ -41,7 +41,7 @@ import app.income.core.categories.edit.MergeClickListener
 import app.income.core.categories.edit.ShareResultCallback
 import app.income.core.categories.edit.SubcategoryActions
 import app.income.core.categories.edit.SubcategoryAdapter
-import app.income.core.data.model.Subcategory
+import pw.mivorio.myincome.data.entities.Subcategory
 import app.income.core.databinding.FragmentCategoryBinding
 import app.income.core.ui.CancelButtonListener
 import app.income.core.ui.ConvertCancelListener

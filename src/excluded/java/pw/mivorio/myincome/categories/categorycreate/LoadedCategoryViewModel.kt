@@ -8,10 +8,10 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import income.core.app.billing.BillingRepository
 import income.core.app.billing.PurchasesProvider
-import income.core.app.common.model.TransactionType
-import income.core.app.database.dao.CategoryDao
-import income.core.app.database.entity.Category
-import income.core.app.database.entity.Subcategory
+import pw.mivorio.myincome.data.entities.TransactionType
+import pw.mivorio.myincome.data.dao.CategoryDao
+import pw.mivorio.myincome.data.entities.Category
+import pw.mivorio.myincome.data.entities.Subcategory
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 

@@ -25,7 +25,7 @@ import c.a.a.a.DeleteConfirmListener
 import c.a.a.a.ReorderCallback
 import c.a.a.a.u.IconPicker
 import c.a.a.a.u.IconPickerType
-import c.a.a.c.a.TransactionType
+import pw.mivorio.myincome.data.entities.TransactionType
 import c.a.a.i0.k.DeleteSubcategoryButtons
 import c.a.a.i0.k.DiscardCancelListener
 import c.a.a.i0.k.DiscardChangesButtons
@@ -35,7 +35,7 @@ import c.a.a.i0.k.SaveCategoryTask
 import c.a.a.i0.k.SubcategoryAdapter
 import c.a.a.i0.k.SubcategoryDeleteCallback
 import c.a.a.i0.k.SubcategoryDialogs
-import c.a.a.k0.d.Subcategory
+import pw.mivorio.myincome.data.entities.Subcategory
 import c.a.a.l0.CategoryFragmentBinding
 
 import java.util.Collections

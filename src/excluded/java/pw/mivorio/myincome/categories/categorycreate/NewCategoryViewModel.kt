@@ -3,11 +3,11 @@ package pw.mivorio.myincome.categories.categorycreate
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 
-import c.a.a.c.a.TransactionType
+import pw.mivorio.myincome.data.entities.TransactionType
 import c.a.a.h0.PurchasesProvider
 import c.a.a.i0.k.NewCategoryError
-import c.a.a.k0.c.CategoryDao
-import c.a.a.k0.d.Subcategory
+import pw.mivorio.myincome.data.dao.CategoryDao
+import pw.mivorio.myincome.data.entities.Subcategory
 
 class NewCategoryViewModel(
     val categoryDao: CategoryDao,

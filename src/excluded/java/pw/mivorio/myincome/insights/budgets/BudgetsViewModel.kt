@@ -6,8 +6,8 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.shared.core.billing.BillingRepository
 import app.shared.core.billing.PurchasesProvider
-import app.shared.core.data.dao.BudgetDao
-import app.shared.core.data.dao.TransactionDao
+import pw.mivorio.myincome.data.dao.BudgetDao
+import pw.mivorio.myincome.data.dao.TransactionDao
 import app.shared.core.data.model.TransactionItem
 import app.shared.core.insights.budgets.BudgetListItem
 import app.shared.core.insights.budgets.model.GroupMode

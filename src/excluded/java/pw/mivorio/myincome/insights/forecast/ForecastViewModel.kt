@@ -10,12 +10,12 @@ import app.core.common.util.format.CurrencyFormatter
 import app.core.common.ui.forecast.ChartType
 import app.core.common.ui.forecast.ForecastCurve
 import app.core.common.ui.forecast.ForecastDateRange
-import app.core.common.model.transaction.TransactionType
+import pw.mivorio.myincome.data.entities.TransactionType
 import app.core.common.prefs.PrefsHelper
 import app.core.common.billing.BillingRepository
 import app.core.common.billing.PurchasesProvider
-import app.core.common.db.dao.AccountDao
-import app.core.common.db.dao.TransactionDao
+import pw.mivorio.myincome.data.dao.AccountDao
+import pw.mivorio.myincome.data.dao.TransactionDao
 import java.math.BigDecimal
 import java.math.BigDecimal.ZERO
 import java.math.RoundingMode

@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.core.common.data.dao.TransactionDao
-import app.core.common.data.entity.Transaction
+import pw.mivorio.myincome.data.dao.TransactionDao
+import pw.mivorio.myincome.data.entities.Transaction
 import app.core.common.prefs.PrefsHelper
 import app.core.common.util.CurrencyHelper
 import app.core.common.util.date.DateHelper

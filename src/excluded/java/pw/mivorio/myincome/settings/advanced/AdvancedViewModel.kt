@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.income.common.util.date.DateHelper
-import app.income.common.data.model.TransactionType
+import pw.mivorio.myincome.data.entities.TransactionType
 import app.income.common.settings.PrefsHelper
 import app.income.common.settings.advanced.Settings
 import app.income.common.settings.advanced.SettingsState

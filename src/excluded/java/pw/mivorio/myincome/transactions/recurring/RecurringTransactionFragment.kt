@@ -21,13 +21,13 @@ import androidx.navigation.fragment.navArgs
 import androidx.navigation.ui.setupWithNavController
 
 import app.main.core.BaseFragment
-import app.main.core.data.entity.Account2
-import app.main.core.data.entity.Category
-import app.main.core.data.entity.Subcategory
+import pw.mivorio.myincome.data.entities.Account as Account2
+import pw.mivorio.myincome.data.entities.Category
+import pw.mivorio.myincome.data.entities.Subcategory
 import app.main.core.databinding.FragmentRecurringTransactionBinding
 import app.main.core.transactions.ErrorType
-import app.main.core.transactions.common.TransactionType
-import app.main.core.transactions.recurring.Frequency
+import pw.mivorio.myincome.data.entities.TransactionType
+import pw.mivorio.myincome.data.entities.Frequency
 import app.main.core.transactions.recurring.RecurringTransactionArgs
 import app.main.core.ui.AmountTextWatcher
 import app.main.core.ui.ChipFactory

@@ -11,12 +11,12 @@ import androidx.lifecycle.viewModelScope
 import app.core.common.CombinedLiveData
 import app.core.common.billing.PurchasesProvider
 import app.core.common.currency.CurrencyHelper
-import app.core.common.storage.dao.AccountDao
-import app.core.common.storage.dao.BudgetDao
-import app.core.common.storage.dao.CategoryDao
-import app.core.common.storage.entity.Account2
-import app.core.common.storage.entity.Category
-import app.core.common.storage.entity.Subcategory
+import pw.mivorio.myincome.data.dao.AccountDao
+import pw.mivorio.myincome.data.dao.BudgetDao
+import pw.mivorio.myincome.data.dao.CategoryDao
+import pw.mivorio.myincome.data.entities.Account as Account2
+import pw.mivorio.myincome.data.entities.Category
+import pw.mivorio.myincome.data.entities.Subcategory
 import app.core.common.ui.budget.create.AccountType
 import app.core.common.ui.budget.create.CategoriesType
 import app.core.common.ui.budget.create.Period
