@@ -1,0 +1,14 @@
+package pw.mivorio.myincome
+
+import androidx.annotation.LayoutRes
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+
+/** An activity with the given content layout whose view models come from the [AppContainer]. */
+open class BaseActivity(@LayoutRes layoutId: Int) : AppCompatActivity(layoutId) {
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = appContainer.viewModelFactory
+}
+
+/** A [BaseActivity] that only hosts a window opened on its own, such as the single-transaction sheet. */
+open class BaseLayoutActivity(@LayoutRes layoutId: Int) : BaseActivity(layoutId)
