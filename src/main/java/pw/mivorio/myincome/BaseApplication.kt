@@ -2,6 +2,13 @@ package pw.mivorio.myincome
 
 import android.app.Application
 import androidx.work.Configuration
+import app.income.core.data.api.ExchangeRatesApi
+import com.squareup.moshi.Moshi
+import pw.mivorio.myincome.billing.BillingRepository
+import pw.mivorio.myincome.billing.PurchasesProvider
+import pw.mivorio.myincome.prefs.PrefsHelper
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
  * Builds the app-wide [AppContainer] before the subclass's onCreate body runs, and fills every
@@ -14,7 +21,16 @@ open class BaseApplication : Application(), Configuration.Provider {
         private set
 
     override fun onCreate() {
-        container = AppContainer(this)
+        container = AppContainer(this).apply {
+            bind(PurchasesProvider::class.java) { get(BillingRepository::class.java) }
+            bind(ExchangeRatesApi::class.java) {
+                Retrofit.Builder()
+                    .baseUrl(get(PrefsHelper::class.java).getExchangeRatesUrl())
+                    .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().build()))
+                    .build()
+                    .create(ExchangeRatesApi::class.java)
+            }
+        }
         var type: Class<*>? = javaClass
         while (type != null && type != BaseApplication::class.java) {
             type.declaredFields

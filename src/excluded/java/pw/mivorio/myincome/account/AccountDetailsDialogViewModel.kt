@@ -4,12 +4,12 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.shared.core.common.filter.FilterState
-import app.shared.core.common.CurrencyHelper
-import app.shared.core.common.chart.ChartEntryLabel
-import app.shared.core.common.date.DateHelper
+import pw.mivorio.myincome.util.filter.FilterState
+import pw.mivorio.myincome.utils.CurrencyHelper
+import app.base.core.helpers.chart.ChartEntryLabel
+import pw.mivorio.myincome.utils.date.DateHelper
 import app.shared.core.common.util.Utils
-import app.shared.core.prefs.PrefsHelper
+import pw.mivorio.myincome.prefs.PrefsHelper
 import app.shared.core.data.dao.AccountDao
 import app.shared.core.data.dao.TransactionDao
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -271,7 +271,7 @@ class AccountDetailsDialogViewModel(
                 displayedPeriodState.value = currentState
                 periodRange.value = currentState.range
             }
-            FilterState.Type.ALLTIME -> FilterState(dateHelper.getAllTimeRange(), periodLabel).let { currentState ->
+            FilterState.Type.ALL_TIME -> FilterState(dateHelper.getAllTimeRange(), periodLabel).let { currentState ->
                 displayedPeriodState.value = currentState
                 periodRange.value = currentState.range
             }

@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 
-import app.shared.core.BaseFragment
+import pw.mivorio.myincome.BaseFragment
 import app.shared.core.CategoryIcons
 import app.shared.core.categorylist.BottomSheetDismissListener
 import app.shared.core.categorylist.CategoryListAdapter
@@ -28,7 +28,7 @@ import app.shared.core.categorylist.FilterCallback
 import app.shared.core.categorylist.SubCategoriesAdapter
 import app.shared.core.data.model.TransactionType
 import app.shared.core.databinding.FragmentCategoriesBinding
-import app.shared.core.util.filter.FilterDialogLauncher
+import pw.mivorio.myincome.ui.period.FilterDialogLauncher
 import app.shared.core.util.format.formatAmount
 
 import com.github.mikephil.charting.animation.Easing

@@ -12,17 +12,17 @@ import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import com.google.android.material.tabs.TabLayoutMediator
-import income.app.core.BaseFragment
+import pw.mivorio.myincome.BaseFragment
 import income.app.core.dashboard.CardPageTransformer
 import income.app.core.dashboard.CardTabConfigurator
 import income.app.core.dashboard.DashboardCardPagerAdapter
 import income.app.core.databinding.DashboardBinding
 import income.app.core.utils.chart.AxisDateFormat
 import income.app.core.utils.chart.BalanceMarker
-import income.app.core.utils.chart.DateAxisFormatter
+import app.income.core.ui.chart.DateAxisFormatter
 import income.app.core.utils.currency.CurrencyAxisFormatter
-import income.app.core.utils.date.DateHelper
-import income.app.core.utils.filter.Period
+import pw.mivorio.myincome.utils.date.DateHelper
+import pw.mivorio.myincome.util.filter.FilterState
 import pw.mivorio.myincome.R
 
 class DashboardFragment : BaseFragment(R.layout.fragment_dashboard) {
@@ -147,20 +147,20 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard) {
             }
 
             when (filterState.period) {
-                Period.Weekly -> {
+                FilterState.Type.WEEK -> {
                     totalBalanceChart.xAxis.valueFormatter =
                         DateAxisFormatter(AxisDateFormat.WEEKDAY)
 
                     // Forced to exactly 7 labels, evenly spaced across the axis.
                     totalBalanceChart.xAxis.setLabelCount(LABEL_COUNT_X, true)
                 }
-                Period.Monthly -> {
+                FilterState.Type.MONTH -> {
                     totalBalanceChart.xAxis.valueFormatter =
                         DateAxisFormatter(AxisDateFormat.MONTH_DAY)
 
                     totalBalanceChart.xAxis.setLabelCount(LABEL_COUNT_X, true)
                 }
-                Period.Yearly -> {
+                FilterState.Type.YEAR -> {
                     totalBalanceChart.xAxis.valueFormatter = DateAxisFormatter(AxisDateFormat.MONTH)
 
                     // A yearly period gets 12 forced labels, one for each month.

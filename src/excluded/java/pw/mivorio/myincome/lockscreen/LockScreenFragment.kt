@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.navigation.ActionOnlyNavDirections
-import app.income.core.BaseFragment
+import pw.mivorio.myincome.BaseFragment
 import app.income.core.databinding.FragmentLockScreenBinding
 import app.income.core.lockscreen.AuthCallback
 import app.income.core.lockscreen.NavActionWithArgs

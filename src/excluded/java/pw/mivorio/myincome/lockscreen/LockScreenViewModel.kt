@@ -4,7 +4,7 @@ import androidx.hilt.lifecycle.ViewModelInject
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.income.core.prefs.PrefsHelper
+import pw.mivorio.myincome.prefs.PrefsHelper
 
 class LockScreenViewModel @ViewModelInject constructor(
      val prefs: PrefsHelper

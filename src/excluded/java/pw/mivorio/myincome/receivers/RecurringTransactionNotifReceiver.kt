@@ -7,7 +7,7 @@ import android.content.Intent
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import app.income.core.common.util.numberFormat
-import app.income.core.prefs.PrefsHelper
+import pw.mivorio.myincome.prefs.PrefsHelper
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import pw.mivorio.myincome.R

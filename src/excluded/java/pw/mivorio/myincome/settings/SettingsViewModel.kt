@@ -5,13 +5,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import income.app.shared.billing.BillingRepository
-import income.app.shared.billing.PurchasesProvider
-import income.app.shared.currency.CurrencyHelper
+import pw.mivorio.myincome.billing.BillingRepository
+import pw.mivorio.myincome.billing.PurchasesProvider
+import pw.mivorio.myincome.utils.CurrencyHelper
 import income.app.shared.data.dao.AccountDao
 import income.app.shared.data.dao.BudgetDao
 import income.app.shared.data.dao.TransactionDao
-import income.app.shared.settings.PrefsHelper
+import pw.mivorio.myincome.prefs.PrefsHelper
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import pw.mivorio.myincome.data.model.Currency

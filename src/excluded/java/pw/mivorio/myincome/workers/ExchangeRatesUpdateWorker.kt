@@ -7,7 +7,7 @@ import app.income.core.data.CurrencyRepository
 import app.income.core.data.api.ExchangeRatesApi
 import app.income.core.data.api.ExchangeRatesResponse
 import app.income.core.data.model.Account2
-import app.income.core.prefs.PrefsHelper
+import pw.mivorio.myincome.prefs.PrefsHelper
 import com.squareup.moshi.Moshi
 import pw.mivorio.myincome.data.database.AppDatabase
 import pw.mivorio.myincome.data.entities.ExchangeRates

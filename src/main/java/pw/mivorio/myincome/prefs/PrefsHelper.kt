@@ -82,6 +82,10 @@ class PrefsHelper(context: Context) {
 
     fun getLocale(): Locale = Locale.getDefault()
 
+    /** Base URL of the exchange-rates service ("exchange_rates_url"); a service on this machine by default. */
+    fun getExchangeRatesUrl(): String =
+        sharedPrefs.getString(KEY_EXCHANGE_RATES_URL, null) ?: "http://localhost:8089/api/"
+
     companion object {
         const val KEY_DARK_THEME = "dark_theme"
         const val KEY_LOCK_APP = "lock_app_preference"
@@ -93,5 +97,6 @@ class PrefsHelper(context: Context) {
         const val KEY_AMOUNT_FORMAT = "amount_format"
         const val KEY_MAIN_CURRENCY = "main_currency"
         const val KEY_NOTIFICATION_TIME = "notification_time"
+        const val KEY_EXCHANGE_RATES_URL = "exchange_rates_url"
     }
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import pw.mivorio.myincome.billing.BillingRepository
 import pw.mivorio.myincome.billing.PurchasesProvider
-import pw.mivorio.myincome.currency.CurrencyHelper
+import pw.mivorio.myincome.utils.CurrencyHelper
 import pw.mivorio.myincome.data.dao.AccountDao
 import pw.mivorio.myincome.data.model.Currency
 

@@ -18,7 +18,7 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import kotlinx.coroutines.launch
-import app.common.core.BaseFragment
+import pw.mivorio.myincome.BaseFragment
 import app.common.core.databinding.AllCategoriesBinding
 import app.common.core.dialogs.PremiumFeatureDialog
 import app.common.core.premium.features.PremiumFeatures

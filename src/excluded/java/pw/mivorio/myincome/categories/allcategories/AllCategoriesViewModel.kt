@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import app.common.core.billing.PurchasesProvider
+import pw.mivorio.myincome.billing.PurchasesProvider
 import app.common.core.data.dao.CategoryDao
 import app.common.core.data.model.Category
 import app.common.core.transactions.model.TransactionType

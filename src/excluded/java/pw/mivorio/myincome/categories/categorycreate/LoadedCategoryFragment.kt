@@ -27,7 +27,7 @@ import androidx.navigation.ui.setupWithNavController
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 
-import app.income.core.BaseFragment
+import pw.mivorio.myincome.BaseFragment
 import app.income.core.IconResources
 import app.income.core.categories.edit.AddSubCategoryClickListener
 import app.income.core.categories.edit.ArchiveCheckedListener
@@ -50,7 +50,7 @@ import app.income.core.ui.DeleteConfirmListener
 import app.income.core.ui.ReorderCallback
 import app.income.core.ui.icons.IconPicker
 import app.income.core.ui.icons.IconPickerTarget
-import app.income.core.util.hideKeyboard
+import pw.mivorio.myincome.util.hideKeyboard
 import app.income.core.util.hideSoftKeyboard
 import app.income.core.util.observeOnce
 

@@ -6,8 +6,8 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import income.core.app.billing.BillingRepository
-import income.core.app.billing.PurchasesProvider
+import pw.mivorio.myincome.billing.BillingRepository
+import pw.mivorio.myincome.billing.PurchasesProvider
 import income.core.app.common.model.TransactionType
 import income.core.app.database.dao.CategoryDao
 import income.core.app.database.entity.Category

@@ -18,7 +18,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.setupWithNavController
 import androidx.recyclerview.widget.RecyclerView
 
-import c.a.a.BaseFragment
+import pw.mivorio.myincome.BaseFragment
 import c.a.a.IconResources
 import c.a.a.a.CancelButtonListener
 import c.a.a.a.DeleteConfirmListener

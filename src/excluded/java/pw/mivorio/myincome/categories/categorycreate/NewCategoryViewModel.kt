@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 
 import c.a.a.c.a.TransactionType
-import c.a.a.h0.PurchasesProvider
+import pw.mivorio.myincome.billing.PurchasesProvider
 import c.a.a.i0.k.NewCategoryError
 import c.a.a.k0.c.CategoryDao
 import c.a.a.k0.d.Subcategory

@@ -20,7 +20,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 
 import app.shared.main.AccountIcons
-import app.shared.main.BaseFragment
+import pw.mivorio.myincome.BaseFragment
 import app.shared.main.budgets.BudgetRequest
 import app.shared.main.budgets.list.BudgetAdapter
 import app.shared.main.budgets.list.BudgetDismissListener
@@ -33,7 +33,7 @@ import app.shared.main.databinding.BudgetsBinding
 import app.shared.main.premium.features.UpgradeFeature
 import app.shared.main.util.PremiumPrompt
 import app.shared.main.util.date.DateFormatter
-import app.shared.main.util.filter.FilterState
+import pw.mivorio.myincome.util.filter.FilterState
 import app.shared.main.util.money.Money
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior

@@ -3,17 +3,17 @@ package pw.mivorio.myincome.insights.forecast
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.core.common.util.CurrencyHelper
-import app.core.common.util.chart.ChartEntryLabel
-import app.core.common.util.date.DateHelper
+import pw.mivorio.myincome.utils.CurrencyHelper
+import app.base.core.helpers.chart.ChartEntryLabel
+import pw.mivorio.myincome.utils.date.DateHelper
 import app.core.common.util.format.CurrencyFormatter
 import app.core.common.ui.forecast.ChartType
 import app.core.common.ui.forecast.ForecastCurve
 import app.core.common.ui.forecast.ForecastDateRange
 import app.core.common.model.transaction.TransactionType
-import app.core.common.prefs.PrefsHelper
-import app.core.common.billing.BillingRepository
-import app.core.common.billing.PurchasesProvider
+import pw.mivorio.myincome.prefs.PrefsHelper
+import pw.mivorio.myincome.billing.BillingRepository
+import pw.mivorio.myincome.billing.PurchasesProvider
 import app.core.common.db.dao.AccountDao
 import app.core.common.db.dao.TransactionDao
 import java.math.BigDecimal
@@ -265,7 +265,7 @@ class ForecastViewModel(
                     // currentPeriod().first, and ordinals 1 to 3 year by year. Any other ordinal
                     // yields a series with no points.
                     if (value.ordinal == 0) {
-                        cal.time = model.dateHelper.currentPeriod().first
+                        cal.time = model.dateHelper.currentPeriod().range.first
                         for (i in 1..value.months) {
                             cal.add(MONTH, 1)
                             val daysFromToday = DateHelper.daysBetween(Calendar.getInstance().time to cal.time)

@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import app.income.core.BaseFragment
+import pw.mivorio.myincome.BaseFragment
 import app.income.core.databinding.FragmentInsightStatsBinding
 import app.income.core.ui.chart.DateAxisFormatter
 import app.income.core.ui.chart.DateLabelType
 import app.income.core.ui.chart.StatsMarkerView
 import app.income.core.ui.format.ValueAxisFormatter
-import app.income.core.ui.period.FilterDialogLauncher
+import pw.mivorio.myincome.ui.period.FilterDialogLauncher
 import com.github.mikephil.charting.animation.Easing
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.data.Entry

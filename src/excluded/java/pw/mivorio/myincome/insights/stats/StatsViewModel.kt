@@ -7,10 +7,10 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.core.common.data.dao.TransactionDao
 import app.core.common.data.entity.Transaction
-import app.core.common.prefs.PrefsHelper
-import app.core.common.util.CurrencyHelper
-import app.core.common.util.date.DateHelper
-import app.core.common.util.filter.FilterState
+import pw.mivorio.myincome.prefs.PrefsHelper
+import pw.mivorio.myincome.utils.CurrencyHelper
+import pw.mivorio.myincome.utils.date.DateHelper
+import pw.mivorio.myincome.util.filter.FilterState
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Date

@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.setupWithNavController
-import app.common.core.BaseFragment
+import pw.mivorio.myincome.BaseFragment
 import app.common.core.settings.notifications.ReminderTimeClickListener
 import app.common.core.settings.notifications.ReminderEnabledListener
 import app.common.core.settings.notifications.RecurringEnabledListener

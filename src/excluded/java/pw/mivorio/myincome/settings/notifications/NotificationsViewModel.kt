@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
-import app.common.core.settings.PrefsHelper
-import app.common.core.notifications.NotificationsManager
+import pw.mivorio.myincome.prefs.PrefsHelper
+import pw.mivorio.myincome.notify.NotificationsManager
 
 class NotificationsViewModel(
     private val prefsHelper: PrefsHelper,

@@ -20,7 +20,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.ui.setupWithNavController
 
-import app.main.core.BaseFragment
+import pw.mivorio.myincome.BaseFragment
 import app.main.core.data.entity.Account2
 import app.main.core.data.entity.Category
 import app.main.core.data.entity.Subcategory
@@ -29,11 +29,11 @@ import app.main.core.transactions.ErrorType
 import app.main.core.transactions.common.TransactionType
 import app.main.core.transactions.recurring.Frequency
 import app.main.core.transactions.recurring.RecurringTransactionArgs
-import app.main.core.ui.AmountTextWatcher
+import pw.mivorio.myincome.util.AmountTextWatcher
 import app.main.core.ui.ChipFactory
 import app.main.core.ui.picker.ItemPickerDialog
 import app.main.core.ui.picker.PickerType
-import app.main.core.ui.schedule.DateUtils
+import pw.mivorio.myincome.utils.date.DateHelper.DateUtils
 
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipDrawable

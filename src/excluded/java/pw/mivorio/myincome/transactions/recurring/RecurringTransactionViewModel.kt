@@ -6,13 +6,13 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.core.base.helper.CurrencyHelper
-import app.core.base.helper.date.DateHelper
+import pw.mivorio.myincome.utils.CurrencyHelper
+import pw.mivorio.myincome.utils.date.DateHelper
 import app.core.base.model.ErrorType
 import app.core.base.model.type.TransactionType
 import app.core.base.model.recurring.Frequency
-import app.core.base.prefs.PrefsHelper
-import app.core.base.prefs.settings.Settings
+import pw.mivorio.myincome.prefs.PrefsHelper
+import pw.mivorio.myincome.prefs.model.Settings
 import app.core.base.data.TransactionRepository
 import app.core.base.data.dao.AccountDao
 import app.core.base.data.dao.CategoryDao

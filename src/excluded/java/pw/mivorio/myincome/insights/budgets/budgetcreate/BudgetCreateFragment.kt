@@ -26,13 +26,13 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.ui.setupWithNavController
 
-import core.shared.app.BaseFragment
+import pw.mivorio.myincome.BaseFragment
 import core.shared.app.Drawables
-import core.shared.app.ui.AmountTextWatcher
+import pw.mivorio.myincome.util.AmountTextWatcher
 import core.shared.app.ui.icons.IconChooser
-import core.shared.app.ui.icons.IconType
-import core.shared.app.ui.picker.ItemPickerDialog
-import core.shared.app.ui.picker.PickerType
+import pw.mivorio.myincome.util.icon.IconType
+import app.main.core.ui.picker.ItemPickerDialog
+import app.main.core.ui.picker.PickerType
 import core.shared.app.feature.budget.create.AccountsPickedListener
 import core.shared.app.feature.budget.create.BudgetAccountsType
 import core.shared.app.feature.budget.create.BudgetCategoriesType

@@ -9,8 +9,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.core.common.CombinedLiveData
-import app.core.common.billing.PurchasesProvider
-import app.core.common.currency.CurrencyHelper
+import pw.mivorio.myincome.billing.PurchasesProvider
+import pw.mivorio.myincome.utils.CurrencyHelper
 import app.core.common.storage.dao.AccountDao
 import app.core.common.storage.dao.BudgetDao
 import app.core.common.storage.dao.CategoryDao
