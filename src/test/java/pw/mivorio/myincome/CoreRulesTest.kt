@@ -1,0 +1,59 @@
+package pw.mivorio.myincome
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import pw.mivorio.myincome.prefs.PrefsHelper
+import pw.mivorio.myincome.util.AmountTextWatcher
+import pw.mivorio.myincome.util.filter.FilterState
+import pw.mivorio.myincome.utils.CurrencyHelper
+import pw.mivorio.myincome.utils.date.DateHelper
+import java.math.BigDecimal
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+class ProbeViewModel(val handle: SavedStateHandle, val prefs: PrefsHelper) : ViewModel()
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class CoreRulesTest {
+
+    private val day = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US)
+
+    @Test
+    fun weekRangeRunsMondayToSundayAndStepsBack() {
+        val week = FilterState(DateHelper.rangeOf(FilterState.Type.WEEK, day.parse("2024-03-14 10:00:00.000")!!), FilterState.Type.WEEK)
+        assertEquals("2024-03-11 00:00:00.000", day.format(week.range.first))
+        assertEquals("2024-03-17 23:59:59.999", day.format(week.range.second))
+        assertEquals("2024-03-04 00:00:00.000", day.format(DateHelper.step(week, -1).range.first))
+    }
+
+    @Test
+    fun crossRateDividesTargetRateBySourceRate() {
+        // Rates per one main-currency unit: 1 EUR = 2 USD = 4 PLN, so 1 USD = 2 PLN.
+        assertEquals(BigDecimal("2"), CurrencyHelper.crossRate(BigDecimal("2"), BigDecimal("4")))
+    }
+
+    @Test
+    fun amountKeepsOnePointTwoDecimalsAndLeadingMinusOnlyWhenAllowed() {
+        assertEquals("-12.34", AmountTextWatcher.clean("-12,345.6", true))
+        assertEquals("12.34", AmountTextWatcher.clean("-12,345.6", false))
+    }
+
+    @Test
+    fun factoryBuildsViewModelWithSavedStateAndSharedDependencies() {
+        val app = ApplicationProvider.getApplicationContext<BaseApplication>()
+        val activity = org.robolectric.Robolectric.buildActivity(androidx.activity.ComponentActivity::class.java).setup().get()
+        val vm = androidx.lifecycle.ViewModelProvider(
+            activity.viewModelStore, app.container.viewModelFactory, activity.defaultViewModelCreationExtras
+        )[ProbeViewModel::class.java]
+        vm.handle["k"] = 1
+        assertSame(app.container.get<PrefsHelper>(), vm.prefs)
+    }
+}
