@@ -6,8 +6,9 @@ import androidx.work.WorkerParameters
 import app.income.core.data.CurrencyRepository
 import app.income.core.data.api.ExchangeRatesApi
 import app.income.core.data.api.ExchangeRatesResponse
+import app.income.core.data.model.Account2
+import pw.mivorio.myincome.prefs.PrefsHelper
 import pw.mivorio.myincome.data.entities.Account as Account2
-import app.income.core.prefs.PrefsHelper
 import com.squareup.moshi.Moshi
 import pw.mivorio.myincome.data.database.AppDatabase
 import pw.mivorio.myincome.data.entities.ExchangeRates

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import app.common.core.billing.PurchasesProvider
+import pw.mivorio.myincome.billing.PurchasesProvider
 import pw.mivorio.myincome.data.dao.CategoryDao
 import pw.mivorio.myincome.data.entities.Category
 import pw.mivorio.myincome.data.entities.TransactionType

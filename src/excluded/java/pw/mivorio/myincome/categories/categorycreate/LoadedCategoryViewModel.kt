@@ -6,8 +6,8 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import income.core.app.billing.BillingRepository
-import income.core.app.billing.PurchasesProvider
+import pw.mivorio.myincome.billing.BillingRepository
+import pw.mivorio.myincome.billing.PurchasesProvider
 import pw.mivorio.myincome.data.entities.TransactionType
 import pw.mivorio.myincome.data.dao.CategoryDao
 import pw.mivorio.myincome.data.entities.Category

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 
 import pw.mivorio.myincome.data.entities.TransactionType
-import c.a.a.h0.PurchasesProvider
+import pw.mivorio.myincome.billing.PurchasesProvider
 import c.a.a.i0.k.NewCategoryError
 import pw.mivorio.myincome.data.dao.CategoryDao
 import pw.mivorio.myincome.data.entities.Subcategory

@@ -20,20 +20,21 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.ui.setupWithNavController
 
-import app.main.core.BaseFragment
-import pw.mivorio.myincome.data.entities.Account as Account2
+import pw.mivorio.myincome.BaseFragment
+import app.main.core.data.entity.Account2
 import pw.mivorio.myincome.data.entities.Category
 import pw.mivorio.myincome.data.entities.Subcategory
+import pw.mivorio.myincome.data.entities.Account as Account2
 import app.main.core.databinding.FragmentRecurringTransactionBinding
 import app.main.core.transactions.ErrorType
 import pw.mivorio.myincome.data.entities.TransactionType
 import pw.mivorio.myincome.data.entities.Frequency
 import app.main.core.transactions.recurring.RecurringTransactionArgs
-import app.main.core.ui.AmountTextWatcher
+import pw.mivorio.myincome.util.AmountTextWatcher
 import app.main.core.ui.ChipFactory
 import app.main.core.ui.picker.ItemPickerDialog
 import app.main.core.ui.picker.PickerType
-import app.main.core.ui.schedule.DateUtils
+import pw.mivorio.myincome.utils.date.DateHelper.DateUtils
 
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipDrawable

@@ -9,14 +9,15 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.core.common.CombinedLiveData
-import app.core.common.billing.PurchasesProvider
-import app.core.common.currency.CurrencyHelper
+import pw.mivorio.myincome.billing.PurchasesProvider
+import pw.mivorio.myincome.utils.CurrencyHelper
 import pw.mivorio.myincome.data.dao.AccountDao
 import pw.mivorio.myincome.data.dao.BudgetDao
 import pw.mivorio.myincome.data.dao.CategoryDao
-import pw.mivorio.myincome.data.entities.Account as Account2
+import app.core.common.storage.entity.Account2
 import pw.mivorio.myincome.data.entities.Category
 import pw.mivorio.myincome.data.entities.Subcategory
+import pw.mivorio.myincome.data.entities.Account as Account2
 import app.core.common.ui.budget.create.AccountType
 import app.core.common.ui.budget.create.CategoriesType
 import app.core.common.ui.budget.create.Period
