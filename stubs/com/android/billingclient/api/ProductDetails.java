@@ -17,6 +17,16 @@ public final class ProductDetails {
 
     public String getProductId() { return productId; }
     public String getProductType() { return productType; }
+    public String getTitle() { return productId; }
+    public String getDescription() { return ""; }
+    /** null for subscriptions, as in the library. */
+    public OneTimePurchaseOfferDetails getOneTimePurchaseOfferDetails() { return null; }
+
+    public static final class OneTimePurchaseOfferDetails {
+        private final String formattedPrice;
+        private OneTimePurchaseOfferDetails(String formattedPrice) { this.formattedPrice = formattedPrice; }
+        public String getFormattedPrice() { return formattedPrice; }
+    }
     /** null for one-time products, as in the library. */
     public List<SubscriptionOfferDetails> getSubscriptionOfferDetails() { return subscriptionOfferDetails; }
 

@@ -10,8 +10,9 @@ import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
-import com.android.billingclient.api.SkuDetails
-import com.android.billingclient.api.SkuDetailsParams
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -59,29 +60,38 @@ class BillingRepository(context: Context) : PurchasesProvider, PurchasesUpdatedL
 
     override fun onBillingServiceDisconnected() {}
 
+    /** The store's product details from the last query; the purchase flow needs them. */
+    private var productDetails: List<ProductDetails> = emptyList()
+
     private fun refresh() {
-        val params = SkuDetailsParams.newBuilder()
-            .setSkusList(listOf(PREMIUM_SKU))
-            .setType(BillingClient.SkuType.INAPP)
+        val product = QueryProductDetailsParams.Product.newBuilder()
+            .setProductId(PREMIUM_SKU)
+            .setProductType(BillingClient.ProductType.INAPP)
             .build()
-        billingClient.querySkuDetailsAsync(params) { result, details ->
-            if (result.responseCode == BillingClient.BillingResponseCode.OK && details != null) {
+        val params = QueryProductDetailsParams.newBuilder().setProductList(listOf(product)).build()
+        billingClient.queryProductDetailsAsync(params) { result, details ->
+            if (result.responseCode == BillingClient.BillingResponseCode.OK) {
+                productDetails = details
                 scope.launch {
                     database.getPurchaseDao().insert(details.map {
-                        AugmentedSkuDetails(it.sku, it.type, it.price, it.title, it.description, it.originalJson)
+                        AugmentedSkuDetails(it.productId, it.productType, it.oneTimePurchaseOfferDetails?.formattedPrice,
+                            it.title, it.description, null)
                     })
                 }
             }
         }
-        billingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP) { result, purchases ->
+        val purchasesParams = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build()
+        billingClient.queryPurchasesAsync(purchasesParams) { result, purchases ->
             if (result.responseCode == BillingClient.BillingResponseCode.OK) handlePurchases(purchases)
         }
     }
 
     /** Opens the store's purchase flow for [sku] over [activity]. */
     fun launchBillingFlow(activity: Activity, sku: Sku) {
-        val json = sku.originalJson ?: return
-        val params = BillingFlowParams.newBuilder().setSkuDetails(SkuDetails(json)).build()
+        val details = productDetails.firstOrNull { it.productId == sku.sku } ?: return
+        val params = BillingFlowParams.newBuilder()
+            .setProductDetailsParamsList(listOf(BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details).build()))
+            .build()
         billingClient.launchBillingFlow(activity, params)
     }
 
@@ -94,7 +104,7 @@ class BillingRepository(context: Context) : PurchasesProvider, PurchasesUpdatedL
     /** Records premium for a purchased [PREMIUM_SKU], acknowledging it first when needed. */
     private fun handlePurchases(purchases: List<Purchase>) {
         val purchase = purchases.firstOrNull {
-            PREMIUM_SKU in it.skus && it.purchaseState == Purchase.PurchaseState.PURCHASED
+            PREMIUM_SKU in it.products && it.purchaseState == Purchase.PurchaseState.PURCHASED
         } ?: return
         if (purchase.isAcknowledged) {
             scope.launch { database.getCategoryDao().insert(PremiumStatus(isPurchased = true)) }
