@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.navigation.ActionOnlyNavDirections
-import app.income.core.BaseFragment
+import pw.mivorio.myincome.BaseFragment
 import app.income.core.databinding.FragmentLockScreenBinding
 import app.income.core.lockscreen.AuthCallback
 import app.income.core.lockscreen.NavActionWithArgs
@@ -25,7 +25,7 @@ import pw.mivorio.myincome.R
  */
 class LockScreenFragment : BaseFragment(R.layout.fragment_lock_screen) {
 
-    private val viewModel: LockScreenViewModel by viewModels()
+    val viewModel: LockScreenViewModel by viewModels()
 
     var binding: FragmentLockScreenBinding? = null
 

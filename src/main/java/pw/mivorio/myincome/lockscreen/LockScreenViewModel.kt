@@ -4,7 +4,7 @@ import androidx.hilt.lifecycle.ViewModelInject
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.income.core.prefs.PrefsHelper
+import pw.mivorio.myincome.prefs.PrefsHelper
 
 class LockScreenViewModel @ViewModelInject constructor(
      val prefs: PrefsHelper
@@ -13,6 +13,6 @@ class LockScreenViewModel @ViewModelInject constructor(
     /**
      * Starts false, so the fragment stays on the lock screen until this becomes true.
      */
-    private val unlockedState = MutableLiveData(false)
+    val unlockedState = MutableLiveData(false)
     val unlocked = unlockedState as LiveData<Boolean>
 }

@@ -31,11 +31,11 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
         val navGraph = navController.navInflater.inflate(R.navigation.nav_graph)
         // A locked app always starts on the lock screen; otherwise it starts on the user's default
         // screen. This must be chosen before setGraph, which navigates to the start destination.
-        navGraph.startDestination = if (viewModel.prefsHelper.locked) {
+        navGraph.setStartDestination(if (viewModel.prefsHelper.locked) {
             R.id.lockscreen_fragment
         } else {
             viewModel.prefsHelper.getDefaultScreen().screenId
-        }
+        })
         navController.setGraph(navGraph, null)
 
         val navBarView = findViewById<BottomNavigationView>(R.id.bottom_navigation)

@@ -3,7 +3,7 @@ package pw.mivorio.myincome
 import android.os.Bundle
 import pw.mivorio.myincome.transactions.transaction.TransactionDialogFragment
 
-class SingleTransactionActivity : BaseLayoutActivity(R.layout.activity_single_transaction) {
+class SingleTransactionActivity : BaseActivity(R.layout.activity_single_transaction) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
