@@ -17,6 +17,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.recyclerview.widget.RecyclerView
 
 import app.shared.core.BaseFragment
@@ -406,7 +407,7 @@ class CategoriesFragment:
         override fun onClick(view: View) {
             when (action) {
                 0 -> {
-                    val options = u.s.a(R.id.action_categories_fragment_to_all_categories_fragment)
+                    val options = ActionOnlyNavDirections(R.id.action_categories_fragment_to_all_categories_fragment)
                     fragment.navigate(options)
                 }
                 1 -> {
