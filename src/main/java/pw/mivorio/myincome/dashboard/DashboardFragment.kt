@@ -12,7 +12,7 @@ import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import com.google.android.material.tabs.TabLayoutMediator
-import income.app.core.BaseFragment
+import pw.mivorio.myincome.BaseFragment
 import income.app.core.dashboard.CardPageTransformer
 import income.app.core.dashboard.CardTabConfigurator
 import income.app.core.dashboard.DashboardCardPagerAdapter
@@ -21,8 +21,8 @@ import income.app.core.utils.chart.AxisDateFormat
 import income.app.core.utils.chart.BalanceMarker
 import income.app.core.utils.chart.DateAxisFormatter
 import income.app.core.utils.currency.CurrencyAxisFormatter
-import income.app.core.utils.date.DateHelper
-import income.app.core.utils.filter.Period
+import pw.mivorio.myincome.utils.date.DateHelper
+import pw.mivorio.myincome.util.filter.FilterState.Period
 import pw.mivorio.myincome.R
 
 class DashboardFragment : BaseFragment(R.layout.fragment_dashboard) {
@@ -74,7 +74,7 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard) {
 
         // period chart navigation
 
-        viewModel.totalBalanceTextLive.observe(viewLifecycleOwner) { text ->
+        viewModel.totalBalanceLive.observe(viewLifecycleOwner) { text ->
             binding.totalBalanceValue.text = text
         }
 
@@ -85,14 +85,14 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard) {
             // Only the start of the range follows the new period. The end already held in
             // periodRange is kept as is.
             viewModel.periodRange.value =
-                Pair(newState.dateRange.first, viewModel.periodRange.value.second)
+                Pair(newState.range.first, viewModel.periodRange.value.second)
         }
         binding.totalBalancePeriodNextButton.setOnClickListener {
             val newState = viewModel.dateHelper.nextPeriod(viewModel.sharedPeriod.value)
 
             viewModel.sharedPeriod.value = newState
             viewModel.periodRange.value =
-                Pair(newState.dateRange.first, viewModel.periodRange.value.second)
+                Pair(newState.range.first, viewModel.periodRange.value.second)
         }
 
         totalBalanceChart = binding.totalBalanceChart
@@ -147,35 +147,36 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard) {
             }
 
             when (filterState.period) {
-                Period.Weekly -> {
+                Period.WEEK -> {
                     totalBalanceChart.xAxis.valueFormatter =
                         DateAxisFormatter(AxisDateFormat.WEEKDAY)
 
                     // Forced to exactly 7 labels, evenly spaced across the axis.
                     totalBalanceChart.xAxis.setLabelCount(LABEL_COUNT_X, true)
                 }
-                Period.Monthly -> {
+                Period.MONTH -> {
                     totalBalanceChart.xAxis.valueFormatter =
                         DateAxisFormatter(AxisDateFormat.MONTH_DAY)
 
                     totalBalanceChart.xAxis.setLabelCount(LABEL_COUNT_X, true)
                 }
-                Period.Yearly -> {
+                Period.YEAR -> {
                     totalBalanceChart.xAxis.valueFormatter = DateAxisFormatter(AxisDateFormat.MONTH)
 
                     // A yearly period gets 12 forced labels, one for each month.
                     totalBalanceChart.xAxis.setLabelCount(12, true)
                 }
+                else -> Unit
             }
 
         }
 
-        viewModel.canNavigateBackNext.observe(viewLifecycleOwner) { navigateBackNext ->
+        viewModel.canDecreaseIncreasePeriod.observe(viewLifecycleOwner) { navigateBackNext ->
             binding.totalBalancePeriodBackButton.isEnabled = navigateBackNext.first
             binding.totalBalancePeriodNextButton.isEnabled = navigateBackNext.second
         }
         // The text must not be empty, because first() throws on an empty string.
-        viewModel.totalMoneyFlowText.observe(viewLifecycleOwner) { flowText ->
+        viewModel.periodMoneyFlow.observe(viewLifecycleOwner) { flowText ->
             binding.totalBalancePeriodChange.text = flowText
 
             // the leading sign of the change text picks its colour

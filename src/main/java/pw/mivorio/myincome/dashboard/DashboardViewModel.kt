@@ -5,17 +5,17 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.base.core.billing.BillingRepository
-import app.base.core.billing.PurchasesProvider
-import app.base.core.db.dao.AccountDao
-import app.base.core.db.dao.TransactionDao
-import app.base.core.helpers.CurrencyHelper
+import pw.mivorio.myincome.billing.BillingRepository
+import pw.mivorio.myincome.billing.PurchasesProvider
+import pw.mivorio.myincome.data.dao.AccountDao
+import pw.mivorio.myincome.data.dao.TransactionDao
+import pw.mivorio.myincome.currency.CurrencyHelper
 import app.base.core.helpers.chart.ChartEntryLabel
-import app.base.core.helpers.date.DateHelper
-import app.base.core.helpers.filter.FilterState
+import pw.mivorio.myincome.utils.date.DateHelper
+import pw.mivorio.myincome.util.filter.FilterState
 import app.base.core.helpers.money.MoneyFormatter
 import app.base.core.model.types.TransactionType
-import app.base.core.prefs.PrefsHelper
+import pw.mivorio.myincome.prefs.PrefsHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -24,8 +24,8 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import v.b.a.a.c.f
-import v.b.a.a.c.h
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineDataSet
 import java.math.BigDecimal
 import java.util.Calendar
 import java.util.Date
@@ -35,7 +35,7 @@ class DashboardViewModel(
     purchases: PurchasesProvider,
     private val accountDao: AccountDao,
     private val transactionsDao: TransactionDao,
-    private val dateHelper: DateHelper,
+    val dateHelper: DateHelper,
     private val prefsHelper: PrefsHelper,
     currencyHelper: CurrencyHelper
 ) : ViewModel() {
@@ -62,9 +62,9 @@ class DashboardViewModel(
         }
         .flowOn(Dispatchers.Main)
 
-    private val sharedPeriod = MutableStateFlow(dateHelper.currentPeriod())
+    val sharedPeriod = MutableStateFlow(dateHelper.currentPeriod())
     val sharedPeriodLive = sharedPeriod.asLiveData()
-    private val periodRange = MutableStateFlow(dateHelper.currentPeriod().range)
+    val periodRange = MutableStateFlow(dateHelper.currentPeriod().range)
     /**
      * Changing sharedPeriod alone does not re-query transactions, because only periodRange and
      * accounts trigger it. Consumers read sharedPeriod by value.
@@ -129,8 +129,8 @@ class DashboardViewModel(
                 .filter { it.key >= selectedPeriod.range.first.time && it.key <= selectedPeriod.range.second.time }
                 .associate { it.key to it.value }
 
-            val pointsUpToToday = mutableListOf<f>()
-            val pointsAfterToday = mutableListOf<f>()
+            val pointsUpToToday = mutableListOf<Entry>()
+            val pointsAfterToday = mutableListOf<Entry>()
             if (selectedPeriod.period == FilterState.Period.YEAR) {
                 val endOfPreviousMonth = Calendar.getInstance().apply {
                     set(Calendar.HOUR_OF_DAY, 0)
@@ -165,7 +165,7 @@ class DashboardViewModel(
                                 Locale.US
                             )
                                 ?: ""
-                        val entry = f(x, y, ChartEntryLabel(yFmt = yFmt, xFmt = xFmt))
+                        val entry = Entry(x, y, ChartEntryLabel(yFmt = yFmt, xFmt = xFmt))
                         // An entry exactly on the last day of the current month goes into both
                         // lists, so the past and future series share that point.
                         if (selectionDateIterator.time <= endOfPreviousMonth.time) pointsUpToToday.add(
@@ -185,8 +185,8 @@ class DashboardViewModel(
                     )
                 }
                 listOf(
-                    h(pointsUpToToday, "balance_past"),
-                    h(pointsAfterToday, "balance_future")
+                    LineDataSet(pointsUpToToday, "balance_past"),
+                    LineDataSet(pointsAfterToday, "balance_future")
                 )
             } else {
                 val startOfMaxDate = Calendar.getInstance().apply {
@@ -206,14 +206,14 @@ class DashboardViewModel(
                         "${selectionDate.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.US).orEmpty()} ${selectionDate.get(
                             Calendar.DAY_OF_MONTH
                         )}"
-                    val entry = f(x, y, ChartEntryLabel(yFmt = yFmt, xFmt = monthDay))
+                    val entry = Entry(x, y, ChartEntryLabel(yFmt = yFmt, xFmt = monthDay))
                     // The entry for today goes into both lists, so the two series share a point.
                     if (timestamp <= startOfMaxDate) pointsUpToToday.add(entry)
                     if (timestamp >= startOfMaxDate) pointsAfterToday.add(entry)
                 }
                 listOf(
-                    h(pointsUpToToday.toList(), "balance_past"),
-                    h(pointsAfterToday.toList(), "balance_future")
+                    LineDataSet(pointsUpToToday.toList(), "balance_past"),
+                    LineDataSet(pointsAfterToday.toList(), "balance_future")
                 )
             }
         }
@@ -260,5 +260,36 @@ class DashboardViewModel(
      */
     suspend fun canCreateFreeAccount(): Boolean =
         accountDao.count() < 3
+
+    /**
+     * Tapping the period text switches the chart's period: week, month, year, then week again.
+     * The new period is the one that contains the start of the current one.
+     */
+    fun periodChange(state: FilterState) {
+        val next = when (state.period) {
+            FilterState.Period.WEEK -> FilterState.Period.MONTH
+            FilterState.Period.MONTH -> FilterState.Period.YEAR
+            else -> FilterState.Period.WEEK
+        }
+        val start = Calendar.getInstance().apply {
+            time = state.range.first
+            set(Calendar.HOUR_OF_DAY, 0)
+            set(Calendar.MINUTE, 0)
+            set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
+            when (next) {
+                FilterState.Period.WEEK -> set(Calendar.DAY_OF_WEEK, firstDayOfWeek)
+                FilterState.Period.MONTH -> set(Calendar.DAY_OF_MONTH, 1)
+                else -> set(Calendar.DAY_OF_YEAR, 1)
+            }
+        }
+        val end = (start.clone() as Calendar).apply {
+            add(if (next == FilterState.Period.WEEK) Calendar.WEEK_OF_YEAR else if (next == FilterState.Period.MONTH) Calendar.MONTH else Calendar.YEAR, 1)
+            add(Calendar.MILLISECOND, -1)
+        }
+        val newState = FilterState(Pair(start.time, end.time), next)
+        sharedPeriod.value = newState
+        periodRange.value = Pair(newState.range.first, periodRange.value.second)
+    }
 
 }

@@ -2,8 +2,8 @@ package pw.mivorio.myincome.dashboard.tabs
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
-import income.app.core.data.dao.AccountDao
-import income.app.core.prefs.PrefsHelper
+import pw.mivorio.myincome.data.dao.AccountDao
+import pw.mivorio.myincome.prefs.PrefsHelper
 import income.app.core.ui.accounts.AccountItem
 import kotlinx.coroutines.flow.map
 
