@@ -1,0 +1,79 @@
+package pw.mivorio.myincome
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.biometric.BiometricPrompt
+import androidx.biometric.BiometricViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import pw.mivorio.myincome.data.database.AppDatabase
+import pw.mivorio.myincome.data.entities.Account
+import java.math.BigDecimal
+
+@RunWith(RobolectricTestRunner::class)
+class StartScreensTest {
+
+    private val app get() = ApplicationProvider.getApplicationContext<MyApplication>()
+
+    private fun settle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+
+    private fun destination(activity: MainActivity) =
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+            .navController.currentDestination?.id
+
+    @Test
+    fun startsOnDashboardWithTotalBalanceOfAccounts() {
+        val dao = AppDatabase.getDatabase(app).accountDao()
+        val total = runBlocking {
+            dao.insert(Account(name = "Cash", balance = BigDecimal("100.20")))
+            dao.insert(Account(name = "Bank", balance = BigDecimal("50.05")))
+            dao.accounts().first().fold(BigDecimal.ZERO) { acc, a -> acc + a.balance }
+        }
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            settle()
+            scenario.onActivity { activity ->
+                assertEquals(R.id.dashboard_fragment, destination(activity))
+                val shown = activity.findViewById<TextView>(R.id.total_balance_value).text.toString()
+                val digits = total.setScale(2).toPlainString().filter { it.isDigit() }
+                assertTrue("shown: $shown, total: $total", shown.filter { it.isDigit() }.endsWith(digits))
+            }
+        }
+    }
+
+    @Test
+    fun lockedAppStartsOnLockScreenAndUnlockLandsOnDefaultScreen() {
+        app.getPrefsHelper().locked = true
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            settle()
+            scenario.onActivity { activity ->
+                assertEquals(R.id.lockscreen_fragment, destination(activity))
+                // The callback the lock screen gave its BiometricPrompt (kept in the activity's
+                // BiometricViewModel) receives a successful authentication.
+                val promptModel = ViewModelProvider(activity)[BiometricViewModel::class.java]
+                val callback = BiometricViewModel::class.java.getDeclaredMethod("getClientCallback")
+                    .apply { isAccessible = true }.invoke(promptModel) as BiometricPrompt.AuthenticationCallback
+                val result = BiometricPrompt.AuthenticationResult::class.java
+                    .getDeclaredConstructor(BiometricPrompt.CryptoObject::class.java, Int::class.javaPrimitiveType)
+                    .apply { isAccessible = true }
+                    .newInstance(null, BiometricPrompt.AUTHENTICATION_RESULT_TYPE_DEVICE_CREDENTIAL)
+                callback.onAuthenticationSucceeded(result)
+            }
+            settle()
+            scenario.onActivity { activity ->
+                assertEquals(app.getPrefsHelper().getDefaultScreen().screenId, destination(activity))
+                val navController = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+                assertTrue(navController.currentBackStack.value.none { it.destination.id == R.id.lockscreen_fragment })
+            }
+        }
+    }
+}
