@@ -72,7 +72,7 @@ class StartScreensTest {
             scenario.onActivity { activity ->
                 assertEquals(app.getPrefsHelper().getDefaultScreen().screenId, destination(activity))
                 val navController = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
-                assertTrue(navController.currentBackStack.value.none { it.destination.id == R.id.lockscreen_fragment })
+                assertEquals(null, navController.previousBackStackEntry)
             }
         }
     }
