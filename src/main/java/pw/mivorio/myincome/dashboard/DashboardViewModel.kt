@@ -14,7 +14,7 @@ import app.base.core.helpers.chart.ChartEntryLabel
 import pw.mivorio.myincome.utils.date.DateHelper
 import pw.mivorio.myincome.util.filter.FilterState
 import app.base.core.helpers.money.MoneyFormatter
-import app.base.core.model.types.TransactionType
+import pw.mivorio.myincome.common.model.TransactionType
 import pw.mivorio.myincome.prefs.PrefsHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
