@@ -74,7 +74,7 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard) {
 
         // period chart navigation
 
-        viewModel.totalBalanceTextLive.observe(viewLifecycleOwner) { text ->
+        viewModel.totalBalanceLive.observe(viewLifecycleOwner) { text ->
             binding.totalBalanceValue.text = text
         }
 
@@ -85,14 +85,14 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard) {
             // Only the start of the range follows the new period. The end already held in
             // periodRange is kept as is.
             viewModel.periodRange.value =
-                Pair(newState.dateRange.first, viewModel.periodRange.value.second)
+                Pair(newState.range.first, viewModel.periodRange.value.second)
         }
         binding.totalBalancePeriodNextButton.setOnClickListener {
             val newState = viewModel.dateHelper.nextPeriod(viewModel.sharedPeriod.value)
 
             viewModel.sharedPeriod.value = newState
             viewModel.periodRange.value =
-                Pair(newState.dateRange.first, viewModel.periodRange.value.second)
+                Pair(newState.range.first, viewModel.periodRange.value.second)
         }
 
         totalBalanceChart = binding.totalBalanceChart
@@ -166,16 +166,17 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard) {
                     // A yearly period gets 12 forced labels, one for each month.
                     totalBalanceChart.xAxis.setLabelCount(12, true)
                 }
+                else -> Unit
             }
 
         }
 
-        viewModel.canNavigateBackNext.observe(viewLifecycleOwner) { navigateBackNext ->
+        viewModel.canDecreaseIncreasePeriod.observe(viewLifecycleOwner) { navigateBackNext ->
             binding.totalBalancePeriodBackButton.isEnabled = navigateBackNext.first
             binding.totalBalancePeriodNextButton.isEnabled = navigateBackNext.second
         }
         // The text must not be empty, because first() throws on an empty string.
-        viewModel.totalMoneyFlowText.observe(viewLifecycleOwner) { flowText ->
+        viewModel.periodMoneyFlow.observe(viewLifecycleOwner) { flowText ->
             binding.totalBalancePeriodChange.text = flowText
 
             // the leading sign of the change text picks its colour

@@ -25,7 +25,7 @@ import pw.mivorio.myincome.R
  */
 class LockScreenFragment : BaseFragment(R.layout.fragment_lock_screen) {
 
-    private val viewModel: LockScreenViewModel by viewModels()
+    val viewModel: LockScreenViewModel by viewModels()
 
     var binding: FragmentLockScreenBinding? = null
 

@@ -13,6 +13,6 @@ class LockScreenViewModel @ViewModelInject constructor(
     /**
      * Starts false, so the fragment stays on the lock screen until this becomes true.
      */
-    private val unlockedState = MutableLiveData(false)
+    val unlockedState = MutableLiveData(false)
     val unlocked = unlockedState as LiveData<Boolean>
 }
