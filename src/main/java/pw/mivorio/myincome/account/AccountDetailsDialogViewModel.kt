@@ -4,31 +4,33 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.shared.core.common.filter.FilterState
-import app.shared.core.common.CurrencyHelper
-import app.shared.core.common.chart.ChartEntryLabel
-import app.shared.core.common.date.DateHelper
-import app.shared.core.common.util.Utils
-import app.shared.core.prefs.PrefsHelper
-import app.shared.core.data.dao.AccountDao
-import app.shared.core.data.dao.TransactionDao
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineDataSet
+import kotlinx.coroutines.Dispatchers
+import pw.mivorio.myincome.currency.CurrencyHelper
+import pw.mivorio.myincome.data.dao.AccountDao
+import pw.mivorio.myincome.data.dao.TransactionDao
+import pw.mivorio.myincome.prefs.PrefsHelper
+import pw.mivorio.myincome.util.chart.ChartEntryLabel
+import pw.mivorio.myincome.util.filter.FilterState
+import pw.mivorio.myincome.util.money.MoneyFormatter
+import pw.mivorio.myincome.utils.date.DateHelper
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.flow
-import v.b.a.a.c.f
-import v.b.a.a.c.h
 import java.math.BigDecimal
+import java.math.RoundingMode
+import pw.mivorio.myincome.data.entities.Account
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import y.a.n0
 
 class AccountDetailsDialogViewModel(
     savedStateHandle: SavedStateHandle,
     private val accountDao: AccountDao,
     transactionsDao: TransactionDao,
-    private val dateHelper: DateHelper,
+    val dateHelper: DateHelper,
     private val prefsHelper: PrefsHelper,
     currencyHelper: CurrencyHelper,
 ) : ViewModel() {
@@ -47,29 +49,31 @@ class AccountDetailsDialogViewModel(
 
     val accountName = accountFlow.map { it.name }.asLiveData()
     val balanceText = accountFlow.map { account ->
-        Utils.getCurrencyString(account.currency.symbol, account.balance, prefsHelper.getCurrencyFormat())
+        MoneyFormatter.format(account.currency.symbol, account.balance, prefsHelper.getCurrencyFormat())
     }.asLiveData()
     val currencyNote = accountFlow.map { account ->
-        val primaryCurrency = currencyHelper.getPrimaryCurrency()
+        val primaryCurrency = currencyHelper.getDefaultCurrency()
         // The converted amount is shown only when the account currency differs from the primary
         // one; otherwise the note is null.
         if(account.currency.code != primaryCurrency.code) {
-            Utils.getCurrencyString(primaryCurrency.symbol, account.convertedAmount(), prefsHelper.getCurrencyFormat())
+            MoneyFormatter.format(primaryCurrency.symbol, account.convertedAmount(), prefsHelper.getCurrencyFormat())
         } else null
     }.asLiveData()
     val currency = accountFlow.map { it.currency }.asLiveData()
-    val dateRange = accountFlow.map { it.startDate.to(it.endDate) }.asLiveData()
-    val isInUse = accountDao.isAccountInUse(_accountId.value).asLiveData()
-    val isFlagged = accountFlow.map { it.flagged }.asLiveData()
+    val dateRange = accountFlow.map { it.icon.to(it.color) }.asLiveData()
+    val isInUse = accountDao.accounts().map { accounts -> accounts.any { it.id == _accountId.value && it.isPrimary } }.asLiveData()
+    val isFlagged = accountFlow.map { it.isArchived }.asLiveData()
 
     private val displayedPeriodState = MutableStateFlow(dateHelper.getDefaultFilterState())
     val displayedPeriod = displayedPeriodState.asLiveData()
+    val sharedPeriod: MutableStateFlow<FilterState> get() = displayedPeriodState
 
     /**
      * Starts from the same default as displayedPeriodState, and selectPeriod always sets both
      * together so the loaded transactions cover the displayed range.
      */
     private val periodRange = MutableStateFlow(dateHelper.getDefaultFilterState().range)
+    val chartRange: MutableStateFlow<Pair<Date, Date>> get() = periodRange
     private val transactions = periodRange.map {
         transactionsDao.getTransactions(listOf(_accountId.value), it.first, it.second).filter { !it.excluded }
     }
@@ -117,8 +121,8 @@ class AccountDetailsDialogViewModel(
                             // target account loses the converted amount.
                             2 -> if(transaction.accountId == account.id) {
                                 accountBalance = accountBalance.add(transaction.amount)
-                            } else if(transaction.targetAccountId == account.id) {
-                                accountBalance = accountBalance.subtract(transaction.getConvertedAmount())
+                            } else if(transaction.transferToAccountId == account.id) {
+                                accountBalance = accountBalance.subtract(transaction.convertedAmount())
                             }
                         }
                     }
@@ -135,12 +139,12 @@ class AccountDetailsDialogViewModel(
             timestamp >= displayedPeriod.range.first.time && timestamp <= displayedPeriod.range.second.time
         }
 
-        val balancePast = mutableListOf<f>()
-        val balanceFuture = mutableListOf<f>()
+        val balancePast = mutableListOf<Entry>()
+        val balanceFuture = mutableListOf<Entry>()
 
         // One entry is made per month end over 12 months. Months with no matching balance key are
         // skipped.
-        if(displayedPeriod.period == FilterState.Type.YEAR) {
+        if(displayedPeriod.period == FilterState.Period.YEAR) {
             // Loops through the 12 months of the displayed range and takes the balance of the last day of each
             val todayCalendar = Calendar.getInstance().apply {
                 set(Calendar.HOUR_OF_DAY, 0)
@@ -162,8 +166,8 @@ class AccountDetailsDialogViewModel(
             for(i in 0 until 12) {
                 filteredBalances[datesCalendar.timeInMillis + 43200000]?.run {
                     val monthName = datesCalendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.US) ?: ""
-                    val label = Utils.getCurrencyString(account.currency.symbol, this, prefsHelper.getCurrencyFormat())
-                    val entry = f(
+                    val label = MoneyFormatter.format(account.currency.symbol, this, prefsHelper.getCurrencyFormat())
+                    val entry = Entry(
                         datesCalendar.timeInMillis.toFloat() - 1296000000,
                         this.toFloat(),
                         ChartEntryLabel(prefix = monthName, data = label)
@@ -182,7 +186,7 @@ class AccountDetailsDialogViewModel(
                 datesCalendar.add(Calendar.MONTH, 1)
                 datesCalendar.set(Calendar.DAY_OF_MONTH, datesCalendar.getActualMaximum(Calendar.DAY_OF_MONTH))
             }
-            listOf(h(balancePast, "balance_past"), h(balanceFuture, "balance_future"))
+            listOf(LineDataSet(balancePast, "balance_past"), LineDataSet(balanceFuture, "balance_future"))
         } else {
             val currentDay = Calendar.getInstance().run {
                 set(Calendar.HOUR_OF_DAY, 0)
@@ -192,7 +196,7 @@ class AccountDetailsDialogViewModel(
                 timeInMillis + 43200000
             }
             filteredBalances.forEach { (timestamp, balance) ->
-                val entry = f(
+                val entry = Entry(
                     timestamp.toFloat(),
                     balance.toFloat(),
                     ChartEntryLabel(
@@ -200,7 +204,7 @@ class AccountDetailsDialogViewModel(
                             Calendar.getInstance().apply { timeInMillis = timestamp }
                                 .getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.US) ?: ""
                         } ${Calendar.getInstance().apply { timeInMillis = timestamp }.get(Calendar.DAY_OF_MONTH)}",
-                        data = Utils.getCurrencyString(account.currency.symbol, balance, prefsHelper.getCurrencyFormat())
+                        data = MoneyFormatter.format(account.currency.symbol, balance, prefsHelper.getCurrencyFormat())
                     )
                 )
                 // Today's entry goes into both lists, as in the yearly branch.
@@ -211,9 +215,9 @@ class AccountDetailsDialogViewModel(
                     balanceFuture.add(entry)
                 }
             }
-            listOf(h(balancePast.toList(), "balance_past"), h(balanceFuture.toList(), "balance_future"))
+            listOf(LineDataSet(balancePast.toList(), "balance_past"), LineDataSet(balanceFuture.toList(), "balance_future"))
         }
-    }.asLiveData(viewModelScope.coroutineContext + n0.b_4)
+    }.asLiveData(viewModelScope.coroutineContext + Dispatchers.Default)
 
     /**
      * This sums the money flow over the displayed range with inclusive bounds. Types other than 0,
@@ -231,13 +235,13 @@ class AccountDetailsDialogViewModel(
                 1 -> acc - transaction.amount
                 2 -> if(transaction.accountId == accountId) {
                     acc.subtract(transaction.amount)
-                } else if(transaction.targetAccountId == accountId) {
-                    acc.add(transaction.getConvertedAmount())
+                } else if(transaction.transferToAccountId == accountId) {
+                    acc.add(transaction.convertedAmount())
                 } else acc
                 else -> acc
             }
         }.let { totalMoneyFlow ->
-            var changeString = Utils.getCurrencyString(currencySign, totalMoneyFlow.abs(), prefsHelper.getCurrencyFormat())
+            var changeString = MoneyFormatter.format(currencySign, totalMoneyFlow.abs(), prefsHelper.getCurrencyFormat())
             // BigDecimal.compareTo ignores scale, so 0.00 counts as zero and gets no sign.
             when(totalMoneyFlow.compareTo(BigDecimal.ZERO)) {
                 -1 -> "-$changeString"
@@ -245,7 +249,7 @@ class AccountDetailsDialogViewModel(
                 else -> changeString
             }
         }
-    }.asLiveData(viewModelScope.coroutineContext + n0.b_4)
+    }.asLiveData(viewModelScope.coroutineContext + Dispatchers.Default)
 
     private val canNavigateSource = transactionsDao.getFirstTransactionDate()
     /**
@@ -254,28 +258,51 @@ class AccountDetailsDialogViewModel(
      */
     val canNavigateBackNext = canNavigateSource.combine(displayedPeriodState) { firstTransactionDate, displayedSharedPeriod ->
         val canNavigateBack = firstTransactionDate != null && firstTransactionDate < displayedSharedPeriod.range.first
-        val canNavigateForward = dateHelper.getNextFilterState(displayedSharedPeriod).range.first < Date()
+        val canNavigateForward = dateHelper.nextPeriod(displayedSharedPeriod).range.first < Date()
         Pair(canNavigateBack, canNavigateForward)
-    }.asLiveData(viewModelScope.coroutineContext + n0.b_4)
+    }.asLiveData(viewModelScope.coroutineContext + Dispatchers.Default)
 
     /**
-     * Types other than MONTH, YEAR and ALLTIME leave both states unchanged.
+     * Types other than WEEK, MONTH, YEAR and ALL_TIME leave both states unchanged.
      */
-    fun selectPeriod(periodLabel: FilterState.Type) {
+    fun selectPeriod(periodLabel: FilterState.Period) {
         when (periodLabel) {
-            FilterState.Type.MONTH -> FilterState(dateHelper.getMonthRange(), periodLabel).let { currentState ->
+            FilterState.Period.WEEK -> FilterState(dateHelper.getWeekRange(), periodLabel).let { currentState ->
                 displayedPeriodState.value = currentState
                 periodRange.value = currentState.range
             }
-            FilterState.Type.YEAR -> FilterState(dateHelper.getYearRange(), periodLabel).let { currentState ->
+            FilterState.Period.MONTH -> FilterState(dateHelper.getMonthRange(), periodLabel).let { currentState ->
                 displayedPeriodState.value = currentState
                 periodRange.value = currentState.range
             }
-            FilterState.Type.ALLTIME -> FilterState(dateHelper.getAllTimeRange(), periodLabel).let { currentState ->
+            FilterState.Period.YEAR -> FilterState(dateHelper.getYearRange(), periodLabel).let { currentState ->
+                displayedPeriodState.value = currentState
+                periodRange.value = currentState.range
+            }
+            FilterState.Period.ALL_TIME -> FilterState(dateHelper.getAllTimeRange(), periodLabel).let { currentState ->
                 displayedPeriodState.value = currentState
                 periodRange.value = currentState.range
             }
             else -> {}
         }
     }
+
+    /**
+     * Makes this account the only primary one, or clears it when it already is.
+     */
+    suspend fun togglePrimaryAccount() {
+        val makePrimary = !accountDao.getAccount(_accountId.value).isPrimary
+        accountDao.getAccounts().forEach { account ->
+            val primary = makePrimary && account.id == _accountId.value
+            if (account.isPrimary != primary) accountDao.update(account.copy(isPrimary = primary))
+        }
+    }
 }
+
+/**
+ * The balance in the main currency at the account's stored rate (account currency units per one
+ * main currency unit), as the account form shows it.
+ */
+fun Account.convertedAmount(): BigDecimal =
+    if (exchangeRate.signum() <= 0) BigDecimal.ZERO
+    else balance.divide(exchangeRate, 2, RoundingMode.HALF_UP)

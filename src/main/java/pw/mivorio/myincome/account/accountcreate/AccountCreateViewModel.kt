@@ -6,10 +6,12 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.math.BigDecimal
 import java.math.RoundingMode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -17,12 +19,13 @@ import pw.mivorio.myincome.billing.BillingRepository
 import pw.mivorio.myincome.billing.PurchasesProvider
 import pw.mivorio.myincome.currency.CurrencyHelper
 import pw.mivorio.myincome.data.dao.AccountDao
+import pw.mivorio.myincome.data.entities.Account
 import pw.mivorio.myincome.data.model.Currency
 
 class AccountCreateViewModel constructor(
   savedStateHandle: SavedStateHandle,
   private val accountDao: AccountDao,
-  private val currencyHelper: CurrencyHelper,
+  internal val currencyHelper: CurrencyHelper,
   purchases: PurchasesProvider
 ) : ViewModel() {
 
@@ -34,10 +37,10 @@ class AccountCreateViewModel constructor(
   private val isNewAccount = accountId == -1
 
   private val nameInput = MutableStateFlow("")
-  private val iconInput: MutableStateFlow<Pair<String, String>?> = MutableStateFlow(null)
+  val iconInput: MutableStateFlow<Pair<String, String>?> = MutableStateFlow(null)
   private val amountInput = MutableStateFlow<BigDecimal?>(null)
-  private val currencyInput: MutableStateFlow<Currency?> = MutableStateFlow(null)
-  private val exchangeRateInput = MutableStateFlow(BigDecimal.ONE)
+  internal val currencyInput: MutableStateFlow<Currency?> = MutableStateFlow(null)
+  internal val exchangeRateInput = MutableStateFlow(BigDecimal.ONE)
   private val openingBalanceInput: MutableStateFlow<BigDecimal?> = MutableStateFlow(null)
   private val isDefaultInput = MutableStateFlow<Boolean?>(null)
   private val isArchivedInput = MutableStateFlow<Boolean?>(null)
@@ -59,7 +62,7 @@ class AccountCreateViewModel constructor(
     }
   }.asLiveData()
   val isPremium = (purchases as BillingRepository).premiumStatus().asLiveData(viewModelScope.coroutineContext + Dispatchers.IO)
-  private val balanceInput = MutableStateFlow("")
+  val balanceInput = MutableStateFlow("")
 
   // Balance converted into the main currency, shown only when the account uses another currency
   val balanceInMainCurrency = combine(exchangeRateInput, balanceInput) { exchangeRate, balance ->
@@ -85,7 +88,7 @@ class AccountCreateViewModel constructor(
         val rate = exchangeRate.setScale(2, RoundingMode.HALF_UP).toPlainString()
         "$symbol${decimal.toPlainString()} @ $rate"
       } catch (e: NumberFormatException) {
-        v.c.c.o.i.a().b("AccountCreateViewModel invalid balance: $balance")
+        FirebaseCrashlytics.getInstance().log("AccountCreateViewModel invalid balance: $balance")
         null
       }
     } else {
@@ -94,14 +97,35 @@ class AccountCreateViewModel constructor(
   }.asLiveData()
   val exchangeRateText = ExchangeRateTextFlow(openingBalanceInput).asLiveData()
   val iconLive = IconFlow(iconInput).asLiveData()
-  val isDefaultLive = FlagFlow(isDefaultInput).asLiveData()
+  val isDefaultLive = FlagFlow(isArchivedInput).asLiveData()
   val isFavoriteLive = SecondFlagFlow(isFavoriteInput).asLiveData()
 
-  private val mutableNavigationEvent = MutableLiveData<NavigationEvent>()
-  val navigationEvent: LiveData<NavigationEvent> = mutableNavigationEvent
+  val inputError = MutableLiveData<AccountCreateError>()
+  val navigationEvent: LiveData<AccountCreateError> = inputError
 
   private val mutableSavedEvent = MutableLiveData<Boolean>()
   val savedEvent: LiveData<Boolean> = mutableSavedEvent
+
+  val selectedCurrency: StateFlow<Currency?> = currencyInput
+  val exchangeRate: StateFlow<BigDecimal> = exchangeRateInput
+  val isDefaultAccount: StateFlow<Boolean?> = isDefaultInput
+  val position: StateFlow<Int?> = colorInput
+  val annualReturn = openingBalanceInput
+  internal val mainCurrency: Currency get() = currencyHelper.getDefaultCurrency()
+
+  /**
+   * A new account is inserted and an existing one is updated under its own id.
+   */
+  suspend fun saveAccount(account: Account) {
+    if (isNewAccount) accountDao.insert(account) else accountDao.update(account.copy(id = accountId))
+    mutableSavedEvent.postValue(true)
+  }
+
+  suspend fun deleteAccount() {
+    if (isNewAccount) return
+    accountDao.delete(accountDao.getAccount(accountId))
+    mutableSavedEvent.postValue(true)
+  }
 
   /**
    * Null for a new account, since there is no stored row to count.
@@ -118,23 +142,23 @@ class AccountCreateViewModel constructor(
       if (!isNewAccount) {
         val account = accountDao.getAccount(accountId)
         nameInput.value = account.name
-        iconInput.value = Pair(account.icon, account.iconColor)
-        amountInput.value = account.amount
+        iconInput.value = Pair(account.icon, account.color)
+        amountInput.value = account.balance
         currencyInput.value = account.currency
         exchangeRateInput.value = account.exchangeRate
-        openingBalanceInput.value = account.openingBalance
-        isDefaultInput.value = account.isDefault
+        openingBalanceInput.value = account.annualReturn
+        isDefaultInput.value = account.isPrimary
         isArchivedInput.value = account.isArchived
-        isFavoriteInput.value = account.isFavorite
-        colorInput.value = account.color
+        isFavoriteInput.value = account.includeBalance
+        colorInput.value = account.orderIndex
       } else {
         currencyInput.value = currencyHelper.getDefaultCurrency()
         iconInput.value = Pair("ic_account_2", "#3949ab")
         isArchivedInput.value = false
         isDefaultInput.value = false
         isFavoriteInput.value = true
-        // Falls back to color 1 when the DAO returns no default.
-        colorInput.value = accountDao.getDefaultColor() ?: 1
+        // A new account goes after the existing ones.
+        colorInput.value = accountDao.count()
       }
     }
   }

@@ -21,19 +21,18 @@ import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import common.core.ui.BaseDialogFragment
-import common.core.ui.DrawableIds
-import common.core.ui.databinding.AccountDetailsBinding
-import common.core.ui.feature.chart.AxisLabelStyle
-import common.core.ui.feature.chart.BalanceMarkerView
-import common.core.ui.feature.chart.DateAxisFormatter
-import common.core.ui.feature.currency.CurrencyValueFormatter
-import common.core.ui.feature.date.DateUtils
-import common.core.ui.feature.filter.FilterState
-import common.core.ui.navigation.AccountDetailsDialogArgs
-import common.core.ui.navigation.AccountTransactions
-import common.core.ui.navigation.EditAccount
-import common.core.ui.navigation.NewTransaction
+import com.github.mikephil.charting.components.XAxis
+import pw.mivorio.myincome.BaseDialogFragment
+import pw.mivorio.myincome.databinding.AccountDetailsBinding
+import pw.mivorio.myincome.util.chart.AxisDateFormat
+import pw.mivorio.myincome.util.chart.BalanceMarker
+import pw.mivorio.myincome.util.chart.CurrencyAxisFormatter
+import pw.mivorio.myincome.util.chart.DateAxisFormatter
+import pw.mivorio.myincome.util.date.DateUtils
+import pw.mivorio.myincome.util.filter.FilterState
+import pw.mivorio.myincome.navigation.AccountTransactions
+import pw.mivorio.myincome.navigation.EditAccount
+import pw.mivorio.myincome.navigation.NewTransaction
 import kotlinx.coroutines.launch
 import pw.mivorio.myincome.R
 import timber.log.Timber
@@ -54,10 +53,10 @@ class AccountDetailsDialogFragment : BaseDialogFragment() {
       setContentView(binding!!.root)
 
       val behavior: BottomSheetBehavior<FrameLayout> = this.behavior
-      behavior.K(3)
+      behavior.state = BottomSheetBehavior.STATE_EXPANDED
 
       this.behavior.also { bottomBehavior ->
-        run { bottomBehavior.x = true }
+        run { bottomBehavior.skipCollapsed = true }
       }
 
       with(viewModel) {
@@ -71,9 +70,9 @@ class AccountDetailsDialogFragment : BaseDialogFragment() {
             try {
               // The field name comes from it.first; any failure, such as no such field, falls back
               // to the default icon.
-              DrawableIds::class.java.getField(it.first).getInt(null)
+              R.drawable::class.java.getField(it.first).getInt(null)
             } catch (e: Exception) {
-              Timber.c("$e Failure to get account icon drawable id.")
+              Timber.e("$e Failure to get account icon drawable id.")
               R.drawable.ic_account_1
             }
           )
@@ -85,7 +84,7 @@ class AccountDetailsDialogFragment : BaseDialogFragment() {
         isFlagged.observe(this@AccountDetailsDialogFragment, FlagObserver(1, this@AccountDetailsDialogFragment))
 
         currency.observe(this@AccountDetailsDialogFragment, Observer {
-          balanceChart.axisLeft.valueFormatter = CurrencyValueFormatter(it.symbol)
+          balanceChart.axisLeft.valueFormatter = CurrencyAxisFormatter(it.symbol)
         })
 
         displayedPeriod.observe(this@AccountDetailsDialogFragment, Observer {
@@ -96,7 +95,7 @@ class AccountDetailsDialogFragment : BaseDialogFragment() {
               binding!!.yearChip.isChecked = true
 
               balanceChart.xAxis.valueFormatter =
-                DateAxisFormatter(AxisLabelStyle.MONTH)
+                DateAxisFormatter(AxisDateFormat.MONTH)
 
               // Forcing the count gives exactly 12 evenly spaced labels, one per month.
               balanceChart.xAxis.setLabelCount(12, true)
@@ -106,7 +105,7 @@ class AccountDetailsDialogFragment : BaseDialogFragment() {
               binding!!.monthChip.isChecked = true
 
               balanceChart.xAxis.valueFormatter =
-                DateAxisFormatter(AxisLabelStyle.MONTH_DAY)
+                DateAxisFormatter(AxisDateFormat.MONTH_DAY)
 
               // Seven forced labels, not one per day of the month.
               balanceChart.xAxis.setLabelCount(7, true)
@@ -116,7 +115,7 @@ class AccountDetailsDialogFragment : BaseDialogFragment() {
               binding!!.weekChip.isChecked = true
 
               balanceChart.xAxis.valueFormatter =
-                DateAxisFormatter(AxisLabelStyle.WEEKDAY)
+                DateAxisFormatter(AxisDateFormat.WEEKDAY)
 
               balanceChart.xAxis.setLabelCount(7, true)
             }
@@ -135,17 +134,17 @@ class AccountDetailsDialogFragment : BaseDialogFragment() {
         balanceDataSet.observe(this@AccountDetailsDialogFragment, Observer { data ->
           if (data.isNotEmpty()) {
             //Configure datasets
-            data[0].y0(ContextCompat.getColor(requireContext(), R.color.accent))
+            data[0].color = ContextCompat.getColor(requireContext(), R.color.accent)
             // A non-empty list must hold at least two datasets; with only one, this index throws.
-            data[1].y0(ContextCompat.getColor(requireContext(), R.color.grey))
-            data[1].D0(20.0f, 20.0f, 0.0f)
+            data[1].color = ContextCompat.getColor(requireContext(), R.color.grey)
+            data[1].enableDashedLine(20.0f, 20.0f, 0.0f)
 
             for (dataSet in data) {
-              dataSet.C0(1.8f)
-              dataSet.t = ContextCompat.getColor(requireContext(), R.color.primary)
-              dataSet.B = 4
-              dataSet.j_2 = false
-              dataSet.J = false
+              dataSet.lineWidth = 1.8f
+              dataSet.highLightColor = ContextCompat.getColor(requireContext(), R.color.primary)
+              dataSet.mode = LineDataSet.Mode.HORIZONTAL_BEZIER
+              dataSet.setDrawValues(false)
+              dataSet.setDrawCircles(false)
             }
 
             balanceChart.apply {
@@ -159,10 +158,10 @@ class AccountDetailsDialogFragment : BaseDialogFragment() {
               isHighlightPerTapEnabled = true
               animateY(400, Easing.EaseInOutExpo)
 
-              if((data[0] as LineDataSet).q == 0f && (data[0] as LineDataSet).p == 0f)
-                axisLeft.e(2f)
+              if(data[0].yMax == 0f && data[0].yMin == 0f)
+                axisLeft.setGranularity(2f)
               else
-                axisLeft.e(0.5f)
+                axisLeft.setGranularity(0.5f)
             }
           }
         })
@@ -178,18 +177,18 @@ class AccountDetailsDialogFragment : BaseDialogFragment() {
         setScaleEnabled(false)
         setDragEnabled(false)
         legend.isEnabled = false
-        marker = BalanceMarkerView(requireContext(), this)
+        marker = BalanceMarker(requireContext(), this)
 
-        xAxis.E = 2
+        xAxis.position = XAxis.XAxisPosition.BOTTOM
         xAxis.textColor = ContextCompat.getColor(requireContext(), R.color.on_background_text)
-        xAxis.t = false
-        xAxis.s = false
+        xAxis.setDrawAxisLine(false)
+        xAxis.setDrawGridLines(false)
 
         axisRight.isEnabled = false
 
-        axisLeft.t = false
+        axisLeft.setDrawAxisLine(false)
         axisLeft.textColor = ContextCompat.getColor(requireContext(), R.color.on_background_text)
-        axisLeft.s = false
+        axisLeft.setDrawGridLines(false)
         // Not forced, so the chart may choose a different number of labels near four.
         axisLeft.setLabelCount(4, false)
       }
@@ -232,7 +231,7 @@ class AccountDetailsDialogFragment : BaseDialogFragment() {
 
       binding!!.accountBalancePeriodNextButton.setOnClickListener {
         with(viewModel) {
-          val period = periodStepper.next(sharedPeriod.value)
+          val period = dateHelper.nextPeriod(sharedPeriod.value)
           sharedPeriod.value = period
           // Only the start of the chart range follows the new period; the end stays. Stepping back
           // from March to February moves the start to February's start and keeps the old end.
@@ -242,7 +241,7 @@ class AccountDetailsDialogFragment : BaseDialogFragment() {
 
       binding!!.accountBalancePeriodBackButton.setOnClickListener {
         with(viewModel) {
-          val period = periodStepper.previous(sharedPeriod.value)
+          val period = dateHelper.previousPeriod(sharedPeriod.value)
           sharedPeriod.value = period
           chartRange.value = Pair(period.range.first, chartRange.value.second)
         }

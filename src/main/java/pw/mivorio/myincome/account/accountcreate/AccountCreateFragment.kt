@@ -23,9 +23,10 @@ import androidx.navigation.ui.setupWithNavController
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.math.BigDecimal
 import kotlinx.coroutines.launch
+import timber.log.Timber
 import pw.mivorio.myincome.BaseFragment
 import pw.mivorio.myincome.R
-import pw.mivorio.myincome.data.entity.Account
+import pw.mivorio.myincome.data.entities.Account
 import pw.mivorio.myincome.data.model.Currency
 import pw.mivorio.myincome.databinding.FragmentAccountBinding
 import pw.mivorio.myincome.util.AmountTextWatcher
@@ -101,7 +102,7 @@ class AccountCreateFragment : BaseFragment(R.layout.fragment_account) {
                             .getField(_icon as String)
                             .getInt(null)
                     } catch (e: Exception) {
-                        c0.a.a.c("${e.message} Failure to get account icon drawable id.")
+                        Timber.e("${e.message} Failure to get account icon drawable id.")
                         R.drawable.ic_account_1
                     }
                     this.setImageResource(iconId)
@@ -124,9 +125,7 @@ class AccountCreateFragment : BaseFragment(R.layout.fragment_account) {
                     iconColor.second,
                     object : IconPickerDialog.OnIconSelectedListener {
                         override fun onIconSelected(icon: String, color: String) {
-                            viewModel.iconInput.setValue(
-                                Pair(icon, color)
-                            )
+                            viewModel.iconInput.value = Pair(icon, color)
                         }
                     })
             }
@@ -162,7 +161,7 @@ class AccountCreateFragment : BaseFragment(R.layout.fragment_account) {
 
                 override fun afterTextChanged(editable: Editable?) {
                     if (editable != null)
-                        viewModel.balanceInput.setValue(editable.toString())
+                        viewModel.balanceInput.value = editable.toString()
                 }
             })
             // Editor codes 0 and 1 behave alike: Done clears focus and hides the keyboard.
@@ -211,7 +210,7 @@ class AccountCreateFragment : BaseFragment(R.layout.fragment_account) {
                 }
                 // The listener is attached after isChecked is set, so the change made from code
                 // does not trigger it. Each emission replaces the previous listener.
-                binding!!.archiveSwitch.setOnCheckedChangeListener(ArchiveCheckedChangeListener(this))
+                binding!!.archiveSwitch.setOnCheckedChangeListener(ArchiveCheckedChangeListener(this@AccountCreateFragment))
             }
         })
         viewModel.navigationEvent.observe(viewLifecycleOwner, object : Observer<Any?> {
@@ -318,7 +317,7 @@ class AccountCreateFragment : BaseFragment(R.layout.fragment_account) {
                 R.id.delete_category -> {
                     // This scope is cancelled when the fragment's view is destroyed.
                     viewLifecycleOwner.lifecycleScope.launch {
-                        viewModel.deleteAccount()
+                        confirmDelete(viewModel.getAccountTransactionsCount() ?: 0)
                     }
                     return true
                 }
@@ -326,6 +325,19 @@ class AccountCreateFragment : BaseFragment(R.layout.fragment_account) {
             // Items not handled here return false so other handlers can take them.
             return false
         }
+    }
+
+    private fun confirmDelete(transactionsCount: Int) {
+        AlertDialog.Builder(requireContext())
+            .setTitle("Delete account?")
+            .setMessage("This will permanently delete this account and its $transactionsCount transactions.")
+            .setPositiveButton(R.string.delete_item_alert_confirm) { _, _ ->
+                viewLifecycleOwner.lifecycleScope.launch { viewModel.deleteAccount() }
+            }
+            .setNegativeButton(R.string.dialog_cancel, DismissListener)
+            .show()
+            .getButton(AlertDialog.BUTTON_POSITIVE)
+            .setTextColor(ContextCompat.getColor(requireContext(), R.color.red))
     }
 
     companion object {

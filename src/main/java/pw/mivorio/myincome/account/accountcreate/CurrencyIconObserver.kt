@@ -16,12 +16,12 @@ class CurrencyIconObserver<T>(
             fragment.binding!!.currencyLayout
                 .endIconDrawable = ContextCompat.getDrawable(fragment.requireContext(), R.drawable.ic_select_medium)
             fragment.binding!!.currencyLayout
-                .setEndIconOnClickListener(SelectCurrencyClickListener(this))
+                .setEndIconOnClickListener(SelectCurrencyClickListener(fragment))
         } else {
             fragment.binding!!.currencyLayout
                 .endIconDrawable = ContextCompat.getDrawable(fragment.requireContext(), R.drawable.ic_premium_small)
             fragment.binding!!.currencyLayout
-                .setEndIconOnClickListener(PremiumCurrencyClickListener(this))
+                .setEndIconOnClickListener(PremiumCurrencyClickListener(fragment))
         }
     }
 }
