@@ -1,0 +1,165 @@
+package pw.mivorio.myincome.account
+
+import android.os.Bundle
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ActivityScenario
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import pw.mivorio.myincome.MainActivity
+import pw.mivorio.myincome.R
+import pw.mivorio.myincome.data.dao.AccountDao
+import pw.mivorio.myincome.data.entities.Account
+import pw.mivorio.myincome.data.model.Currency
+import java.math.BigDecimal
+
+/**
+ * Account jobs as a user reaches them from MainActivity.
+ */
+@RunWith(AndroidJUnit4::class)
+class AccountsTest {
+
+    private val accountDao: AccountDao get() = GlobalContext.get().get()
+
+    private fun idle() = repeat(5) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+
+    private fun withMain(block: (MainActivity, androidx.navigation.NavController) -> Unit) {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.onActivity { activity ->
+                val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
+                idle()
+                block(activity, host.navController)
+            }
+        }
+    }
+
+    private fun open(nav: androidx.navigation.NavController, destination: Int, accountId: Int) {
+        nav.navigate(destination, Bundle().apply { putInt("accountId", accountId) })
+        idle()
+    }
+
+    private fun accounts() = runBlocking { accountDao.getAccounts() }
+
+    private fun newAccount(name: String, currency: Currency, rate: String) = runBlocking {
+        accountDao.insert(
+            Account(name, BigDecimal("100"), BigDecimal(rate), currency, null, "ic_account_1",
+                "#3949ab", false, false, true, 0)
+        )
+        accountDao.getAccounts().first { it.name == name }
+    }
+
+    private fun save(activity: MainActivity) {
+        activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
+            .menu.performIdentifierAction(R.id.save_item, 0)
+        idle()
+    }
+
+    @Test
+    fun createAccountSavesItAndCountsItInTotal() = withMain { activity, nav ->
+        val before = accounts().size
+        open(nav, R.id.account_create_fragment, -1)
+        activity.findViewById<TextView>(R.id.name_text).text = "Wallet"
+        activity.findViewById<TextView>(R.id.balance_text).text = "12.50"
+        save(activity)
+        val saved = accounts().single { it.name == "Wallet" }
+        assertEquals(before + 1, accounts().size)
+        assertEquals(0, BigDecimal("12.50").compareTo(saved.balance))
+        assertTrue(saved.includeBalance)
+    }
+
+    @Test
+    fun emptyNameShowsErrorAndSavesNothing() = withMain { activity, nav ->
+        val before = accounts().size
+        open(nav, R.id.account_create_fragment, -1)
+        activity.findViewById<TextView>(R.id.balance_text).text = "5"
+        save(activity)
+        val layout = activity.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.name_layout)
+        assertEquals("Name is required", layout.error)
+        assertEquals(before, accounts().size)
+    }
+
+    @Test
+    fun otherCurrencyIsPremiumOnly() = withMain { activity, nav ->
+        open(nav, R.id.account_create_fragment, -1)
+        activity.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.currency_layout)
+            .findViewById<android.view.View>(com.google.android.material.R.id.text_input_end_icon).performClick()
+        idle()
+        // Unpaid: the premium prompt, not the currency list, opens.
+        assertNotNull(ShadowDialog.getLatestDialog())
+        assertTrue(ShadowDialog.getLatestDialog() !is AlertDialog ||
+            (ShadowDialog.getLatestDialog() as AlertDialog).listView == null)
+    }
+
+    @Test
+    fun editSavesAndDeleteAsksFirst() = withMain { activity, nav ->
+        val account = newAccount("Savings", Currency("Euro", "EUR", "€"), "1")
+        open(nav, R.id.account_create_fragment, account.id)
+        assertEquals("Savings", activity.findViewById<TextView>(R.id.name_text).text.toString())
+        activity.findViewById<TextView>(R.id.name_text).text = "Savings 2"
+        save(activity)
+        assertEquals("Savings 2", runBlocking { accountDao.getAccount(account.id) }.name)
+
+        open(nav, R.id.account_create_fragment, account.id)
+        activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
+            .menu.performIdentifierAction(R.id.delete_category, 0)
+        idle()
+        assertTrue(accounts().any { it.id == account.id })
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertTrue(accounts().none { it.id == account.id })
+    }
+
+    @Test
+    fun leavingWithChangesAsksToDiscard() = withMain { activity, nav ->
+        open(nav, R.id.account_create_fragment, -1)
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        assertEquals(R.id.account_create_fragment, nav.currentDestination?.id)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertTrue(nav.currentDestination?.id != R.id.account_create_fragment)
+    }
+
+    @Test
+    fun detailsShowBalanceConvertedAtStoredRate() = withMain { activity, nav ->
+        val account = newAccount("Dollars", Currency("US Dollar", "USD", "$"), "1.5")
+        open(nav, R.id.account_details_dialog, account.id)
+        val dialog = activity.supportFragmentManager.primaryNavigationFragment!!
+            .childFragmentManager.fragments.filterIsInstance<DialogFragment>().first().dialog!!
+        val converted = dialog.findViewById<TextView>(R.id.account_balance_main_currency)
+        // 100 at 1.5 units per main-currency unit is 66.67 in the main currency.
+        assertTrue(converted.text.toString(), converted.text.contains("66.67"))
+
+        dialog.findViewById<android.view.View>(R.id.primary_account_button).performClick()
+        idle()
+        assertTrue(runBlocking { accountDao.getAccount(account.id) }.isPrimary)
+
+        dialog.findViewById<android.view.View>(R.id.new_transaction_button).performClick()
+        idle()
+        assertEquals(R.id.transaction_dialog, nav.currentDestination?.id)
+    }
+
+    @Test
+    fun creatingPastTheFreeLimitShowsPremiumDialog() = withMain { activity, nav ->
+        // The dashboard lets an unpaid user create accounts while fewer than three exist.
+        while (accounts().size < 3) newAccount("Extra ${accounts().size}", Currency("Euro", "EUR", "€"), "1")
+        idle()
+        activity.findViewById<android.view.View>(R.id.create_account_button).performClick()
+        idle()
+        assertTrue(nav.currentDestination?.id != R.id.account_create_fragment)
+        assertNotNull(ShadowDialog.getLatestDialog())
+    }
+}
