@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
@@ -27,11 +28,12 @@ import pw.mivorio.myincome.R
 import pw.mivorio.myincome.databinding.DialogRecurringTransactionsBinding
 import pw.mivorio.myincome.databinding.DialogTransactionsFilterBinding
 import pw.mivorio.myincome.databinding.FragmentTransactionsListBinding
-import pw.mivorio.myincome.transactions.model.TransactionType
+import pw.mivorio.myincome.data.entities.TransactionType
 import pw.mivorio.myincome.transactions.recurring.RecurringTransactionsAdapter
 import pw.mivorio.myincome.ui.createAccountChip
 import pw.mivorio.myincome.ui.createCategoryChip
 import pw.mivorio.myincome.ui.period.showPeriodPicker
+import pw.mivorio.myincome.util.hideKeyboard
 
 /**
  * Hosts the transaction list, period navigation, search, the filter sheet and the
@@ -42,7 +44,7 @@ class TransactionsFragment : BaseFragment(R.layout.fragment_transactions_list) {
     private lateinit var transactionsAdapter: TransactionsAdapter
     private lateinit var transactionListDataChangeObserver: TransactionListDataChangeObserver
     private var filterDialog: BottomSheetDialog? = null
-    override fun U(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -52,29 +54,29 @@ class TransactionsFragment : BaseFragment(R.layout.fragment_transactions_list) {
         return rootView
     }
 
-    override fun V() {
-        super.V()
-        // Both fields are lateinit and assigned only in l0; reading an unassigned one throws
+    override fun onDestroy() {
+        super.onDestroy()
+        // Both fields are lateinit and assigned only in onViewCreated; reading an unassigned one throws
         // UninitializedPropertyAccessException, so unregister only when both exist.
         if (::transactionsAdapter.isInitialized && ::transactionListDataChangeObserver.isInitialized) {
             transactionsAdapter.unregisterAdapterDataObserver(transactionListDataChangeObserver)
         }
     }
 
-    override fun W() {
-        super.W()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Any later access through binding throws, so callbacks must not outlive the view.
         _binding = null
     }
 
     private var _binding: FragmentTransactionsListBinding? = null
     /**
-     * Throws NullPointerException when _binding is null, i.e. before U assigns it or after W
+     * Throws NullPointerException when _binding is null, i.e. before onCreateView assigns it or after onDestroyView
      * clears it.
      */
     private val binding get() = _binding!!
 
-    override fun l0(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         binding.recurringButton.setOnClickListener {
             // The DAO call suspends; the coroutine is tied to the view lifecycle and is cancelled
@@ -127,7 +129,7 @@ class TransactionsFragment : BaseFragment(R.layout.fragment_transactions_list) {
                 bottomSheetDialog.show()
             }
         }
-        viewModel.canNavigate.observe(
+        viewModel.filterActive.observe(
             viewLifecycleOwner,
             Observer { canNavigate ->
                 binding.transactionsDateNavigationNextButton.isEnabled = canNavigate
@@ -142,16 +144,16 @@ class TransactionsFragment : BaseFragment(R.layout.fragment_transactions_list) {
             }
         )
         binding.transactionsDateNavigationNextButton.setOnClickListener {
-            viewModel.setPeriod(viewModel.dateHelper.nextPeriod(viewModel.period.value))
+            viewModel.setSharedPeriod(viewModel.dateHelper.next(viewModel.sharedPeriodState.value))
         }
         binding.transactionsDateNavigationBackButton.setOnClickListener {
-            viewModel.setPeriod(viewModel.dateHelper.previousPeriod(viewModel.period.value))
+            viewModel.setSharedPeriod(viewModel.dateHelper.previous(viewModel.sharedPeriodState.value))
         }
         binding.transactionsDateNavigationTextLayout.setOnClickListener {
             showPeriodPicker(
                 requireContext(),
                 viewModel.dateHelper,
-                viewModel.period.value,
+                viewModel.sharedPeriodState.value,
                 childFragmentManager,
                 PeriodSelectedListener(this)
             )
@@ -171,7 +173,7 @@ class TransactionsFragment : BaseFragment(R.layout.fragment_transactions_list) {
         val scaleAnimation =
             ObjectAnimator.ofPropertyValuesHolder(binding.filterButton, scaleX, scaleY).apply {
                 duration = 600L
-                interpolator = u.n.a.a.b()
+                interpolator = FastOutSlowInInterpolator()
                 repeatCount = ObjectAnimator.INFINITE
                 repeatMode = ObjectAnimator.REVERSE
             }
@@ -252,7 +254,7 @@ class TransactionsFragment : BaseFragment(R.layout.fragment_transactions_list) {
                 // Returning true consumes DONE; any other action returns false and keeps default
                 // handling.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    q.a.a.a.v0.m.j1.c_2.m0(this@TransactionsFragment)
+                    this@TransactionsFragment.hideKeyboard()
                     binding.searchFilterText.clearFocus()
                     return true
                 }
@@ -260,7 +262,7 @@ class TransactionsFragment : BaseFragment(R.layout.fragment_transactions_list) {
             }
         })
 
-        viewModel.noTransactionsSource.observe(
+        viewModel.noTransactions.observe(
             viewLifecycleOwner,
             Observer { isEmpty ->
                 if (isEmpty) {
@@ -283,7 +285,7 @@ class TransactionsFragment : BaseFragment(R.layout.fragment_transactions_list) {
 
         transactionListDataChangeObserver = TransactionListDataChangeObserver()
 
-        // Registered here and unregistered in V, so each view gets exactly one observer.
+        // Registered here and unregistered in onDestroy, so each view gets exactly one observer.
         transactionsAdapter.registerAdapterDataObserver(transactionListDataChangeObserver)
 
         binding.recyclerViewTransactions.adapter = transactionsAdapter
@@ -294,18 +296,12 @@ class TransactionsFragment : BaseFragment(R.layout.fragment_transactions_list) {
         binding.recyclerViewTransactions.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 if (dy > 0) {
-                    binding.fabAddTransaction.i(
-                        null,
-                        true
-                    )
+                    binding.fabAddTransaction.hide()
                 } else {
                     // Small upward moves are ignored: dy of -5 does nothing, -11 triggers; dy of 0
                     // also does nothing.
                     if (dy < SearchToggleThreshold) {
-                        binding.fabAddTransaction.o(
-                            null,
-                            true
-                        )
+                        binding.fabAddTransaction.show()
                     }
                 }
             }
@@ -313,14 +309,11 @@ class TransactionsFragment : BaseFragment(R.layout.fragment_transactions_list) {
         viewModel.groupedTransactions.observe(
             viewLifecycleOwner,
             Observer { list ->
-                binding.fabAddTransaction.o(
-                    null,
-                    true
-                )
+                binding.fabAddTransaction.show()
 
-                // Every new list first calls o on the add button, then hands the list to the
+                // Every new list first shows the add button, then hands the list to the
                 // adapter.
-                transactionsAdapter.o(list)
+                transactionsAdapter.submitList(list)
             }
         )
 
@@ -357,7 +350,7 @@ class TransactionsFragment : BaseFragment(R.layout.fragment_transactions_list) {
         val categories = viewModel.categoryDao.getCategories()
 
         // With no current filter, no type chip is pre-checked and chips keep their created state.
-        val filter = viewModel.currentFilter.value
+        val filter = viewModel.filters.value
         val transactionTypes = filter?.first
         val selectedAccounts = filter?.second
         val selectedCategories = filter?.third
@@ -452,15 +445,15 @@ class TransactionsFragment : BaseFragment(R.layout.fragment_transactions_list) {
             newFilter.third.addAll(bind.incomeChipGroup.checkedChipIds)
             // Nothing selected means no filter at all
             if (newFilter.first.isEmpty() && newFilter.second.isEmpty() && newFilter.third.isEmpty()) {
-                viewModel.setFilter(null)
+                viewModel.setFilters(null)
             } else {
-                viewModel.setFilter(newFilter)
+                viewModel.setFilters(newFilter)
             }
             // Dismissing also clears filterDialog through the dismiss listener.
             bottomSheetDialog.dismiss()
         }
         bind.resetFilterButton.setOnClickListener {
-            viewModel.setFilter(null)
+            viewModel.setFilters(null)
             bottomSheetDialog.dismiss()
         }
         bottomSheetDialog.setContentView(bind.root)
@@ -482,11 +475,11 @@ class TransactionsFragment : BaseFragment(R.layout.fragment_transactions_list) {
 
     inner class TransactionListDataChangeObserver : RecyclerView.AdapterDataObserver() {
         // Scroll back to the top when items arrive at the start of the list
-        override fun d(start: Int, count: Int) {
+        override fun onItemRangeInserted(start: Int, count: Int) {
             // Only a change starting at position 0 scrolls; changes further down keep the current
             // position.
             if (start == defaultValue) {
-                binding.recyclerViewTransactions.j0(defaultValue)
+                binding.recyclerViewTransactions.scrollToPosition(defaultValue)
             }
         }
     }

@@ -6,19 +6,19 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.main.base.helper.CurrencyHelper
-import app.main.base.helper.filter.FilterState
-import app.main.base.helper.date.DateHelper
-import app.main.base.helper.format.CurrencyFormatter
+import pw.mivorio.myincome.utils.CurrencyHelper
+import pw.mivorio.myincome.util.filter.FilterState
+import pw.mivorio.myincome.utils.date.DateHelper
+import pw.mivorio.myincome.utils.format.CurrencyFormatter
 import app.main.base.ui.ListItem
-import app.main.base.ui.model.TransactionType
-import app.main.base.prefs.PrefsHelper
-import app.main.base.prefs.settings.Settings
-import app.main.base.db.dao.AccountDao
-import app.main.base.db.dao.CategoryDao
-import app.main.base.db.dao.RecurringTransactionDao
-import app.main.base.db.dao.TransactionDao
-import app.main.base.db.relation.TransactionDetails
+import pw.mivorio.myincome.data.entities.TransactionType
+import pw.mivorio.myincome.prefs.PrefsHelper
+import pw.mivorio.myincome.prefs.model.Settings
+import pw.mivorio.myincome.data.dao.AccountDao
+import pw.mivorio.myincome.data.dao.CategoryDao
+import pw.mivorio.myincome.data.dao.RecurringTransactionDao
+import pw.mivorio.myincome.data.dao.TransactionDao
+import pw.mivorio.myincome.data.entities.TransactionDetails
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
@@ -42,11 +42,11 @@ class TransactionsViewModel(
     val recurringTransactionsDao: RecurringTransactionDao,
     prefsHelper: PrefsHelper,
     currencyHelper: CurrencyHelper,
-    private val dateHelper: DateHelper
+    val dateHelper: DateHelper
 ) : ViewModel() {
 
-    private val currency: Currency = currencyHelper.currency()
-    private val preferences: Settings = prefsHelper.settings()
+    private val currency: Currency = currencyHelper.getDefaultCurrency()
+    val preferences: Settings = prefsHelper.settings()
 
     private val periodLabelSource: MutableLiveData<String> = MutableLiveData<String>()
     val periodLabel: LiveData<String> = periodLabelSource
@@ -57,7 +57,7 @@ class TransactionsViewModel(
     private val noTransactionsSource: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
     val noTransactions: LiveData<Boolean> = noTransactionsSource
 
-    private val sharedPeriodState: MutableStateFlow<FilterState> =
+    val sharedPeriodState: MutableStateFlow<FilterState> =
         MutableStateFlow<FilterState>(dateHelper.currentState())
 
     /**
@@ -121,7 +121,7 @@ class TransactionsViewModel(
             if (accountIds != null && accountIds.isNotEmpty()) {
                 result = result.filter { details: TransactionDetails ->
                     accountIds.contains(details.account.id)
-                            || accountIds.contains(details.transaction.subcategoryId)
+                            || accountIds.contains(details.toAccount?.id)
                 }
             }
             val categoryIds: List<Int>? = filters.third
@@ -150,10 +150,10 @@ class TransactionsViewModel(
     val periodTotals: LiveData<Pair<String, String>> = fullTransactionsList.map { list ->
         val incomeValue = list
             .filter { it.transaction.type == TransactionType.INCOME && !it.transaction.excluded }
-            .fold(BigDecimal.valueOf(0)) { acc, d -> acc.add(d.transaction.amount()) }
+            .fold(BigDecimal.valueOf(0)) { acc, d -> acc.add(d.transaction.amount) }
         val expenseValue = list
             .filter { it.transaction.type == TransactionType.EXPENSE && !it.transaction.excluded }
-            .fold(BigDecimal.valueOf(0)) { acc, d -> acc.add(d.transaction.amount()) }
+            .fold(BigDecimal.valueOf(0)) { acc, d -> acc.add(d.transaction.amount) }
         "+${CurrencyFormatter.format(currency.symbol, incomeValue, preferences)}" to
         "-${CurrencyFormatter.format(currency.symbol, expenseValue, preferences)}"
     }.asLiveData(viewModelScope.coroutineContext + Dispatchers.Default)

@@ -28,6 +28,7 @@ import pw.mivorio.myincome.R
 import pw.mivorio.myincome.data.entities.Account
 import pw.mivorio.myincome.data.entities.Category
 import pw.mivorio.myincome.data.entities.Subcategory
+import pw.mivorio.myincome.data.entities.TransactionType
 import pw.mivorio.myincome.databinding.DialogTransactionNoteBinding
 import pw.mivorio.myincome.databinding.FragmentTransactionBinding
 import pw.mivorio.myincome.transactions.ErrorType
@@ -474,7 +475,7 @@ class TransactionDialogFragment : BaseDialogFragment() {
                                     Pair(dateFlow.value, dateFlow.value),
                                     FilterState.Period.DAY
                                 )
-                            ).range.first
+                            ).dateRange.first
                         )
                     }
                 NAV_NEXT_BUTTON ->
@@ -486,7 +487,7 @@ class TransactionDialogFragment : BaseDialogFragment() {
                                     Pair(dateFlow.value, dateFlow.value),
                                     FilterState.Period.DAY
                                 )
-                            ).range.first
+                            ).dateRange.first
                         )
                     }
             }

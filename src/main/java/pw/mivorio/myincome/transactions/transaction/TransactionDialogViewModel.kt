@@ -1,7 +1,5 @@
 package pw.mivorio.myincome.transactions.transaction
 
-import androidx.hilt.Assisted
-import androidx.hilt.lifecycle.ViewModelInject
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -10,17 +8,18 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import pw.mivorio.myincome.common.ErrorType
-import pw.mivorio.myincome.common.model.TransactionType
+import pw.mivorio.myincome.data.entities.Transaction
+import pw.mivorio.myincome.transactions.ErrorType
+import pw.mivorio.myincome.data.entities.TransactionType
 import pw.mivorio.myincome.data.model.Currency
-import pw.mivorio.myincome.database.TransactionRepository
-import pw.mivorio.myincome.database.dao.AccountDao
-import pw.mivorio.myincome.database.dao.CategoryDao
-import pw.mivorio.myincome.database.dao.TransactionDao
-import pw.mivorio.myincome.database.entity.Account
-import pw.mivorio.myincome.database.entity.Category
-import pw.mivorio.myincome.database.entity.Subcategory
-import pw.mivorio.myincome.database.relation.TransactionDetails
+import pw.mivorio.myincome.data.dao.TransactionRepository
+import pw.mivorio.myincome.data.dao.AccountDao
+import pw.mivorio.myincome.data.dao.CategoryDao
+import pw.mivorio.myincome.data.dao.TransactionDao
+import pw.mivorio.myincome.data.entities.Account
+import pw.mivorio.myincome.data.entities.Category
+import pw.mivorio.myincome.data.entities.Subcategory
+import pw.mivorio.myincome.data.entities.TransactionDetails
 import pw.mivorio.myincome.prefs.PrefsHelper
 import pw.mivorio.myincome.prefs.model.Settings
 import pw.mivorio.myincome.utils.CurrencyHelper
@@ -43,16 +42,16 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class TransactionDialogViewModel @ViewModelInject constructor(
-    @Assisted savedStateHandle: SavedStateHandle,
+class TransactionDialogViewModel(
+    savedStateHandle: SavedStateHandle,
     private val transactionRepository: TransactionRepository,
     private val accountDao: AccountDao,
     private val categoryDao: CategoryDao,
     private val transactionDao: TransactionDao,
-    private val dateHelper: DateHelper,
+    val dateHelper: DateHelper,
     private val currencyHelper: CurrencyHelper,
     private val prefsHelper: PrefsHelper,
-    private val inAppReviewManager: InAppReviewManager
+    val reviewHelper: InAppReviewManager
 ) : ViewModel() {
 
     /**
@@ -60,7 +59,7 @@ class TransactionDialogViewModel @ViewModelInject constructor(
      */
     val transactionId = savedStateHandle.get<Int?>("transactionId") ?: -1
     val isNewTransaction = transactionId == -1
-    val userSettings: Settings = prefsHelper.getSettings()
+    val userSettings: Settings = prefsHelper.settings()
     val quickTransactionBalance: Boolean = prefsHelper.preferences.getBoolean(
         "quick_transaction_balance",
         false
@@ -85,13 +84,13 @@ class TransactionDialogViewModel @ViewModelInject constructor(
     val transactionTypeFlow: MutableStateFlow<TransactionType?> = MutableStateFlow(null)
     val amountFlow: MutableStateFlow<BigDecimal> = MutableStateFlow(BigDecimal.ZERO)
     val exchangeRateFlow: MutableStateFlow<BigDecimal> = MutableStateFlow(BigDecimal.ONE)
-    private val dateFlow = MutableStateFlow(Date())
+    val dateFlow = MutableStateFlow(Date())
     val noteFlow: MutableStateFlow<String?> = MutableStateFlow(null)
     val excludedFlow = MutableStateFlow(false)
     val fromAccountFlow: MutableStateFlow<Account?> = MutableStateFlow(null)
-    private val categoryFlow: MutableStateFlow<Category?> = MutableStateFlow(null)
-    private val subcategoryFlow: MutableStateFlow<Subcategory?> = MutableStateFlow(null)
-    private val toAccountFlow: MutableStateFlow<Account?> = MutableStateFlow(null)
+    val categoryFlow: MutableStateFlow<Category?> = MutableStateFlow(null)
+    val subcategoryFlow: MutableStateFlow<Subcategory?> = MutableStateFlow(null)
+    val toAccountFlow: MutableStateFlow<Account?> = MutableStateFlow(null)
 
     private val accountList: Deferred<List<Account>> = viewModelScope.async {
         accountDao.getAll()
@@ -190,7 +189,7 @@ class TransactionDialogViewModel @ViewModelInject constructor(
             } else {
                 // If no transaction is found, every flow keeps its default value.
                 loadedTransaction.await()?.let {
-                    transactionTypeFlow.value = it.transaction.transactionType
+                    transactionTypeFlow.value = it.transaction.type
                     amountFlow.value = it.transaction.amount
                     // This always gives two decimals with '.' as separator, so 12.5 becomes
                     // "12.50".
@@ -204,7 +203,7 @@ class TransactionDialogViewModel @ViewModelInject constructor(
                     dateFlow.value = it.transaction.date
                     noteFlow.value = it.transaction.note
                     excludedFlow.value = it.transaction.excluded
-                    fromAccountFlow.value = it.fromAccount
+                    fromAccountFlow.value = it.account
                     categoryFlow.value = it.category
                     subcategoryFlow.value = it.subcategory
                     toAccountFlow.value = it.toAccount
@@ -224,12 +223,59 @@ class TransactionDialogViewModel @ViewModelInject constructor(
         deleteRequestedMutable.value = true
     }
 
+    /**
+     * Checks run in order (accounts, amount, target account or category, transfer accounts,
+     * exchange rate) and only the first failure is reported through alert; nothing is stored
+     * then. A stored transaction closes the sheet through the same signal as a delete.
+     */
+    fun onSaveClicked() = viewModelScope.launch {
+        val type = transactionTypeFlow.value ?: return@launch
+        val account = fromAccountFlow.value
+        val toAccount = toAccountFlow.value
+        val category = categoryFlow.value
+        val amount = amountFlow.value
+        val error = when {
+            account == null -> ErrorType.NO_ACCOUNTS_AVAILABLE
+            amount.signum() <= 0 -> ErrorType.AMOUNT
+            type == TransactionType.TRANSFER && toAccount == null -> ErrorType.ACCOUNT
+            type != TransactionType.TRANSFER && category == null -> ErrorType.ACCOUNT
+            type == TransactionType.TRANSFER && toAccount == account -> ErrorType.TRANSFER_ACCOUNTS_SAME
+            exchangeRateFlow.value.signum() <= 0 -> ErrorType.EXCHANGE_RATE
+            else -> null
+        }
+        if (error != null || account == null) {
+            alertMutable.value = error
+            return@launch
+        }
+        val isTransfer = type == TransactionType.TRANSFER
+        val transaction = Transaction(
+            type,
+            amount,
+            exchangeRateFlow.value,
+            dateFlow.value,
+            noteFlow.value?.trim()?.ifBlank { null },
+            dateFlow.value.after(Date()),
+            account.id,
+            if (isTransfer) null else category?.id,
+            if (isTransfer) null else subcategoryFlow.value?.id,
+            if (isTransfer) toAccount?.id else null
+        )
+        savingMutable.value = true
+        if (isNewTransaction) {
+            transactionRepository.insert(transaction)
+        } else {
+            transactionRepository.update(transaction.copy(id = transactionId))
+        }
+        savingMutable.value = false
+        deleteRequestedMutable.value = true
+    }
+
     suspend fun getFromAccountMap(): Map<Account, Boolean> {
         val list = accountList.await()
         // The account passed in wins, then the account marked default, then the first one. An
         // empty list returns an empty map and leaves fromAccountFlow unset.
         val defaultAccount = if (isNewTransaction) {
-            list.find { it.accountId == accountId }
+            list.find { it.id == accountId }
                 ?: list.find { it.default }
                 ?: if (list.isNotEmpty()) {
                     list.first()
@@ -237,7 +283,7 @@ class TransactionDialogViewModel @ViewModelInject constructor(
                     return emptyMap()
                 }
         } else {
-            loadedTransaction.await()?.fromAccount
+            loadedTransaction.await()?.account
         } ?: run {
             val exception = NullPointerException("From account must not be null in loaded transaction")
             FirebaseCrashlytics.getInstance().recordException(exception)
@@ -258,7 +304,7 @@ class TransactionDialogViewModel @ViewModelInject constructor(
         if (category == null) {
             return null
         }
-        val list = categoryDao.getSubcategories(category.categoryId)
+        val list = categoryDao.getSubcategories(category.id)
         if (list.isEmpty()) {
             return null // Do not show the view
         }
@@ -299,7 +345,7 @@ class TransactionDialogViewModel @ViewModelInject constructor(
         if (category == null) {
             originalList.addAll(transactionDao.getAllNotes())
         } else {
-            val categoryNotes = transactionDao.getNotesByCategory(category.categoryId)
+            val categoryNotes = transactionDao.getNotesByCategory(category.id)
             if (categoryNotes.isNotEmpty()) {
                 originalList.addAll(categoryNotes)
             } else {
