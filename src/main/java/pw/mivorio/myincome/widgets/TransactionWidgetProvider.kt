@@ -22,7 +22,7 @@ class TransactionWidgetProvider : AppWidgetProvider() {
             val intent = Intent(context, SingleTransactionActivity::class.java)
             // Request code 0 and an identical intent for every instance, so all widgets resolve to
             // one PendingIntent that opens SingleTransactionActivity.
-            val pendingIntent = PendingIntent.getActivity(context, 0, intent, 0)
+            val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE)
 
             val views = RemoteViews(context?.packageName, R.layout.widget_transaction)
             views.setOnClickPendingIntent(R.id.transaction_widget_button, pendingIntent)
