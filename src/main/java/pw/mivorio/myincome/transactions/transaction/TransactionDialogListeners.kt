@@ -122,10 +122,8 @@ class DateSelectedListener(private val fragment: TransactionDialogFragment) : (D
 }
 
 /** Prepares the in-app review for this sheet. */
-class ModelLoadCoroutine(private val viewModel: TransactionDialogViewModel) : suspend CoroutineScope.() -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.reviewHelper.prepare()
-    }
+fun ModelLoadCoroutine(viewModel: TransactionDialogViewModel): suspend CoroutineScope.() -> Unit = {
+    viewModel.reviewHelper.prepare()
 }
 
 object CancelClickListener : DialogInterface.OnClickListener {
@@ -153,14 +151,13 @@ class NoteDismissListener(private val job: Ref.ObjectRef<Job?>) : DialogInterfac
 }
 
 /** Fills the note dialog with the most used earlier notes; a tap puts one in the field. */
-class NoteDialogCoroutine(
-    private val fragment: TransactionDialogFragment,
-    private val dialog: AlertDialog,
-    private val binding: DialogTransactionNoteBinding
-) : suspend CoroutineScope.() -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        val notes = fragment.viewModel.getMostUsedNotes()
-        if (!dialog.isShowing) return
+fun NoteDialogCoroutine(
+    fragment: TransactionDialogFragment,
+    dialog: AlertDialog,
+    binding: DialogTransactionNoteBinding
+): suspend CoroutineScope.() -> Unit = {
+    val notes = fragment.viewModel.getMostUsedNotes()
+    if (dialog.isShowing) {
         notes.forEach { note ->
             val chip = Chip(fragment.requireContext()).apply {
                 text = note
