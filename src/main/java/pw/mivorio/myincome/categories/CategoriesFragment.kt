@@ -19,40 +19,37 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 
-import app.shared.core.BaseFragment
-import app.shared.core.CategoryIcons
-import app.shared.core.categorylist.BottomSheetDismissListener
-import app.shared.core.categorylist.CategoryListAdapter
-import app.shared.core.categorylist.CategoryListItem
-import app.shared.core.categorylist.FilterCallback
-import app.shared.core.categorylist.SubCategoriesAdapter
-import app.shared.core.data.model.TransactionType
-import app.shared.core.databinding.FragmentCategoriesBinding
-import app.shared.core.util.filter.FilterDialogLauncher
-import app.shared.core.util.format.formatAmount
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
+import androidx.navigation.ActionOnlyNavDirections
+import pw.mivorio.myincome.BaseFragment
+import pw.mivorio.myincome.data.entities.TransactionType
+import pw.mivorio.myincome.databinding.FragmentCategoriesBinding
+import pw.mivorio.myincome.util.filter.FilterDialogLauncher
+import pw.mivorio.myincome.util.format.MoneyFormatter
 
 import com.github.mikephil.charting.animation.Easing
 import com.github.mikephil.charting.charts.PieChart
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.interfaces.datasets.IPieDataSet
+import com.github.mikephil.charting.listener.ChartTouchListener
+import com.github.mikephil.charting.listener.OnChartGestureListener
+import com.github.mikephil.charting.renderer.PieChartRenderer
+import com.github.mikephil.charting.utils.MPPointF
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 import pw.mivorio.myincome.R
+import timber.log.Timber
 
-import u.j.e.a
-
-import u.p.c0_2
-
-import unnamed.CategoryDialogClickListener
-
-import v.b.a.a.c.k
-import v.b.a.a.g.c_2
 
 class CategoriesFragment:
     BaseFragment(R.layout.fragment_categories) {
     private var binding: FragmentCategoriesBinding? = null
-    private val viewModel: CategoriesViewModel by viewModels()
+    val viewModel: CategoriesViewModel by viewModels()
 
     private lateinit var categoriesListAdapter: CategoryListAdapter
-    private var bottomSheetDialog: v.c.a.c.s.d? = null
+    var bottomSheetDialog: BottomSheetDialog? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -98,16 +95,16 @@ class CategoriesFragment:
         return rootView
     }
 
-    override fun W() {
+    override fun onDestroyView() {
         // binding is cleared here, so any binding!! access after this point throws. The open
         // dialog is closed first so it does not outlive the view.
-        super.W()
+        super.onDestroyView()
         bottomSheetDialog?.dismiss()
         binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewModel.isPeriodFiltered.f(G(), {
+        viewModel.isPeriodFiltered.observe(viewLifecycleOwner, {
             // The cast throws if the value is not a Boolean. Both arrows always share the same
             // enabled state.
             val isNavigationEnabled = it as Boolean
@@ -115,31 +112,31 @@ class CategoriesFragment:
             binding!!.dateNavigationBackButton.isEnabled = isNavigationEnabled
         })
 
-        viewModel.periodLabel.f(G(), LabelObserver(0, this))
+        viewModel.periodLabel.observe(viewLifecycleOwner, LabelObserver(0, this))
 
         binding!!.dateNavigationNextButton.setOnClickListener(CategoryClickListener(1, this))
         binding!!.dateNavigationBackButton.setOnClickListener(CategoryClickListener(2, this))
         binding!!.dateNavigationTextLayout.setOnClickListener(CategoryClickListener(3, this))
 
-        viewModel.pieChartData.f(G(), { pieData ->
+        viewModel.pieChartData.observe(viewLifecycleOwner, { pieData ->
             // An empty data set is drawn in grey
-            if (pieData.a_4.isEmpty()) {
-                pieData.y0(a.b(t0(), R.color.grey))
+            if (pieData.colors.isEmpty()) {
+                pieData.setColor(ContextCompat.getColor(requireContext(), R.color.grey))
             }
-            binding!!.pieChart.data = k(pieData)
+            binding!!.pieChart.data = PieData(pieData)
 
             // Any type string other than "INCOME" is labelled as expenses in red.
-            if (pieData.c == "INCOME") {
+            if (pieData.label == "INCOME") {
                 binding!!.pieChart.centerText = "Income"
-                binding!!.pieChart.setCenterTextColor(a.b(t0(), R.color.green))
+                binding!!.pieChart.setCenterTextColor(ContextCompat.getColor(requireContext(), R.color.green))
             } else {
                 binding!!.pieChart.centerText = "Expenses"
-                binding!!.pieChart.setCenterTextColor(a.b(t0(), R.color.red))
+                binding!!.pieChart.setCenterTextColor(ContextCompat.getColor(requireContext(), R.color.red))
             }
-            binding!!.pieChart.J.animateY(400, Easing.EaseInSine)
+            binding!!.pieChart.animateY(400, Easing.EaseInSine)
         })
 
-        viewModel.chartType.f(G(), {
+        viewModel.chartData.observe(viewLifecycleOwner, {
             it?.let {
                 when (it) {
                     TransactionType.EXPENSE -> {
@@ -150,23 +147,24 @@ class CategoriesFragment:
                         binding!!.expensesChartToggleIndicator.isSelected = false
                         binding!!.incomeChartToggleIndicator.isSelected = true
                     }
+                    else -> {}
                 }
             }
         })
 
-        viewModel.totalLabel.f(G(), LabelObserver(1, this))
+        viewModel.totalLabel.observe(viewLifecycleOwner, LabelObserver(1, this))
 
-        viewModel.categoryItems.f(G(), {
+        viewModel.categoryItems.observe(viewLifecycleOwner, {
             // categoriesListAdapter is only assigned further down in this method, so it must be
             // set before the first item list is delivered here.
-            categoriesListAdapter.o(it)
+            categoriesListAdapter.submitList(it)
             // Each new list starts scrolled to the top.
-            binding!!.categoriesRecyclerView.j0(0)
+            binding!!.categoriesRecyclerView.scrollToPosition(0)
         })
 
         // Chart sizes scale with screen height. For a 2000 px display, halfHeight is 1000, giving
         // center text of 50 px, side offsets of ≈17.9 px and top/bottom offsets of ≈19.6 px.
-        val halfHeight = B().displayMetrics.heightPixels / 2
+        val halfHeight = resources.displayMetrics.heightPixels / 2
 
         //Set up chart
         binding!!.pieChart.apply {
@@ -184,64 +182,64 @@ class CategoriesFragment:
             // Percentage of the chart radius. SliceDotRenderer divides it by 100 to get the hole
             // edge.
             holeRadius = 57f
-            setHoleColor(a.b(t0(), R.color.background))
+            setHoleColor(ContextCompat.getColor(requireContext(), R.color.background))
             setDrawEntryLabels(true)
             // A zero transparent circle leaves only the solid hole colour around the center text.
             setTransparentCircleRadius(0f)
-            setEntryLabelColor(a.b(t0(), R.color.on_background_text))
+            setEntryLabelColor(ContextCompat.getColor(requireContext(), R.color.on_background_text))
             setNoDataText("")
-            description.a = false
-            legend.a = false
+            description.isEnabled = false
+            legend.isEnabled = false
             // Taps go to the gesture listener below instead of highlighting a slice.
             setHighlightPerTapEnabled(false)
-            setOnChartGestureListener(object : c_2 {
+            setOnChartGestureListener(object : OnChartGestureListener {
 
-                override fun h(p0: MotionEvent?) {}
+                override fun onChartLongPressed(p0: MotionEvent?) {}
 
-                override fun a(p0: MotionEvent?, p1: v.b.a.a.g.b.a?) {}
+                override fun onChartGestureStart(p0: MotionEvent?, p1: ChartTouchListener.ChartGesture?) {}
 
-                override fun g(p0: MotionEvent?, p1: v.b.a.a.g.b.a?) {}
+                override fun onChartGestureEnd(p0: MotionEvent?, p1: ChartTouchListener.ChartGesture?) {}
 
                 // Tapping the chart switches between expenses and income and remembers the choice
-                override fun f(p0: MotionEvent?) {
+                override fun onChartSingleTapped(p0: MotionEvent?) {
                     viewModel.apply {
                         // Any value other than EXPENSE, including null, switches to EXPENSE. The
                         // choice is stored under this key so it is still there on a later visit.
                         val nextType =
-                            if (transactionType.value == TransactionType.EXPENSE) TransactionType.INCOME else TransactionType.EXPENSE
-                        transactionType.value = nextType
+                            if (chartType.value == TransactionType.EXPENSE) TransactionType.INCOME else TransactionType.EXPENSE
+                        chartType.value = nextType
                         prefsHelper.preferences.edit()
                             .putString("cateogories_default_transaction_type", nextType.name)
                             .apply()
                     }
                 }
 
-                override fun c(p0: MotionEvent?, p1: Float, p2: Float) {}
+                override fun onChartScale(p0: MotionEvent?, p1: Float, p2: Float) {}
 
-                override fun d(p0: MotionEvent?, p1: Float, p2: Float) {}
+                override fun onChartTranslate(p0: MotionEvent?, p1: Float, p2: Float) {}
 
-                override fun e(p0: MotionEvent?, p1: MotionEvent?, p2: Float, p3: Float) {}
+                override fun onChartFling(p0: MotionEvent?, p1: MotionEvent?, p2: Float, p3: Float) {}
 
-                override fun b(p0: MotionEvent?) {}
+                override fun onChartDoubleTapped(p0: MotionEvent?) {}
             })
         }
 
         //Init recycler view
         categoriesListAdapter = CategoryListAdapter(viewModel.currency,
             object : CategoryListAdapter.OnItemClickListener {
-                override fun onItemClick(categoryItem: CategoryListItem) {
+                override fun onItemClick(categoryItem: CategoryItem) {
                     // Only one details dialog at a time. Taps are ignored while the field still
                     // holds a dialog.
                     if (bottomSheetDialog == null) {
-                        val dialog = v.c.a.c.s.d(t0(), 0)
-                        dialog.e().K(BottomSheetBehavior.STATE_EXPANDED)
-                        dialog.e().y = false
+                        val dialog = BottomSheetDialog(requireContext(), 0)
+                        dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                        dialog.behavior.isDraggable = false
 
                         bottomSheetDialog = dialog
 
                         dialog.setOnDismissListener(BottomSheetDismissListener(this@CategoriesFragment))
 
-                        val view = LayoutInflater.from(t0())
+                        val view = LayoutInflater.from(requireContext())
                             .inflate(R.layout.dialog_category_details, null, false)
                         val buttonDivider = view.findViewById<View>(R.id.button_divider)
                             ?: throw missingViewException(view, R.id.button_divider)
@@ -271,7 +269,7 @@ class CategoriesFragment:
                             ?: throw missingViewException(view, R.id.transactions_button)
                         val root = view as ConstraintLayout
 
-                        if (categoryItem.subCategories.isEmpty()) {
+                        if (categoryItem.subcategories.isEmpty()) {
                             // With no sub categories, a height of 0 collapses the list so the
                             // dialog has no empty gap.
                             subCategoriesRecyclerView.layoutParams.height = 0
@@ -280,46 +278,46 @@ class CategoriesFragment:
                             val params =
                                 subCategoriesRecyclerView.layoutParams as ConstraintLayout.LayoutParams
                             // For a 2000 px tall display this caps the list at 1000 px.
-                            params.M = (B().displayMetrics.heightPixels * 0.5).toInt()
+                            params.matchConstraintMaxHeight = (resources.displayMetrics.heightPixels * 0.5).toInt()
 
                             subCategoriesRecyclerView.layoutParams = params
                         }
 
                         categoryName.text = categoryItem.category.name
-                        categoryAmount.text = formatAmount(
+                        categoryAmount.text = MoneyFormatter.format(
                             viewModel.currency.symbol,
-                            categoryItem.amount,
-                            categoryItem.total
+                            categoryItem.totalAmount,
+                            categoryItem.settings
                         )
 
-                        val iconString = categoryItem.category.iconName
+                        val iconString = categoryItem.category.icon
                         val iconId = try {
-                            // Looks up a public static int field on CategoryIcons named after the
+                            // Looks up a public static int field on R.drawable named after the
                             // icon. A missing field or a null name is caught and falls back to
                             // ic_account_1.
-                            CategoryIcons::class.java.getField(iconString).getInt(null)
+                            R.drawable::class.java.getField(iconString).getInt(null)
                         } catch (e: Exception) {
-                            c0.a.a.c("$e Failure to get account icon drawable id.")
+                            Timber.e("$e Failure to get account icon drawable id.")
                             R.drawable.ic_account_1
                         }
                         categoryIcon.setImageResource(iconId)
 
                         // Color.parseColor throws IllegalArgumentException for a string it cannot
                         // parse. That exception is not caught here.
-                        val color = ColorStateList.valueOf(Color.parseColor(categoryItem.category.colorString))
+                        val color = ColorStateList.valueOf(Color.parseColor(categoryItem.category.color))
                         categoryIcon.setSupportBackgroundTintList(color)
 
                         categoryPercentText.text =
-                            "${categoryItem.percent.setScale(2).toPlainString()}%"
+                            "${categoryItem.amountPercentage.setScale(2).toPlainString()}%"
 
                         categoryPercentBar.apply {
                             progressTintList = color
                             progressBackgroundTintList = color
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 // toInt() truncates, so 12.99 percent shows as 12 on the bar.
-                                setProgress(categoryItem.percent.toInt(), true)
+                                setProgress(categoryItem.amountPercentage.toInt(), true)
                             } else {
-                                progress = categoryItem.percent.toInt()
+                                progress = categoryItem.amountPercentage.toInt()
                             }
                         }
 
@@ -327,13 +325,13 @@ class CategoriesFragment:
                         // for non-archived categories.
                         if (categoryItem.category.isArchived) {
                             root.background =
-                                t0().getDrawable(R.drawable.archived_pattern_repeating)
+                                requireContext().getDrawable(R.drawable.archived_pattern_repeating)
                             newTransactionButton.visibility = View.GONE
                             buttonDivider.visibility = View.GONE
                         }
 
                         val adapter = SubCategoriesAdapter(viewModel.currency)
-                        adapter.n(true)
+                        adapter.setHasStableIds(true)
                         subCategoriesRecyclerView.adapter = adapter
                         subCategoriesRecyclerView.setHasFixedSize(true)
 
@@ -341,8 +339,8 @@ class CategoriesFragment:
                         newTransactionButton.setOnClickListener(CategoryDialogClickListener(1, this@CategoriesFragment, dialog, categoryItem))
                         transactionsButton.setOnClickListener(CategoryDialogClickListener(2, this@CategoriesFragment, dialog, categoryItem))
 
-                        adapter.o(categoryItem.subCategories)
-                        adapter.a_4.b()
+                        adapter.submitList(categoryItem.subcategories)
+                        adapter.notifyDataSetChanged()
 
                         dialog.setContentView(root)
                         dialog.show()
@@ -350,16 +348,16 @@ class CategoriesFragment:
                 }
             })
         // Set before the adapter is attached to the RecyclerView below.
-        categoriesListAdapter.n(true)
+        categoriesListAdapter.setHasStableIds(true)
 
         // Scroll back to the top whenever items are inserted
-        val scrollToTopObserver = object : RecyclerView.g() {
-            override fun b(positionStart: Int, itemCount: Int) {
-                binding!!.categoriesRecyclerView.j0(0)
+        val scrollToTopObserver = object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                binding!!.categoriesRecyclerView.scrollToPosition(0)
             }
         }
         // Covers inserts that arrive outside the categoryItems observer as well.
-        categoriesListAdapter.a_4.registerObserver(scrollToTopObserver)
+        categoriesListAdapter.registerAdapterDataObserver(scrollToTopObserver)
 
         binding!!.categoriesRecyclerView.apply {
             this.adapter = categoriesListAdapter
@@ -381,8 +379,8 @@ class CategoriesFragment:
      * amount. Any other code throws.
      */
     private class LabelObserver(private val labelType: Int, private val fragment: CategoriesFragment) :
-        c0_2<Any> {
-        override fun a(value: Any?) {
+        Observer<String> {
+        override fun onChanged(value: String) {
             when (labelType) {
                 0 -> {
                     val label = value as String?
@@ -406,7 +404,7 @@ class CategoriesFragment:
         override fun onClick(view: View) {
             when (action) {
                 0 -> {
-                    val options = u.s.a(R.id.action_categories_fragment_to_all_categories_fragment)
+                    val options = ActionOnlyNavDirections(R.id.action_categories_fragment_to_all_categories_fragment)
                     fragment.navigate(options)
                 }
                 1 -> {
@@ -426,10 +424,10 @@ class CategoriesFragment:
                 3 -> {
                     fragment.apply {
                         FilterDialogLauncher.show(
-                            context = t0(),
+                            context = requireContext(),
                             dateHelper = viewModel.dateHelper,
                             value = viewModel.sharedPeriod.value,
-                            fragmentManager = j(),
+                            fragmentManager = childFragmentManager,
                             callback = FilterCallback(this)
                         )
                     }
@@ -441,37 +439,37 @@ class CategoriesFragment:
 
     // Draws a dot of dotRadius inside every slice of the pie chart
     inner class SliceDotRenderer(private val dotRadius: Float) :
-        v.b.a.a.h.h(
+        PieChartRenderer(
             binding!!.pieChart,
             binding!!.pieChart.getAnimator(),
             binding!!.pieChart.getViewPortHandler()
         ) {
 
-        override fun e(canvas: Canvas) {
-            super.e(canvas)
+        override fun drawValues(canvas: Canvas) {
+            super.drawValues(canvas)
 
-            val center = f.getCenterCircleBox()
-            val r: Float = f.getRadius()
-            var angle: Float = f.getRotationAngle()
+            val center = mChart.getCenterCircleBox()
+            val r: Float = mChart.getRadius()
+            var angle: Float = mChart.getRotationAngle()
 
-            val drawAngles: FloatArray = f.getDrawAngles()
-            val absoluteAngles: FloatArray = f.getAbsoluteAngles()
+            val drawAngles: FloatArray = mChart.getDrawAngles()
+            val absoluteAngles: FloatArray = mChart.getAbsoluteAngles()
 
-            val phaseX: Float = b.getPhaseX()
-            val phaseY: Float = b.getPhaseY()
+            val phaseX: Float = mAnimator.getPhaseX()
+            val phaseY: Float = mAnimator.getPhaseY()
 
             // Ring width from hole edge to rim; holeRadius is a percentage of r. For r = 200 and
             // hole 57: (200 - 114) / 2 = 43.
-            val roundedRadius = (r - f.getHoleRadius() * r / 100.0f) / 2.0f
-            val circleRadius = f.getHoleRadius() / 100.0f
+            val roundedRadius = (r - mChart.getHoleRadius() * r / 100.0f) / 2.0f
+            val circleRadius = mChart.getHoleRadius() / 100.0f
 
-            // Defaults to 0.36·r, so labels sit at 0.64·r (128 for r = 200). When f.g0 is set, the
+            // Defaults to 0.36·r, so labels sit at 0.64·r (128 for r = 200). With the hole drawn, the
             // offset is half the ring instead, which puts labels mid-ring at 157 for r = 200 and
             // hole 57.
             var entryLabelOffset = r / 10.0f * 3.6f
-            if (f.g0) {
+            if (mChart.isDrawHoleEnabled()) {
                 entryLabelOffset = (r - r * circleRadius) / 2.0f
-                if (!f.h0 && f.j0) {
+                if (!mChart.isDrawSlicesUnderHoleEnabled() && mChart.isDrawRoundedSlicesEnabled()) {
                     // Turns that ring width into degrees of arc along the outer circle (r·2π is
                     // the circumference). For r = 200 and width 43: 43·360 / 1256.6 ≈ 12.3° added
                     // to the start angle.
@@ -480,8 +478,8 @@ class CategoriesFragment:
             }
             val labelRadius = r - entryLabelOffset
 
-            val data = f.getData() as k
-            val dataSets = data.i
+            val data = mChart.getData() as PieData
+            val dataSets = data.dataSets
 
             // Paired with canvas.restore() at the end, so the canvas state is left as it was found
             // after drawing the dots.
@@ -492,9 +490,9 @@ class CategoriesFragment:
             var index = 0
             val displaying = dataSets.size
             for (cnt in 0 until displaying) {
-                val dataSet = dataSets[cnt] as v.b.a.a.f.b.h
-                val sliceSpace: Float = i(dataSet)
-                val entryCount = dataSet.e0()
+                val dataSet = dataSets[cnt] as IPieDataSet
+                val sliceSpace: Float = getSliceSpace(dataSet)
+                val entryCount = dataSet.getEntryCount()
                 for (entryIndex in 0 until entryCount) {
                     // A slice starts where the previous one ended. Scaling by phaseX makes the
                     // dots follow the X animation.
@@ -506,37 +504,37 @@ class CategoriesFragment:
                     val angleOffset =
                         (drawAngles[index] - sliceSpace / (0.017453292f * labelRadius) / 2.0f) / 2.0f + offset
 
-                    if (dataSet.s0() != 1122867) {
+                    if (dataSet.getValueLineColor() != 1122867) {
                         // 0.017453292 is π/180, which converts degrees to the radians that
                         // Math.cos and Math.sin expect.
                         val theta = (angleOffset * phaseY + angle).toDouble() * 0.017453292f
                         val sliceXBase = Math.cos(theta).toFloat()
                         val sliceYBase = Math.sin(theta).toFloat()
-                        val value = pw.mivorio.myincome.R() / 100.0f
-                        // With f.g0 set, value maps 0..1 from the hole edge to the rim. Otherwise
+                        val value = dataSet.getValueLinePart1OffsetPercentage() / 100.0f
+                        // With the hole drawn, value maps 0..1 from the hole edge to the rim. Otherwise
                         // it maps from the centre to the rim.
-                        val sliceRadius: Float = if (f.g0) {
+                        val sliceRadius: Float = if (mChart.isDrawHoleEnabled()) {
                             val baseRadius = r * circleRadius
                             baseRadius + (r - baseRadius) * value
                         } else {
                             value * r
                         }
-                        val pt2x = sliceXBase * sliceRadius + center.c
-                        val pt2y = sliceRadius * sliceYBase + center.d
+                        val pt2x = sliceXBase * sliceRadius + center.x
+                        val pt2y = sliceRadius * sliceYBase + center.y
 
                         // When the set has per-entry colours, each dot takes its slice's colour.
                         // Otherwise the paint keeps whatever colour it already had.
-                        if (dataSet.J()) {
-                            c.setColor(dataSet.x0(entryIndex))
+                        if (dataSet.isUsingSliceColorAsValueLineColor()) {
+                            mRenderPaint.setColor(dataSet.getColor(entryIndex))
                         }
 
-                        canvas.drawCircle(pt2x, pt2y, dotRadius, c)
+                        canvas.drawCircle(pt2x, pt2y, dotRadius, mRenderPaint)
                     }
                     index += 1
                 }
             }
 
-            v.b.a.a.i.d.b.c(center)
+            MPPointF.recycleInstance(center)
             canvas.restore()
         }
     }

@@ -4,16 +4,15 @@ import android.graphics.Color
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.income.core.common.CurrencyHelper
-import app.income.core.common.date.DateHelper
-import app.income.core.common.filter.FilterState
-import app.income.core.common.format.MoneyFormatter
-import app.income.core.data.dao.CategoryDao
-import app.income.core.data.dao.TransactionDao
-import app.income.core.data.model.Transaction
-import app.income.core.items.CategoryItem
-import app.income.core.prefs.PrefsHelper
-import app.income.core.shared.types.TransactionType
+import pw.mivorio.myincome.utils.CurrencyHelper
+import pw.mivorio.myincome.utils.date.DateHelper
+import pw.mivorio.myincome.util.filter.FilterState
+import pw.mivorio.myincome.util.format.MoneyFormatter
+import pw.mivorio.myincome.data.dao.CategoryDao
+import pw.mivorio.myincome.data.dao.TransactionDao
+import pw.mivorio.myincome.data.entities.Transaction
+import pw.mivorio.myincome.prefs.PrefsHelper
+import pw.mivorio.myincome.data.entities.TransactionType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -22,14 +21,13 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import java.math.BigDecimal
 import java.math.RoundingMode
-import v.b.a.a.c.l
-import v.b.a.a.c.m
-import v.b.a.a.i.g
+import com.github.mikephil.charting.data.PieDataSet
+import com.github.mikephil.charting.data.PieEntry
 
 class CategoriesViewModel(
     private val transactionsDao: TransactionDao,
-    private val dateHelper: DateHelper,
-    private val prefsHelper: PrefsHelper,
+    val dateHelper: DateHelper,
+    val prefsHelper: PrefsHelper,
     currencyHelper: CurrencyHelper,
     private val categoryDao: CategoryDao
 ) :
@@ -61,15 +59,15 @@ class CategoriesViewModel(
 
             val categoryItemsList = mutableListOf<CategoryItem>()
             categoryTransactionsMap.forEach { (category, transactions) ->
-                if (category.hideIfEmpty && transactions.isEmpty()) return@forEach
+                if (category.isArchived && transactions.isEmpty()) return@forEach
                 val totalCategory = sumAmounts(transactions)
 
                 val subcategoryItems = mutableListOf<CategoryItem.Subcategory>()
-                subcategories.filter { it.parentCategoryId == category.id }
+                subcategories.filter { it.categoryId == category.id }
                     .forEach { subcategory ->
                         val subcategoryTransactions =
                             transactions.filter { it.subcategoryId == subcategory.id }
-                        if (subcategory.hideIfEmpty && subcategoryTransactions.isEmpty()) return@forEach
+                        if (subcategory.isArchived && subcategoryTransactions.isEmpty()) return@forEach
                         val totalSubcategory = sumAmounts(subcategoryTransactions)
 
                         subcategoryItems.add(
@@ -114,7 +112,7 @@ class CategoriesViewModel(
 
     val pieChartData =
         categoryTotalsMap.map { categoryTotalsMap ->
-            val entries = ArrayList<m>()
+            val entries = ArrayList<PieEntry>()
             val colors = ArrayList<Int>()
 
             val totalAmount = categoryTotalsMap.values.fold(BigDecimal.valueOf(0)) { acc, value ->
@@ -124,28 +122,28 @@ class CategoriesViewModel(
             // With nothing to show, one placeholder entry of value 1 still draws a chart. No color
             // is added for it.
             if (totalAmount == BigDecimal.ZERO) {
-                entries.add(m(1f, "No transactions"))
+                entries.add(PieEntry(1f, "No transactions"))
             } else {
                 categoryTotalsMap.forEach { (category, amount) ->
                     if (amount != BigDecimal.ZERO) {
                         // Each entry carries its category, and its color is added in the same
                         // step, so colors stay in entry order.
-                        entries.add(m(amount.toFloat(), category.name, category))
+                        entries.add(PieEntry(amount.toFloat(), category.name, category))
                         colors.add(Color.parseColor(category.color))
                     }
                 }
             }
 
-            l(entries, chartType.value.name).apply {
-                a = colors
-                t = g.d(1f)
-                j = false
-                B = 0.6f
-                C = 0.3f
-                z = 2f
-                A = 115f
-                x = true
-                v = 2
+            PieDataSet(entries, chartType.value.name).apply {
+                this.colors = colors
+                sliceSpace = 1f
+                setDrawValues(false)
+                valueLinePart1Length = 0.6f
+                valueLinePart2Length = 0.3f
+                valueLineWidth = 2f
+                valueLinePart1OffsetPercentage = 115f
+                isUsingSliceColorAsValueLineColor = true
+                xValuePosition = PieDataSet.ValuePosition.OUTSIDE_SLICE
             }
         }.asLiveData(viewModelScope.coroutineContext + Dispatchers.Default)
 

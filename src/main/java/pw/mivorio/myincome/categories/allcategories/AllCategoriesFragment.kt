@@ -18,12 +18,10 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import kotlinx.coroutines.launch
-import app.common.core.BaseFragment
-import app.common.core.databinding.AllCategoriesBinding
-import app.common.core.dialogs.PremiumFeatureDialog
-import app.common.core.premium.features.PremiumFeatures
-import app.common.core.ui.categories.ExpenseCategoriesFragment
-import app.common.core.ui.categories.IncomeCategoriesFragment
+import pw.mivorio.myincome.BaseFragment
+import pw.mivorio.myincome.billing.PremiumFeatureDialog
+import pw.mivorio.myincome.billing.PremiumFeatures
+import pw.mivorio.myincome.databinding.AllCategoriesBinding
 import pw.mivorio.myincome.R
 
 class AllCategoriesFragment : BaseFragment(R.layout.fragment_all_categories) {

@@ -4,10 +4,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import app.common.core.billing.PurchasesProvider
-import app.common.core.data.dao.CategoryDao
-import app.common.core.data.model.Category
-import app.common.core.transactions.model.TransactionType
+import pw.mivorio.myincome.billing.PurchasesProvider
+import pw.mivorio.myincome.data.dao.CategoryDao
+import pw.mivorio.myincome.data.entities.Category
+import pw.mivorio.myincome.data.entities.TransactionType
 
 class AllCategoriesViewModel(
 

@@ -1,15 +1,13 @@
 package pw.mivorio.myincome.categories.categorycreate
 
-import c.a.a.i0.k.ButtonClickListener
+import androidx.lifecycle.Observer
 
-import u.p.c0_2
-
-class ButtonToggleObserver(private val fragment: NewCategoryFragment) : c0_2<Boolean> {
+class ButtonToggleObserver(val fragment: NewCategoryFragment) : Observer<Boolean?> {
     /**
      * Each premium update replaces the listener, so a click always sees the latest value, which
      * may be null.
      */
-    override fun a(premium: Boolean?) {
+    override fun onChanged(premium: Boolean?) {
         fragment.binding!!.saveButton.setOnClickListener(ButtonClickListener(this, premium))
     }
 }

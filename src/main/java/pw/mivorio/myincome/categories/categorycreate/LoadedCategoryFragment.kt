@@ -27,33 +27,15 @@ import androidx.navigation.ui.setupWithNavController
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 
-import app.income.core.BaseFragment
-import app.income.core.IconResources
-import app.income.core.categories.edit.AddSubCategoryClickListener
-import app.income.core.categories.edit.ArchiveCheckedListener
-import app.income.core.categories.edit.ConvertCategoryAction
-import app.income.core.categories.edit.ConvertClickListener
-import app.income.core.categories.edit.ConvertSubcategoryAction
-import app.income.core.categories.edit.DeleteSubcategoryAction
-import app.income.core.categories.edit.EditSubcategoryCallback
-import app.income.core.categories.edit.MergeCategoryAction
-import app.income.core.categories.edit.MergeClickListener
-import app.income.core.categories.edit.ShareResultCallback
-import app.income.core.categories.edit.SubcategoryActions
-import app.income.core.categories.edit.SubcategoryAdapter
-import app.income.core.data.model.Subcategory
-import app.income.core.databinding.FragmentCategoryBinding
-import app.income.core.ui.CancelButtonListener
-import app.income.core.ui.ConvertCancelListener
-import app.income.core.ui.ConvertConfirmListener
-import app.income.core.ui.DeleteConfirmListener
-import app.income.core.ui.ReorderCallback
-import app.income.core.ui.icons.IconPicker
-import app.income.core.ui.icons.IconPickerTarget
-import app.income.core.util.hideKeyboard
-import app.income.core.util.hideSoftKeyboard
-import app.income.core.util.observeOnce
+import pw.mivorio.myincome.BaseFragment
+import pw.mivorio.myincome.data.entities.Subcategory
+import pw.mivorio.myincome.databinding.FragmentCategoryBinding
+import pw.mivorio.myincome.util.hideKeyboard
+import pw.mivorio.myincome.util.icon.IconPickerDialog
+import pw.mivorio.myincome.util.icon.IconType
+import timber.log.Timber
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 import java.util.Collections
@@ -71,7 +53,7 @@ class LoadedCategoryFragment : BaseFragment(R.layout.fragment_category) {
     private lateinit var subcategoryListCached: MutableList<Subcategory>
 
     /**
-     * Set in onCreateView and cleared in W(). Every access uses !!, so it is valid only between
+     * Set in onCreateView and cleared in onDestroyView(). Every access uses !!, so it is valid only between
      * the two.
      */
     private var binding: FragmentCategoryBinding? = null
@@ -83,8 +65,8 @@ class LoadedCategoryFragment : BaseFragment(R.layout.fragment_category) {
         return binding!!.root
     }
 
-    override fun W() {
-        super.W()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
 
@@ -106,11 +88,11 @@ class LoadedCategoryFragment : BaseFragment(R.layout.fragment_category) {
         }
 
         // LiveData delivers only once the view lifecycle has started, so subcategoriesListAdapter,
-        // assigned below, exists before the first list arrives. subcategoryListCached holds the
-        // same list instance that the adapter receives, and onMove swaps it in place.
-        viewModel.subcategories.observe(viewLifecycleOwner, { subcategories: MutableList<Subcategory> ->
-            subcategoryListCached = subcategories
-            subcategoriesListAdapter.submitList(subcategories)
+        // assigned below, exists before the first list arrives. subcategoryListCached is a copy
+        // that the adapter receives, and onMove swaps it in place.
+        viewModel.subcategories.observe(viewLifecycleOwner, { subcategories: List<Subcategory> ->
+            subcategoryListCached = subcategories.toMutableList()
+            subcategoriesListAdapter.submitList(subcategoryListCached)
         })
 
         subcategoriesListAdapter = SubcategoryAdapter(object : SubcategoryAdapter.Listener {
@@ -140,7 +122,7 @@ class LoadedCategoryFragment : BaseFragment(R.layout.fragment_category) {
                             DeleteSubcategoryAction(this@LoadedCategoryFragment, subcategory)
                         )
                     )
-                    .setNegativeButton(R.string.dialog_cancel, CancelButtonListener.INSTANCE)
+                    .setNegativeButton(R.string.dialog_cancel, CancelButtonListener)
                     .show()
                     .getButton(DialogInterface.BUTTON_POSITIVE)
                     .setTextColor(ContextCompat.getColor(requireContext(), R.color.red))
@@ -150,7 +132,7 @@ class LoadedCategoryFragment : BaseFragment(R.layout.fragment_category) {
                 binding!!.categoryNameText.clearFocus()
                 // Only a flipped copy is sent; the list refreshes through the subcategories
                 // observer.
-                subcategory.copy(archived = !subcategory.archived).also {
+                subcategory.copy(isArchived = !subcategory.isArchived).also {
                     viewModel.updateSubcategory(it)
                 }
             }
@@ -171,7 +153,7 @@ class LoadedCategoryFragment : BaseFragment(R.layout.fragment_category) {
                             ConvertSubcategoryAction(this@LoadedCategoryFragment, subcategory)
                         )
                     )
-                    .setNegativeButton(R.string.dialog_cancel, ConvertCancelListener.INSTANCE)
+                    .setNegativeButton(R.string.dialog_cancel, ConvertCancelListener)
                     .create()
                     .apply { show() }
                     .getButton(DialogInterface.BUTTON_POSITIVE)
@@ -192,8 +174,8 @@ class LoadedCategoryFragment : BaseFragment(R.layout.fragment_category) {
                 recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder,
                 target: RecyclerView.ViewHolder,
             ): Boolean {
-                val fromPosition = viewHolder.e()
-                val toPosition = target.e()
+                val fromPosition = viewHolder.bindingAdapterPosition
+                val toPosition = target.bindingAdapterPosition
 
                 // don't write to db unless we're done moving
                 Collections.swap(subcategoryListCached, fromPosition, toPosition)
@@ -221,11 +203,11 @@ class LoadedCategoryFragment : BaseFragment(R.layout.fragment_category) {
             // the icon's drawable id is looked up by its field name
             binding!!.categoryIcon.setImageResource(
                 try {
-                    // it.first is the name of a static int field on IconResources. A missing field
+                    // it.first is the name of a static int field on R.drawable. A missing field
                     // or a wrong type falls back to ic_account_1.
-                    IconResources::class.java.getField(it.first).getInt(null)
+                    R.drawable::class.java.getField(it.first).getInt(null)
                 } catch (e: Exception) {
-                    c0.a.a.c("$e Failure to get account icon drawable id.")
+                    Timber.e("$e Failure to get account icon drawable id.")
                     R.drawable.ic_account_1
                 }
             )
@@ -255,7 +237,7 @@ class LoadedCategoryFragment : BaseFragment(R.layout.fragment_category) {
         })
         viewModel.notFoundLive.observe(viewLifecycleOwner, {
             if (it) {
-                findNavController().j()
+                findNavController().navigateUp()
             }
         })
 
@@ -301,9 +283,9 @@ class LoadedCategoryFragment : BaseFragment(R.layout.fragment_category) {
                 viewModel.labelsLive.observeOnce(
                     viewLifecycleOwner
                 ) {
-                    IconPicker.show(
+                    IconPickerDialog.show(
                         requireContext(),
-                        IconPickerTarget.CATEGORY,
+                        IconType.CATEGORY,
                         it.first,
                         it.second,
                         ShareResultCallback(this)
@@ -352,8 +334,8 @@ class LoadedCategoryFragment : BaseFragment(R.layout.fragment_category) {
                         val convertAction = ConvertCategoryAction(this@LoadedCategoryFragment)
                         // A theme of 0 makes the dialog resolve its theme from the context.
                         val dialog = BottomSheetDialog(requireContext(), 0)
-                        dialog.behavior.K(3)
-                        dialog.behavior.y = false
+                        dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                        dialog.behavior.isDraggable = false
 
                         // Inflated with no parent, so the root's XML layout params are dropped
                         // until setContentView attaches it.

@@ -6,18 +6,19 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import income.core.app.billing.BillingRepository
-import income.core.app.billing.PurchasesProvider
-import income.core.app.common.model.TransactionType
-import income.core.app.database.dao.CategoryDao
-import income.core.app.database.entity.Category
-import income.core.app.database.entity.Subcategory
+import kotlinx.coroutines.flow.first
+import pw.mivorio.myincome.billing.BillingRepository
+import pw.mivorio.myincome.billing.PurchasesProvider
+import pw.mivorio.myincome.data.dao.CategoryDao
+import pw.mivorio.myincome.data.entities.Category
+import pw.mivorio.myincome.data.entities.Subcategory
+import pw.mivorio.myincome.data.entities.TransactionType
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class LoadedCategoryViewModel(
     savedStateHandle: SavedStateHandle,
-    private val categoryDao: CategoryDao,
+    val categoryDao: CategoryDao,
     purchases: PurchasesProvider
 ) : ViewModel() {
 
@@ -27,15 +28,15 @@ class LoadedCategoryViewModel(
      */
     var categoryId: Int = checkNotNull(savedStateHandle["categoryId"])
 
-    private val category: MutableLiveData<TransactionType> = MutableLiveData()
+    val category: MutableLiveData<TransactionType> = MutableLiveData()
 
-    private val name: MutableLiveData<String> = MutableLiveData()
+    val name: MutableLiveData<String> = MutableLiveData()
     val nameLive: LiveData<String> = name
 
-    private val labels: MutableLiveData<Pair<String, String>> = MutableLiveData()
+    val labels: MutableLiveData<Pair<String, String>> = MutableLiveData()
     val labelsLive: LiveData<Pair<String, String>> = labels
 
-    private val premium: MutableLiveData<Boolean> = MutableLiveData()
+    val premium: MutableLiveData<Boolean> = MutableLiveData()
     val premiumLive: LiveData<Boolean> = premium
 
     /**
@@ -45,7 +46,7 @@ class LoadedCategoryViewModel(
     val subcategories: LiveData<List<Subcategory>> =
         categoryDao.getSubcategories(categoryId).asLiveData()
 
-    private val notFound = MutableLiveData(false)
+    val notFound = MutableLiveData(false)
     val notFoundLive: LiveData<Boolean> = notFound
 
     /**
@@ -60,8 +61,8 @@ class LoadedCategoryViewModel(
             if (cat != null) {
                 category.value = cat.type
                 name.value = cat.name
-                labels.value = Pair(cat.primaryLabel, cat.secondaryLabel)
-                premium.value = cat.premium
+                labels.value = Pair(cat.icon, cat.color)
+                premium.value = cat.isArchived
             } else {
                 notFound.value = true
             }
@@ -77,7 +78,7 @@ class LoadedCategoryViewModel(
         // Either way this returns an empty list.
         val type = category.value ?: return emptyList()
         // A category cannot be merged into itself.
-        return categoryDao.getCategoriesByType(type).filter { it.id != categoryId }
+        return categoryDao.getCategoriesByType(type).first().filter { it.id != categoryId }
     }
 
     fun updateSubcategory(subcategory: Subcategory): Job = viewModelScope.launch {

@@ -18,34 +18,22 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.setupWithNavController
 import androidx.recyclerview.widget.RecyclerView
 
-import c.a.a.BaseFragment
-import c.a.a.IconResources
-import c.a.a.a.CancelButtonListener
-import c.a.a.a.DeleteConfirmListener
-import c.a.a.a.ReorderCallback
-import c.a.a.a.u.IconPicker
-import c.a.a.a.u.IconPickerType
-import c.a.a.c.a.TransactionType
-import c.a.a.i0.k.DeleteSubcategoryButtons
-import c.a.a.i0.k.DiscardCancelListener
-import c.a.a.i0.k.DiscardChangesButtons
-import c.a.a.i0.k.IconPickedCallback
-import c.a.a.i0.k.NewCategoryError
-import c.a.a.i0.k.SaveCategoryTask
-import c.a.a.i0.k.SubcategoryAdapter
-import c.a.a.i0.k.SubcategoryDeleteCallback
-import c.a.a.i0.k.SubcategoryDialogs
-import c.a.a.k0.d.Subcategory
-import c.a.a.l0.CategoryFragmentBinding
+import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.ItemTouchHelper
+import kotlinx.coroutines.launch
+import pw.mivorio.myincome.BaseFragment
+import pw.mivorio.myincome.data.entities.Subcategory
+import pw.mivorio.myincome.data.entities.TransactionType
+import pw.mivorio.myincome.databinding.CategoryFragmentBinding
+import pw.mivorio.myincome.util.icon.IconPickerDialog
+import pw.mivorio.myincome.util.icon.IconType
+import timber.log.Timber
 
 import java.util.Collections
 
 import pw.mivorio.myincome.R
 
-import q.a.a.a.v0.m.j1.c_2
-
-import u.p.c0_2
-import u.u.e.t_2
 
 class NewCategoryFragment : BaseFragment(R.layout.fragment_category) {
 
@@ -54,12 +42,12 @@ class NewCategoryFragment : BaseFragment(R.layout.fragment_category) {
      */
     val viewModel: NewCategoryViewModel by viewModels()
     /**
-     * Set in U and cleared in W; every binding!! assumes it runs between those two calls.
+     * Set in onCreateView and cleared in onDestroyView; every binding!! assumes it runs between those two calls.
      */
     var binding: CategoryFragmentBinding? = null
     private lateinit var subcategoriesListAdapter: SubcategoryAdapter
 
-    override fun U(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = CategoryFragmentBinding.inflate(inflater, container, false)
         return binding!!.root
     }
@@ -67,25 +55,25 @@ class NewCategoryFragment : BaseFragment(R.layout.fragment_category) {
     /**
      * Drops the binding so the fragment keeps no reference to views that are being torn down.
      */
-    override fun W() {
-        super.W()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
 
-    override fun h0() {
-        super.h0()
+    override fun onResume() {
+        super.onResume()
         // Pushes the kept subcategory list back into the adapter; an empty list leaves the adapter
         // as it is.
         if (viewModel.subcategories.isNotEmpty()) {
-            subcategoriesListAdapter.o(viewModel.subcategories)
+            subcategoriesListAdapter.submitList(viewModel.subcategories)
         }
     }
 
     @SuppressLint("RestrictedApi")
-    override fun l0(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         // Back presses go through the discard dialog instead of leaving straight away.
-        s0().onBackPressedDispatcher.addCallback(G()) { showDiscardDialog(this@NewCategoryFragment) }
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { showDiscardDialog(this@NewCategoryFragment) }
 
         // DATA BINDINGS
         binding!!.apply {
@@ -96,7 +84,7 @@ class NewCategoryFragment : BaseFragment(R.layout.fragment_category) {
                 setNavigationOnClickListener {
                     showDiscardDialog(this@NewCategoryFragment)
                 }
-                n(R.menu.add_edit_fragment_actionbar_menu)
+                inflateMenu(R.menu.add_edit_fragment_actionbar_menu)
                 // The shared add/edit menu offers delete, but a category that is still being
                 // created has nothing to delete.
                 menu.findItem(R.id.delete_category).isVisible = false
@@ -114,7 +102,7 @@ class NewCategoryFragment : BaseFragment(R.layout.fragment_category) {
             categoryNameText.setOnEditorActionListener { textView, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     textView.clearFocus()
-                    c_2.m0(this@NewCategoryFragment)
+                    this@NewCategoryFragment.hideSoftKeyboard()
                     true
                 } else false
             }
@@ -124,7 +112,7 @@ class NewCategoryFragment : BaseFragment(R.layout.fragment_category) {
                 override fun onClick(subcategory: Subcategory) {  }
                 override fun onEdit(subcategory: Subcategory, subcategoryPosition: Int) {
                     SubcategoryDialogs.showEditDialog(
-                        t0(), subcategory,
+                        requireContext(), subcategory,
                         SubcategoryDeleteCallback(
                             this@NewCategoryFragment,
                             subcategory,
@@ -135,7 +123,7 @@ class NewCategoryFragment : BaseFragment(R.layout.fragment_category) {
                 override fun onDelete(subcategory: Subcategory, subcategoryPosition: Int) {
                     // Clearing focus first hides the keyboard before the dialog appears.
                     this@NewCategoryFragment.binding!!.categoryNameText.clearFocus()
-                    val dialogContext = t0()
+                    val dialogContext = requireContext()
                     val message = "This will permanently delete ${subcategory.name} subcategory"
                     val buttons = DeleteSubcategoryButtons(this@NewCategoryFragment, subcategory, subcategoryPosition)
                     AlertDialog.Builder(dialogContext).apply {
@@ -153,53 +141,54 @@ class NewCategoryFragment : BaseFragment(R.layout.fragment_category) {
                     }
                 }
                 override fun onLongClick(subcategory: Subcategory) {}
-            }).apply { n(true) }
+            }).apply { setHasStableIds(true) }
             subcategoriesRecycler.apply {
                 adapter = subcategoriesListAdapter
                 setHasFixedSize(true)
             }
             // Dragging swaps entries in the view model list as it goes; sort orders are written
             // once the drag ends.
-            val itemTouchHelper = t_2(object : ReorderCallback() {
-                override fun h(recyclerView: RecyclerView, viewHolder: RecyclerView.b0_2, target: RecyclerView.b0_2): Boolean {
-                    val from = viewHolder.e()
-                    val to = target.e()
+            val itemTouchHelper = ItemTouchHelper(object : ReorderCallback() {
+                override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
+                    val from = viewHolder.bindingAdapterPosition
+                    val to = target.bindingAdapterPosition
                     // Each move swaps only the two positions, e.g. a drag from 0 to 2 arrives as
                     // swaps 0↔1 and then 1↔2.
                     Collections.swap(viewModel.subcategories, from, to)
-                    subcategoriesListAdapter.o(viewModel.subcategories)
-                    subcategoriesListAdapter.a_4.c(from, to)
+                    subcategoriesListAdapter.submitList(viewModel.subcategories)
+                    subcategoriesListAdapter.notifyItemMoved(from, to)
                     return true
                 }
 
-                // Each subcategory's sortOrder becomes its index in the adapter's current list;
+                // Each subcategory's orderIndex becomes its index in the adapter's current list;
                 // e.g. moving the third row to the top gives it 0 and the others 1 and 2. Items
                 // whose id is not found are skipped.
-                override fun onClearView() {
-                    subcategoriesListAdapter.c_4.g.forEachIndexed { index, item ->
+                override fun onMoveFinished() {
+                    subcategoriesListAdapter.currentList.forEachIndexed { index, item ->
                         viewModel.subcategories.find { it.id == item.id }.let {
-                            it?.sortOrder = index
+                            it?.orderIndex = index
                         }
                     }
                 }
             })
-            itemTouchHelper.i(binding!!.subcategoriesRecycler)
+            itemTouchHelper.attachToRecyclerView(binding!!.subcategoriesRecycler)
 
             // OBSERVERS
-            viewModel.typeSelectionLive.f(G(), c0_2 { type ->
+            viewModel.typeSelectionLive.observe(viewLifecycleOwner, Observer { type ->
                 when (type) {
-                    TransactionType.INCOME -> typeChipGroup.c(incomeTypeChip.id)
-                    TransactionType.EXPENSE -> typeChipGroup.c(expenseTypeChip.id)
+                    TransactionType.INCOME -> typeChipGroup.check(incomeTypeChip.id)
+                    TransactionType.EXPENSE -> typeChipGroup.check(expenseTypeChip.id)
+                    else -> {}
                 }
             })
-            viewModel.iconPair.f(G(), c0_2 { pair ->
+            viewModel.iconPair.observe(viewLifecycleOwner, Observer { pair ->
                 categoryIcon.apply {
-                    // The icon name is looked up by reflection as a field of IconResources; an
+                    // The icon name is looked up by reflection as a field of R.drawable; an
                     // unknown name is logged and falls back to ic_account_1.
                     setImageResource(try {
-                        IconResources::class.java.getField(pair.first).getInt(null)
+                        R.drawable::class.java.getField(pair.first).getInt(null)
                     } catch (e: Exception) {
-                        c0.a.a.c("$e Failure to get account icon drawable id.").run {
+                        Timber.e("$e Failure to get account icon drawable id.").run {
                             R.drawable.ic_account_1
                         }
                     })
@@ -209,61 +198,62 @@ class NewCategoryFragment : BaseFragment(R.layout.fragment_category) {
                         ColorStateList.valueOf(Color.parseColor(pair.second))
                 }
             })
-            viewModel.error.f(G(), c0_2 {
+            viewModel.error.observe(viewLifecycleOwner, Observer {
                 when (it) {
                     // Only EMPTY_NAME is mapped, and it shows on the name field.
                     NewCategoryError.EMPTY_NAME -> categoryNameLayout.error = it.message
+                    else -> {}
                 }
             })
-            viewModel.saved.f(G(), c0_2 { saved ->
-                if (saved) u.a.d.D(this@NewCategoryFragment).j()
+            viewModel.saved.observe(viewLifecycleOwner, Observer { saved ->
+                if (saved) findNavController().navigateUp()
             })
 
             // CLICK LISTENERS/CALLBACKS
             typeChipGroup.setOnCheckedChangeListener { _, checkedId ->
                 categoryNameText.clearFocus()
                 when (checkedId) {
-                    expenseTypeChip.id -> viewModel.typeSelection.l(TransactionType.EXPENSE)
-                    incomeTypeChip.id -> viewModel.typeSelection.l(TransactionType.INCOME)
+                    expenseTypeChip.id -> viewModel.typeSelection.setValue(TransactionType.EXPENSE)
+                    incomeTypeChip.id -> viewModel.typeSelection.setValue(TransactionType.INCOME)
                 }
             }
             categoryIcon.setOnClickListener {
                 categoryNameText.clearFocus()
-                c_2.E0(viewModel.iconPair, G(), object : c0_2<Pair<String, String>> {
-                    override fun a(iconPair: Pair<String, String>) {
+                viewModel.iconPair.observeOnce(viewLifecycleOwner, object : Observer<Pair<String, String>> {
+                    override fun onChanged(iconPair: Pair<String, String>) {
                         // The picker opens with the current icon name and colour preselected.
-                        IconPicker.show(t0(),
-                            IconPickerType.CATEGORY,
+                        IconPickerDialog.show(requireContext(),
+                            IconType.CATEGORY,
                             iconPair.first,
                             iconPair.second,
-                            IconPickedCallback(this)
+                            IconPickedCallback(this@NewCategoryFragment)
                         )
                     }
                 })
             }
             // The save button's listener is rebuilt whenever the premium value changes.
-            viewModel.premium.f(G(), ButtonToggleObserver(this@NewCategoryFragment))
+            viewModel.premium.observe(viewLifecycleOwner, ButtonToggleObserver(this@NewCategoryFragment))
         }
     }
 
     /**
      * MAIN TOOLBAR MENU ITEM LISTENER
      */
-    private val menuItemListener = Toolbar.f { item ->
+    private val menuItemListener = Toolbar.OnMenuItemClickListener { item ->
         when (item?.itemId) {
             R.id.save_item -> {
                 val model = viewModel
                 val name = binding!!.categoryNameText.text.toString()
                 // A blank or whitespace-only name reports EMPTY_NAME and saves nothing.
                 if (name.trim().isBlank()) {
-                    model.errorEvent.l(NewCategoryError.EMPTY_NAME)
+                    model.errorEvent.setValue(NewCategoryError.EMPTY_NAME)
                 } else {
-                    val type = model.typeSelection.d()
-                    val iconPair = model.iconPairMutable.d()
+                    val type = model.typeSelection.value
+                    val iconPair = model.iconPairMutable.value
                     // Both values start with defaults; if either is null, the tap does nothing.
                     if (type != null && iconPair != null) {
                         // Saves the category in the view model's scope
-                        c_2.z0(u.a.d.S(model), null, null, SaveCategoryTask(model, type, name, iconPair, null), 3, null)
+                        model.viewModelScope.launch { SaveCategoryTask(model, type, name, iconPair).run() }
                     }
                 }
                 // The save item is consumed even when validation fails.
@@ -283,14 +273,14 @@ class NewCategoryFragment : BaseFragment(R.layout.fragment_category) {
             // Clearing focus hides the keyboard before the dialog shows.
             fragment.binding!!.categoryNameText.clearFocus()
 
-            AlertDialog.Builder(fragment.t0()).apply {
+            AlertDialog.Builder(fragment.requireContext()).apply {
                 setMessage("Discard any changes made to this category?")
                 setPositiveButton("DISCARD", DiscardChangesButtons(fragment))
                 setNegativeButton(R.string.dialog_cancel, DiscardCancelListener)
                 // The positive button can only be recoloured after show().
                 show().run {
                     getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(
-                        ContextCompat.getColor(fragment.t0(), R.color.red)
+                        ContextCompat.getColor(fragment.requireContext(), R.color.red)
                     )
                 }
             }
