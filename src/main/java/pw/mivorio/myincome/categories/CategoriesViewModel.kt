@@ -22,14 +22,13 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import java.math.BigDecimal
 import java.math.RoundingMode
-import v.b.a.a.c.l
-import v.b.a.a.c.m
-import v.b.a.a.i.g
+import com.github.mikephil.charting.data.PieDataSet
+import com.github.mikephil.charting.data.PieEntry
 
 class CategoriesViewModel(
     private val transactionsDao: TransactionDao,
-    private val dateHelper: DateHelper,
-    private val prefsHelper: PrefsHelper,
+    val dateHelper: DateHelper,
+    val prefsHelper: PrefsHelper,
     currencyHelper: CurrencyHelper,
     private val categoryDao: CategoryDao
 ) :
@@ -61,15 +60,15 @@ class CategoriesViewModel(
 
             val categoryItemsList = mutableListOf<CategoryItem>()
             categoryTransactionsMap.forEach { (category, transactions) ->
-                if (category.hideIfEmpty && transactions.isEmpty()) return@forEach
+                if (category.isArchived && transactions.isEmpty()) return@forEach
                 val totalCategory = sumAmounts(transactions)
 
                 val subcategoryItems = mutableListOf<CategoryItem.Subcategory>()
-                subcategories.filter { it.parentCategoryId == category.id }
+                subcategories.filter { it.categoryId == category.id }
                     .forEach { subcategory ->
                         val subcategoryTransactions =
                             transactions.filter { it.subcategoryId == subcategory.id }
-                        if (subcategory.hideIfEmpty && subcategoryTransactions.isEmpty()) return@forEach
+                        if (subcategory.isArchived && subcategoryTransactions.isEmpty()) return@forEach
                         val totalSubcategory = sumAmounts(subcategoryTransactions)
 
                         subcategoryItems.add(
@@ -114,7 +113,7 @@ class CategoriesViewModel(
 
     val pieChartData =
         categoryTotalsMap.map { categoryTotalsMap ->
-            val entries = ArrayList<m>()
+            val entries = ArrayList<PieEntry>()
             val colors = ArrayList<Int>()
 
             val totalAmount = categoryTotalsMap.values.fold(BigDecimal.valueOf(0)) { acc, value ->
@@ -124,28 +123,28 @@ class CategoriesViewModel(
             // With nothing to show, one placeholder entry of value 1 still draws a chart. No color
             // is added for it.
             if (totalAmount == BigDecimal.ZERO) {
-                entries.add(m(1f, "No transactions"))
+                entries.add(PieEntry(1f, "No transactions"))
             } else {
                 categoryTotalsMap.forEach { (category, amount) ->
                     if (amount != BigDecimal.ZERO) {
                         // Each entry carries its category, and its color is added in the same
                         // step, so colors stay in entry order.
-                        entries.add(m(amount.toFloat(), category.name, category))
+                        entries.add(PieEntry(amount.toFloat(), category.name, category))
                         colors.add(Color.parseColor(category.color))
                     }
                 }
             }
 
-            l(entries, chartType.value.name).apply {
-                a = colors
-                t = g.d(1f)
-                j = false
-                B = 0.6f
-                C = 0.3f
-                z = 2f
-                A = 115f
-                x = true
-                v = 2
+            PieDataSet(entries, chartType.value.name).apply {
+                this.colors = colors
+                sliceSpace = 1f
+                setDrawValues(false)
+                valueLinePart1Length = 0.6f
+                valueLinePart2Length = 0.3f
+                valueLineWidth = 2f
+                valueLinePart1OffsetPercentage = 115f
+                isUsingSliceColorAsValueLineColor = true
+                xValuePosition = PieDataSet.ValuePosition.OUTSIDE_SLICE
             }
         }.asLiveData(viewModelScope.coroutineContext + Dispatchers.Default)
 
