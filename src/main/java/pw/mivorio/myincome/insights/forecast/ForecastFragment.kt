@@ -33,10 +33,10 @@ import pw.mivorio.myincome.databinding.FragmentInsightForecastBinding
 import pw.mivorio.myincome.utils.chart.AxisFormatter
 import pw.mivorio.myincome.utils.chart.AxisUnit
 import pw.mivorio.myincome.utils.chart.ChartMarker
-import pw.mivorio.myincome.utils.chart.LineEntryData
+import pw.mivorio.myincome.utils.chart.ChartEntryLabel
 import pw.mivorio.myincome.utils.format.YAxisFormatter
-
-import q.a.a.a.v0.m.j1.c_2
+import pw.mivorio.myincome.util.observeOnce
+import pw.mivorio.myincome.insights.forecast.ForecastDateRange as DateRange
 
 class ForecastFragment : BaseFragment(R.layout.fragment_insight_forecast) {
 
@@ -140,12 +140,12 @@ class ForecastFragment : BaseFragment(R.layout.fragment_insight_forecast) {
                         if (viewModel.chartType.value == ChartType.SPLIT_INTEREST) isChecked = true
                     }
                 }
-                menu.setOnMenuItemClickListener { item -> viewModel.setForecastType(ChartType.values()[item.itemId]); true }
+                menu.setOnMenuItemClickListener { item -> viewModel.setChartType(ChartType.values()[item.itemId]); true }
                 menu.show()
             }
             // The type menu opens only when the callback receives true. Otherwise the premium
             // benefits dialog is shown instead.
-            c_2.E0(viewModel.isPremium, viewLifecycleOwner) { isPremium ->
+            viewModel.isPremium.observeOnce(viewLifecycleOwner) { isPremium ->
                 if (isPremium) showForecastTypeMenu()
                 else {
                     val premiumBenefitsDialog = PremiumBenefitsDialog()
@@ -279,9 +279,9 @@ class ForecastFragment : BaseFragment(R.layout.fragment_insight_forecast) {
                         val tempList = mutableListOf<ForecastItem>()
                         (list as List<LineDataSet>).forEach { accountDataSet ->
                             val lastEntry = accountDataSet.values.last()
-                            // Every entry's data must be a LineEntryData wrapping an Account.
+                            // Every entry's data must be a ChartEntryLabel wrapping an Account.
                             // Otherwise this cast throws a ClassCastException.
-                            val account = (lastEntry.data as LineEntryData).data as Account
+                            val account = (lastEntry.data as ChartEntryLabel).data as Account
                             tempList.add(ForecastItem(account.name, BigDecimal(lastEntry.y.toString()), viewModel.settings, account.icon, account.color))
                             accountDataSet.apply {
                                 // Color.parseColor throws IllegalArgumentException if the account

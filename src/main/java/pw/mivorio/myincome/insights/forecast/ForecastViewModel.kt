@@ -3,19 +3,18 @@ package pw.mivorio.myincome.insights.forecast
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.core.common.util.CurrencyHelper
-import app.core.common.util.chart.ChartEntryLabel
-import app.core.common.util.date.DateHelper
-import app.core.common.util.format.CurrencyFormatter
-import app.core.common.ui.forecast.ChartType
-import app.core.common.ui.forecast.ForecastCurve
-import app.core.common.ui.forecast.ForecastDateRange
-import app.core.common.model.transaction.TransactionType
-import app.core.common.prefs.PrefsHelper
-import app.core.common.billing.BillingRepository
-import app.core.common.billing.PurchasesProvider
-import app.core.common.db.dao.AccountDao
-import app.core.common.db.dao.TransactionDao
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineDataSet
+import pw.mivorio.myincome.utils.CurrencyHelper
+import pw.mivorio.myincome.utils.chart.ChartEntryLabel
+import pw.mivorio.myincome.utils.date.DateHelper
+import pw.mivorio.myincome.utils.format.CurrencyFormatter
+import pw.mivorio.myincome.data.entities.TransactionType
+import pw.mivorio.myincome.prefs.PrefsHelper
+import pw.mivorio.myincome.billing.BillingRepository
+import pw.mivorio.myincome.billing.PurchasesProvider
+import pw.mivorio.myincome.data.dao.AccountDao
+import pw.mivorio.myincome.data.dao.TransactionDao
 import java.math.BigDecimal
 import java.math.BigDecimal.ZERO
 import java.math.RoundingMode
@@ -31,8 +30,6 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
-import v.b.a.a.c.f
-import v.b.a.a.c.h
 
 class ForecastViewModel(
     purchases: PurchasesProvider,
@@ -48,10 +45,11 @@ class ForecastViewModel(
      * here during construction.
      */
     val isPremium = (purchases as BillingRepository).premiumStatus().asLiveData()
-    private val currency = currencyHelper.currentCurrency()
+    val currency = currencyHelper.currentCurrency()
     private val prefs = prefsHelper.settings()
+    val settings get() = prefs
 
-    private val chartType = MutableStateFlow(ChartType.BALANCE)
+    val chartType = MutableStateFlow(ChartType.BALANCE)
     private val forecastDateRange = MutableStateFlow(ForecastDateRange.FIVE_YEARS)
     val dateRange = forecastDateRange.asLiveData()
 
@@ -80,8 +78,8 @@ class ForecastViewModel(
     val chartData = chartType.flatMapLatest {
         when (it) {
             ChartType.BALANCE -> balanceSeries
-            ChartType.INCOME -> incomeSeries
-            ChartType.EXPENSES -> expenseSeries
+            ChartType.TOTAL_INTEREST -> incomeSeries
+            ChartType.SPLIT_INTEREST -> expenseSeries
         }
     }.asLiveData()
 
@@ -181,14 +179,14 @@ class ForecastViewModel(
     class ForecastRangeSeriesFlow(
         private val source: Flow<ForecastDateRange>,
         private val model: ForecastViewModel
-    ) : Flow<List<h>> {
+    ) : Flow<List<LineDataSet>> {
 
-        override suspend fun collect(collector: FlowCollector<List<h>>) {
+        override suspend fun collect(collector: FlowCollector<List<LineDataSet>>) {
             source.collect(ForecastRangeSeriesCollector(collector, model))
         }
 
         class ForecastRangeSeriesCollector(
-            private val downstream: FlowCollector<List<h>>, private val model: ForecastViewModel
+            private val downstream: FlowCollector<List<LineDataSet>>, private val model: ForecastViewModel
         ) : FlowCollector<ForecastDateRange> {
             override suspend fun emit(value: ForecastDateRange) {
                 val accounts = model.visibleAccountList.await()
@@ -259,7 +257,7 @@ class ForecastViewModel(
                     val curve = ForecastCurve(xVals, forecasts)
                     val lastX = xVals.last()
 
-                    val newSeries = arrayListOf<f>()
+                    val newSeries = arrayListOf<Entry>()
 
                     // The first range constant is plotted month by month from
                     // currentPeriod().first, and ordinals 1 to 3 year by year. Any other ordinal
@@ -280,7 +278,7 @@ class ForecastViewModel(
 
                             val label = "$name $year"
                             val amount = CurrencyFormatter.format(model.currency.symbol, y, model.prefs)
-                            newSeries.add(f(xp, y.toFloat(), ChartEntryLabel(text = label, value = amount)))
+                            newSeries.add(Entry(xp, y.toFloat(), ChartEntryLabel(text = label, value = amount)))
                         }
                     } else if (value.ordinal == 1 || value.ordinal == 2 || value.ordinal == 3) {
                         for (i in 1..value.months) {
@@ -298,7 +296,7 @@ class ForecastViewModel(
                             yearDate.set(YEAR, year)
                             val amount = CurrencyFormatter.format(model.currency.symbol, y, model.prefs)
                             newSeries.add(
-                                f(
+                                Entry(
                                     yearDate.timeInMillis.toFloat(),
                                     y.toFloat(),
                                     ChartEntryLabel(text = year.toString(), value = amount)
@@ -307,7 +305,7 @@ class ForecastViewModel(
                         }
                     }
 
-                    listOf(h(newSeries, value.name))
+                    listOf(LineDataSet(newSeries, value.name))
                 }
 
                 downstream.emit(dataSeries)
@@ -318,14 +316,14 @@ class ForecastViewModel(
     class IncomeSeriesFlow(
         private val source: Flow<ForecastDateRange>,
         private val model: ForecastViewModel
-    ) : Flow<List<h>> {
+    ) : Flow<List<LineDataSet>> {
 
-        override suspend fun collect(collector: FlowCollector<List<h>>) {
+        override suspend fun collect(collector: FlowCollector<List<LineDataSet>>) {
             source.collect(IncomeSeriesCollector(collector, model))
         }
 
         class IncomeSeriesCollector(
-            private val downstream: FlowCollector<List<h>>, private val model: ForecastViewModel
+            private val downstream: FlowCollector<List<LineDataSet>>, private val model: ForecastViewModel
         ) : FlowCollector<ForecastDateRange> {
             override suspend fun emit(value: ForecastDateRange) {
 
@@ -336,7 +334,7 @@ class ForecastViewModel(
                 val dataSeries = if (accountsWithReturn.isEmpty()) {
                     listOf()
                 } else {
-                    val newSeries = arrayListOf<f>()
+                    val newSeries = arrayListOf<Entry>()
 
                     // i starts at 1, so the first point already includes one year of compounding.
                     for (i in 1..value.months) {
@@ -354,7 +352,7 @@ class ForecastViewModel(
                         cal.set(YEAR, year)
                         val interestString = CurrencyFormatter.format(model.currency.symbol, interest, model.prefs)
                         newSeries.add(
-                            f(
+                            Entry(
                                 cal.timeInMillis.toFloat(),
                                 interest.toFloat(),
                                 ChartEntryLabel(text = year.toString(), value = interestString)
@@ -362,7 +360,7 @@ class ForecastViewModel(
                         )
                     }
 
-                    listOf(h(newSeries, value.name))
+                    listOf(LineDataSet(newSeries, value.name))
                 }
 
                 downstream.emit(dataSeries)
@@ -373,14 +371,14 @@ class ForecastViewModel(
     class ExpenseSeriesFlow(
         private val source: Flow<ForecastDateRange>,
         private val model: ForecastViewModel
-    ) : Flow<List<h>> {
+    ) : Flow<List<LineDataSet>> {
 
-        override suspend fun collect(collector: FlowCollector<List<h>>) {
+        override suspend fun collect(collector: FlowCollector<List<LineDataSet>>) {
             source.collect(ExpenseSeriesCollector(collector, model))
         }
 
         class ExpenseSeriesCollector(
-            private val downstream: FlowCollector<List<h>>, private val model: ForecastViewModel
+            private val downstream: FlowCollector<List<LineDataSet>>, private val model: ForecastViewModel
         ) : FlowCollector<ForecastDateRange> {
             override suspend fun emit(value: ForecastDateRange) {
                 val accountsWithReturn = model.notArchivedAccountsList.await()
@@ -390,7 +388,7 @@ class ForecastViewModel(
                 } else {
                     // One series per account, named after the account, rather than a single total.
                     accountsWithReturn.map { account ->
-                        val newSeries = arrayListOf<f>()
+                        val newSeries = arrayListOf<Entry>()
                         for (i in 1..value.months) {
                             val y = model.calculateReturn(
                                 account.annualReturn!!,
@@ -404,14 +402,14 @@ class ForecastViewModel(
 
                             val amount = CurrencyFormatter.format(model.currency.symbol, y, model.prefs)
                             newSeries.add(
-                                f(
+                                Entry(
                                     cal.timeInMillis.toFloat(),
                                     y.toFloat(),
                                     ChartEntryLabel(account, account.name, year.toString(), amount)
                                 )
                             )
                         }
-                        h(newSeries, account.name)
+                        LineDataSet(newSeries, account.name)
                     }
                 }
 

@@ -11,15 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import app.income.core.BaseFragment
-import app.income.core.databinding.FragmentInsightStatsBinding
-import app.income.core.ui.chart.DateAxisFormatter
-import app.income.core.ui.chart.DateLabelType
-import app.income.core.ui.chart.StatsMarkerView
-import app.income.core.ui.format.ValueAxisFormatter
-import app.income.core.ui.period.FilterDialogLauncher
+import pw.mivorio.myincome.BaseFragment
+import pw.mivorio.myincome.databinding.FragmentInsightStatsBinding
+import pw.mivorio.myincome.utils.chart.DateAxisFormatter
+import pw.mivorio.myincome.utils.chart.DateLabelType
+import pw.mivorio.myincome.util.filter.FilterDialogLauncher
 import com.github.mikephil.charting.animation.Easing
 import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import pw.mivorio.myincome.R
@@ -116,43 +115,43 @@ class StatsFragment : BaseFragment(R.layout.fragment_insight_stats) {
 				// and turned back on once the new data is set.
 				statsChart.setDrawMarkers(false)
 				statsChart.highlightValue(null, false)
-				chartData.d()
+				chartData.clearValues()
 
 				// This branch reads indexes 0 to 2 and the else branch reads 0 to 3, so a
 				// non-empty list must hold at least four sets whenever either of the first two has
-				// a non-zero e0().
-				val shownDataSets = if(dataSets[0].e0() == 0 && dataSets[1].e0() == 0) {
+				// a non-zero entryCount.
+				val shownDataSets = if(dataSets[0].entryCount == 0 && dataSets[1].entryCount == 0) {
 					// nothing in the first two data sets: show only the third one in grey
-					dataSets[2].y0(ContextCompat.getColor(requireContext(), R.color.grey))
-					dataSets[2].t = ContextCompat.getColor(requireContext(), R.color.grey)
-					dataSets[2].D0(20f, 20f, 0f)
-					statsChart.axisLeft.e(10f)
+					dataSets[2].setColor(ContextCompat.getColor(requireContext(), R.color.grey))
+					dataSets[2].highLightColor = ContextCompat.getColor(requireContext(), R.color.grey)
+					dataSets[2].enableDashedLine(20f, 20f, 0f)
+					statsChart.axisLeft.granularity = 10f
 					listOf(dataSets[2])
 				} else {
-					dataSets[0].y0(ContextCompat.getColor(requireContext(), R.color.green))
-					dataSets[0].t = ContextCompat.getColor(requireContext(), R.color.green)
+					dataSets[0].setColor(ContextCompat.getColor(requireContext(), R.color.green))
+					dataSets[0].highLightColor = ContextCompat.getColor(requireContext(), R.color.green)
 
-					dataSets[1].y0(ContextCompat.getColor(requireContext(), R.color.red))
-					dataSets[1].t = ContextCompat.getColor(requireContext(), R.color.red)
+					dataSets[1].setColor(ContextCompat.getColor(requireContext(), R.color.red))
+					dataSets[1].highLightColor = ContextCompat.getColor(requireContext(), R.color.red)
 
-					dataSets[2].y0(ContextCompat.getColor(requireContext(), R.color.transparent_green))
-					dataSets[2].t =
+					dataSets[2].setColor(ContextCompat.getColor(requireContext(), R.color.transparent_green))
+					dataSets[2].highLightColor =
 						ContextCompat.getColor(requireContext(), R.color.transparent_green)
-					dataSets[2].D0(20f, 20f, 0f)
+					dataSets[2].enableDashedLine(20f, 20f, 0f)
 
-					dataSets[3].y0(ContextCompat.getColor(requireContext(), R.color.transparent_red))
-					dataSets[3].t = ContextCompat.getColor(requireContext(), R.color.transparent_red)
-					dataSets[3].D0(20f, 20f, 0f)
+					dataSets[3].setColor(ContextCompat.getColor(requireContext(), R.color.transparent_red))
+					dataSets[3].highLightColor = ContextCompat.getColor(requireContext(), R.color.transparent_red)
+					dataSets[3].enableDashedLine(20f, 20f, 0f)
 
 					// Entries from all four sets are pooled, so 10f is used only when every
-					// entry's a() is 0 across all of them.
+					// entry's y is 0 across all of them.
 					val reduced = mutableListOf<Entry>()
 					dataSets.forEach { reduced.addAll(it.values) }
 
-					if (reduced.all { it.a() == 0f }) {
-						statsChart.axisLeft.e(10f)
+					if (reduced.all { it.y == 0f }) {
+						statsChart.axisLeft.granularity = 10f
 					} else {
-						statsChart.axisLeft.e(0.5f)
+						statsChart.axisLeft.granularity = 0.5f
 					}
 
 					dataSets
@@ -161,17 +160,17 @@ class StatsFragment : BaseFragment(R.layout.fragment_insight_stats) {
 				// Only the sets added here reach the chart. In the grey case, sets 0, 1 and 3 are
 				// left out.
 				shownDataSets.forEach { chartDataset ->
-					chartDataset.C0(1.8f)
-					chartDataset.B = 4
-					chartDataset.j_2 = false
-					chartDataset.J = false
-					chartData.a(chartDataset)
+					chartDataset.lineWidth = 1.8f
+					chartDataset.circleRadius = 4f
+					chartDataset.setDrawValues(false)
+					chartDataset.setDrawCircles(false)
+					chartData.addDataSet(chartDataset)
 				}
 
 				statsChart.data = chartData
 				statsChart.setDrawMarkers(true)
 				statsChart.isHighlightPerTapEnabled = true
-				statsChart.o()
+				statsChart.invalidate()
 				// The chart is redrawn first, then the new lines animate vertically over 400 ms.
 				statsChart.animator.animateY(400, Easing.EaseInOutExpo)
 			}
@@ -195,16 +194,16 @@ class StatsFragment : BaseFragment(R.layout.fragment_insight_stats) {
 		// disabled right axis
 		statsChart.axisRight.isEnabled = false
 		statsChart.xAxis.textColor = ContextCompat.getColor(requireContext(), R.color.on_background_text)
-		statsChart.xAxis.s = false
-		statsChart.xAxis.E = 2
-		statsChart.xAxis.e(1f)
+		statsChart.xAxis.setDrawGridLines(false)
+		statsChart.xAxis.position = XAxis.XAxisPosition.BOTTOM
+		statsChart.xAxis.granularity = 1f
 		// The currency code is read once per view creation. A later change shows only after the
 		// view is recreated.
 		statsChart.axisLeft.valueFormatter = ValueAxisFormatter(viewModel.currencyCode)
 		statsChart.axisLeft.textColor = ContextCompat.getColor(requireContext(), R.color.on_background_text)
-		statsChart.axisLeft.s = false
+		statsChart.axisLeft.setDrawGridLines(false)
 		statsChart.axisLeft.setLabelCount(6, false)
-		statsChart.axisLeft.e(0.5f)
+		statsChart.axisLeft.granularity = 0.5f
 	}
 
 	/**

@@ -5,27 +5,31 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.core.common.data.dao.TransactionDao
-import app.core.common.data.entity.Transaction
-import app.core.common.prefs.PrefsHelper
-import app.core.common.util.CurrencyHelper
-import app.core.common.util.date.DateHelper
-import app.core.common.util.filter.FilterState
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineDataSet
+import pw.mivorio.myincome.data.dao.TransactionDao
+import pw.mivorio.myincome.data.entities.Transaction
+import pw.mivorio.myincome.data.entities.TransactionType
+import pw.mivorio.myincome.prefs.PrefsHelper
+import pw.mivorio.myincome.utils.CurrencyHelper
+import pw.mivorio.myincome.utils.date.DateHelper
+import pw.mivorio.myincome.utils.format.CurrencyFormatter
+import pw.mivorio.myincome.util.filter.FilterState
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import v.b.a.a.c.h
 
 class StatsViewModel(
     private val transactionsDao: TransactionDao,  // Used in getAllTimePeriod()
     private val prefsHelper: PrefsHelper,
-    private val dateHelper: DateHelper,
+    val dateHelper: DateHelper,
     currencyHelper: CurrencyHelper,
 ) : ViewModel() {
 
@@ -35,8 +39,8 @@ class StatsViewModel(
     val periodCount = MutableLiveData<Int>()
     val periodCountData: LiveData<Int> = periodCount
 
-    private val chartEntries = MutableLiveData<List<h>>()
-    val chartEntriesData: LiveData<List<h>> = chartEntries
+    private val chartEntries = MutableLiveData<List<LineDataSet>>()
+    val categorySummariesData: LiveData<List<LineDataSet>> = chartEntries
 
     private val datePeriodRange = MutableLiveData<Pair<String, String>>()
     val datePeriodRangeData: LiveData<Pair<String, String>> = datePeriodRange
@@ -48,14 +52,15 @@ class StatsViewModel(
     val comparisonPeriodRangeData: LiveData<Pair<String, String>> = comparisonPeriodRange
 
     private val sharedPeriodState = MutableStateFlow(dateHelper.defaultFilterState())
+    val sharedPeriodData: StateFlow<FilterState> = sharedPeriodState
 
     // Filter period state; resolves the ALL_TIME range for stats calculations
     private val sharedPeriodFlow: Flow<FilterState> = sharedPeriodState
         .map { sharedPeriod ->
-            if (sharedPeriod.type == FilterState.PeriodType.ALL_TIME) {
+            if (sharedPeriod.period == FilterState.Period.ALL_TIME) {
                 // The all-time range is rebuilt on every emission, so its end is the current time
                 // rather than a stored one.
-                FilterState(getAllTimePeriod(), FilterState.PeriodType.ALL_TIME)
+                FilterState(getAllTimePeriod(), FilterState.Period.ALL_TIME)
             } else {
                 sharedPeriod
             }
@@ -70,35 +75,57 @@ class StatsViewModel(
             // Both coroutines below use this one fetched list.
             val thisList = transactionsDao.getTransactionsBetween(range.first, range.second)
 
-            // Chart points, placed by day within the period
+            val incomes = thisList.filter { it.type == TransactionType.INCOME }
+            val expenses = thisList.filter { it.type == TransactionType.EXPENSE }
+
+            // Chart points, one per day of the period at its midday, and the daily averages as
+            // flat lines: income, expenses, average income, average expenses
             viewModelScope.launch(Dispatchers.IO) {
-                val entries = thisList.map { transaction ->
-                    h(
-                        DateHelper.countDays(Pair(range.first, transaction.date)).toFloat(),
-                        transaction.amount().toFloat()
-                    )
+                val days = DateHelper.countDays(range) + 1
+                val dayStart = java.util.Calendar.getInstance().apply { time = range.first }
+                DateHelper.atStartOfDay(dayStart)
+                val incomeEntries = arrayListOf<Entry>()
+                val expenseEntries = arrayListOf<Entry>()
+                for (day in 0 until days) {
+                    val from = dayStart.timeInMillis
+                    dayStart.add(java.util.Calendar.DAY_OF_YEAR, 1)
+                    val x = (from + 43_200_000).toFloat()
+                    incomeEntries.add(Entry(x, sumBetween(incomes, from, dayStart.timeInMillis).toFloat()))
+                    expenseEntries.add(Entry(x, sumBetween(expenses, from, dayStart.timeInMillis).toFloat()))
                 }
-                chartEntries.postValue(entries)
+                val incomeAverage = averagePerPeriod(incomes, range).toFloat()
+                val expenseAverage = averagePerPeriod(expenses, range).toFloat()
+                chartEntries.postValue(
+                    listOf(
+                        LineDataSet(incomeEntries, "income"),
+                        LineDataSet(expenseEntries, "expenses"),
+                        LineDataSet(incomeEntries.map { Entry(it.x, incomeAverage) }, "income_average"),
+                        LineDataSet(expenseEntries.map { Entry(it.x, expenseAverage) }, "expenses_average")
+                    )
+                )
             }
 
-            // Summary values of the period
+            // Daily, weekly and monthly averages of the period, each a pair of income and expenses
             viewModelScope.launch(Dispatchers.IO) {
-                val total = thisList.fold(BigDecimal.ZERO) { sum, transaction ->
-                    sum.add(transaction.amount())
-                }
-                val average = averagePerPeriod(thisList, sharedPeriod.range)
+                val income = averagePerPeriod(incomes, range)
+                val expense = averagePerPeriod(expenses, range)
 
-                datePeriodRange.postValue(Pair(range.first.toString(), range.second.toString()))
-                // This pair carries the period total and the currency code.
-                previousPeriodRange.postValue(Pair(total.toPlainString(), currencyCode))
-                // This pair carries the daily average and the currency code.
-                comparisonPeriodRange.postValue(Pair(average.toPlainString(), currencyCode))
+                datePeriodRange.postValue(Pair(format(income), format(expense)))
+                previousPeriodRange.postValue(Pair(format(income * WEEK), format(expense * WEEK)))
+                comparisonPeriodRange.postValue(Pair(format(income * MONTH), format(expense * MONTH)))
             }
         }
 
     val customPeriodActive: LiveData<Boolean> = sharedPeriodFlow
-        .map { it.type != FilterState.PeriodType.ALL_TIME }.asLiveData()
-    val currencyCode = currencyHelper.currentCurrency().code
+        .map { it.period != FilterState.Period.ALL_TIME }.asLiveData()
+    private val currency = currencyHelper.currentCurrency()
+    val currencyCode = currency.code
+
+    private fun format(value: BigDecimal) = CurrencyFormatter.format(currency.symbol, value, prefsHelper.settings())
+
+    private fun sumBetween(list: List<Transaction>, from: Long, until: Long) =
+        list.filter { it.date.time in from until until }
+            .fold(BigDecimal.ZERO) { sum, transaction -> sum.add(transaction.amount()) }
 
     // Range from the earliest transaction until now, or the default range when there is none
     suspend fun getAllTimePeriod(): Pair<Date, Date> {
@@ -138,12 +165,12 @@ class StatsViewModel(
     }
 
     fun updateSharedPeriod(sharedPeriod: FilterState) {
-        if (sharedPeriod.type == FilterState.PeriodType.ALL_TIME) {
+        if (sharedPeriod.period == FilterState.Period.ALL_TIME) {
             viewModelScope.launch {
                 val allTimeRange = getAllTimePeriod()
 
                 dateHelper.saveFilterState(
-                    FilterState(allTimeRange, FilterState.PeriodType.ALL_TIME)
+                    FilterState(allTimeRange, FilterState.Period.ALL_TIME)
                 )
             }
         } else {
@@ -152,5 +179,11 @@ class StatsViewModel(
         // Setting this value runs the flow again for any active collector.
         sharedPeriodState.value = sharedPeriod
         dateHelper.saveFilterState(sharedPeriod)
+    }
+
+    companion object {
+        private val WEEK = BigDecimal(7)
+        // Days in an average month of the 365.2422-day year
+        private val MONTH = BigDecimal("30.43685")
     }
 }
