@@ -19,22 +19,13 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 
-import app.shared.main.AccountIcons
-import app.shared.main.BaseFragment
-import app.shared.main.budgets.BudgetRequest
-import app.shared.main.budgets.list.BudgetAdapter
-import app.shared.main.budgets.list.BudgetDismissListener
-import app.shared.main.budgets.list.BudgetEditListener
-import app.shared.main.budgets.list.BudgetHistoryAdapter
-import app.shared.main.budgets.list.BudgetListItem
-import app.shared.main.budgets.list.BudgetProgress
-import app.shared.main.budgets.list.UpgradeClickListener
-import app.shared.main.databinding.BudgetsBinding
-import app.shared.main.premium.features.UpgradeFeature
-import app.shared.main.util.PremiumPrompt
-import app.shared.main.util.date.DateFormatter
-import app.shared.main.util.filter.FilterState
-import app.shared.main.util.money.Money
+import pw.mivorio.myincome.BaseFragment
+import pw.mivorio.myincome.databinding.BudgetsBinding
+import pw.mivorio.myincome.premium.PremiumFeatureDialog
+import pw.mivorio.myincome.premium.PremiumFeatures
+import pw.mivorio.myincome.utils.date.DateHelper
+import pw.mivorio.myincome.util.filter.FilterState
+import pw.mivorio.myincome.utils.format.CurrencyFormatter
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -60,7 +51,7 @@ class BudgetsFragment : BaseFragment(R.layout.fragment_budgets) {
    * NullPointerException.
    */
   internal val binding get() = _binding!!
-  private val viewModel by createViewModelLazy(
+  internal val viewModel by createViewModelLazy(
     BudgetsViewModel::class,
     ViewModelStoreSupplier(FragmentSupplier(this))
   )
@@ -179,17 +170,17 @@ class BudgetsFragment : BaseFragment(R.layout.fragment_budgets) {
         budgetIcon.apply {
           setImageResource(
             try {
-              // iconName must match the name of a static int field in AccountIcons; any failure is
+              // icon must match the name of a drawable; any failure is
               // logged and falls back to ic_account_1.
-              AccountIcons::class.java.getField(budgetListItem.budget.iconName).getInt(null)
+              R.drawable::class.java.getField(budgetListItem.budget.icon).getInt(null)
             } catch (e: Exception) {
               Timber.e("$e Failure to get account icon drawable id.")
               R.drawable.ic_account_1
             }
           )
-          // colorHex must be a colour string Color.parseColor accepts; otherwise it throws, and
+          // color must be a colour string Color.parseColor accepts; otherwise it throws, and
           // nothing here catches it.
-          supportBackgroundTintList = ColorStateList.valueOf(Color.parseColor(budgetListItem.budget.colorHex))
+          supportBackgroundTintList = ColorStateList.valueOf(Color.parseColor(budgetListItem.budget.color))
         }
 
         budgetName.text = budgetListItem.name
@@ -199,15 +190,15 @@ class BudgetsFragment : BaseFragment(R.layout.fragment_budgets) {
         // Zero counts as "left". With amount 100 and spent 130, amountLeft is -30, so 30 is shown
         // in red as "over".
         if (amountLeft >= BigDecimal.ZERO) {
-          budgetAmountLeft.text = Money.format(
-            budgetListItem.currency, amountLeft, budgetListItem.pattern
+          budgetAmountLeft.text = CurrencyFormatter.format(
+            budgetListItem.currency.symbol, amountLeft, budgetListItem.pattern
           )
           budgetAmountLabel.text = "left"
         } else {
           budgetAmountLeft.setTextColor(getColor(requireContext(), R.color.red))
           budgetAmountLabel.setTextColor(getColor(requireContext(), R.color.red))
-          budgetAmountLeft.text = Money.format(
-            budgetListItem.currency, amountLeft.abs(), budgetListItem.pattern
+          budgetAmountLeft.text = CurrencyFormatter.format(
+            budgetListItem.currency.symbol, amountLeft.abs(), budgetListItem.pattern
           )
           budgetAmountLabel.text = "over"
         }
@@ -242,7 +233,7 @@ class BudgetsFragment : BaseFragment(R.layout.fragment_budgets) {
           else -> throw NoWhenBranchMatchedException()
         }
 
-        budgetDateRange.text = DateFormatter.formatDateRange(FilterState(dateRange, period))
+        budgetDateRange.text = DateHelper.formatPeriod(FilterState(dateRange, period))
 
         //Transactions added for this budget.
         if (budgetListItem.transactions.isEmpty()) {
@@ -295,11 +286,9 @@ class BudgetsFragment : BaseFragment(R.layout.fragment_budgets) {
         // Any downward scroll switches the FAB one way. Upward scrolling switches it back only
         // past 10 px, so small upward movements are ignored.
         if (dy > 0) {
-          val fab = binding.fabCreateBudget
-          fab.j(fab.R, null)
+          binding.fabCreateBudget.shrink()
         } else if (dy < -10) {
-          val fab = binding.fabCreateBudget
-          fab.j(fab.Q, null)
+          binding.fabCreateBudget.extend()
         }
       }
     })
@@ -313,6 +302,6 @@ class BudgetsFragment : BaseFragment(R.layout.fragment_budgets) {
   }
 
   internal fun showUpgradePrompt() {
-    PremiumPrompt.showUpgradeDialog(requireContext(), UpgradeFeature.BUDGETS, UpgradeClickListener(this))
+    PremiumFeatureDialog.showGalleryPremiumFeatureDialog(requireContext(), PremiumFeatures.UNLIMITED_BUDGETS, UpgradeClickListener(this))
   }
 }

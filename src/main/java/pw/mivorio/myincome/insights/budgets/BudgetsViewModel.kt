@@ -4,15 +4,15 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.shared.core.billing.BillingRepository
-import app.shared.core.billing.PurchasesProvider
-import app.shared.core.data.dao.BudgetDao
-import app.shared.core.data.dao.TransactionDao
-import app.shared.core.data.model.TransactionItem
-import app.shared.core.insights.budgets.BudgetListItem
-import app.shared.core.insights.budgets.model.GroupMode
-import app.shared.core.insights.budgets.model.SelectionMode
-import app.shared.core.prefs.PrefsHelper
+import pw.mivorio.myincome.billing.BillingRepository
+import pw.mivorio.myincome.billing.PurchasesProvider
+import pw.mivorio.myincome.data.dao.BudgetDao
+import pw.mivorio.myincome.data.dao.TransactionDao
+import pw.mivorio.myincome.data.entities.Transaction
+import pw.mivorio.myincome.data.entities.TransactionType
+import pw.mivorio.myincome.insights.budgets.budgetcreate.BudgetAccountsType
+import pw.mivorio.myincome.insights.budgets.budgetcreate.BudgetCategoriesType
+import pw.mivorio.myincome.prefs.PrefsHelper
 import java.math.BigDecimal
 import java.util.Calendar
 import java.util.Date
@@ -32,24 +32,26 @@ class BudgetsViewModel(
 
     val budgets: LiveData<List<BudgetListItem>> = budgetDao.getBudgets().map { budgetEntities ->
         val currentDate = budgetDao.getOldestBudgetDate()
+        // A budget counts what was spent: expenses only.
         val transactions = transactionsDao.getTransactionsSince(currentDate)
+            .filter { it.type == TransactionType.EXPENSE }
 
         val builder = mutableListOf<BudgetListItem>()
 
         for (budget in budgetEntities) {
             // scope
-            var filteredTransactions = if (budget.scope == SelectionMode.SELECTED) {
+            var filteredTransactions = if (budget.accountsType == BudgetAccountsType.CUSTOM) {
                 // SELECTED scope keeps only transactions from the budget's accounts, and any other
                 // scope keeps all of them.
-                transactions.filter { t -> budget.accountIds.contains(t.accountId) }
+                transactions.filter { t -> budget.accountsValues.contains(t.accountId) }
             } else {
                 transactions
             }
 
             // category | subcategory
-            filteredTransactions = when (budget.groupMode) {
-                GroupMode.CATEGORIES -> filteredTransactions.filter { t -> budget.groupIds.contains(t.categoryId) }
-                GroupMode.SUBCATEGORIES -> filteredTransactions.filter { t -> budget.groupIds.contains(t.subcategoryId) }
+            filteredTransactions = when (budget.categoriesType) {
+                BudgetCategoriesType.CATEGORIES -> filteredTransactions.filter { t -> budget.categoriesValues.contains(t.categoryId) }
+                BudgetCategoriesType.SUBCATEGORIES -> filteredTransactions.filter { t -> budget.categoriesValues.contains(t.subcategoryId) }
                 else -> filteredTransactions
             }
 
@@ -114,33 +116,38 @@ class BudgetsViewModel(
                 }
             }
 
-            // summaries per segment
+            // summaries per segment; with carry-over, what is left of (or over) a segment's amount
+            // is added to the next segment's amount
+            var carried = BigDecimal.ZERO
             val periodSummaries = splits.dropLast(1).map { s ->
+                val amount = budget.amount + carried
+                val spent = sumTransactions(s, filteredTransactions)
+                if (budget.carryOver) carried = amount - spent
                 BudgetListItem.PeriodSummary(
-                    budgetTitle = budget.category.name,
-                    maxAmount = budget.amount,
-                    currentAmount = sumTransactions(s, filteredTransactions),
+                    name = budget.name,
+                    amount = amount,
+                    spent = spent,
                     currency = prefsHelper.getCurrency(),
+                    pattern = prefsHelper.settings(),
                     period = budget.period,
                     startDate = s.first,
                     endDate = s.second
                 )
             }
 
-            // summary for the current segment
+            // summary for the current segment, latest past segment first in the history
             val currentSplit = splits.last()
             builder += BudgetListItem(
-                id = budget.id,
-                budgetTitle = budget.title,
-                category = budget.category.name,
-                categoryContext = Pair(budget.categoryId, budget.subcategoryId),
-                maxAmount = budget.amount,
-                currentAmount = sumTransactions(currentSplit, filteredTransactions),
+                budget = budget,
+                name = budget.name,
+                amount = budget.amount + carried,
+                spent = sumTransactions(currentSplit, filteredTransactions),
                 currency = prefsHelper.getCurrency(),
+                pattern = prefsHelper.settings(),
                 period = budget.period,
                 startDate = currentSplit.first,
                 endDate = currentSplit.second,
-                listByPeriod = periodSummaries
+                transactions = periodSummaries.reversed()
             )
         }
 
@@ -153,7 +160,7 @@ class BudgetsViewModel(
     suspend fun canCreateFreeBudget() =
         budgetDao.getBudgetCount() < 3
 
-    fun sumTransactions(period: Pair<Date, Date>, transactions: List<TransactionItem>): BigDecimal {
+    fun sumTransactions(period: Pair<Date, Date>, transactions: List<Transaction>): BigDecimal {
         return transactions.filter {
             // Both bounds are inclusive. An empty or fully filtered list sums to zero.
             it.date >= period.first && it.date <= period.second
