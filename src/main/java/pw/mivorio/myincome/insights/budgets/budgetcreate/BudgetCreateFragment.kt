@@ -26,31 +26,15 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.ui.setupWithNavController
 
-import core.shared.app.BaseFragment
-import core.shared.app.Drawables
-import core.shared.app.ui.AmountTextWatcher
-import core.shared.app.ui.icons.IconChooser
-import core.shared.app.ui.icons.IconType
-import core.shared.app.ui.picker.ItemPickerDialog
-import core.shared.app.ui.picker.PickerType
-import core.shared.app.feature.budget.create.AccountsPickedListener
-import core.shared.app.feature.budget.create.BudgetAccountsType
-import core.shared.app.feature.budget.create.BudgetCategoriesType
-import core.shared.app.feature.budget.create.BudgetCreateError
-import core.shared.app.feature.budget.create.BudgetCreateFragmentArgs
-import core.shared.app.feature.budget.create.BudgetPeriod
-import core.shared.app.feature.budget.create.BudgetPeriodClickListener
-import core.shared.app.feature.budget.create.BudgetTypeClickListener
-import core.shared.app.feature.budget.create.CarryOverListener
-import core.shared.app.feature.budget.create.DeleteBudgetButtons
-import core.shared.app.feature.budget.create.DiscardBudgetButtons
-import core.shared.app.feature.budget.create.EndDateClickListener
-import core.shared.app.feature.budget.create.IconPickedListener
-import core.shared.app.feature.budget.create.StartDateClickListener
-import core.shared.app.feature.budget.create.deleteBudget
-import core.shared.app.feature.budget.create.persistBudget
-import core.shared.app.feature.budget.create.saveBudget
-import core.shared.app.databinding.FragmentBudgetCreateBinding
+import pw.mivorio.myincome.BaseFragment
+import pw.mivorio.myincome.util.AmountTextWatcher
+import pw.mivorio.myincome.util.hideKeyboard
+import pw.mivorio.myincome.util.observeOnce
+import pw.mivorio.myincome.util.icon.IconPickerDialog as IconChooser
+import pw.mivorio.myincome.util.icon.IconType
+import pw.mivorio.myincome.utils.picker.ItemPickerDialog
+import pw.mivorio.myincome.utils.picker.PickerType
+import pw.mivorio.myincome.databinding.FragmentBudgetCreateBinding
 
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.switchmaterial.SwitchMaterial
@@ -70,9 +54,6 @@ import kotlinx.coroutines.launch
 
 import pw.mivorio.myincome.R
 import pw.mivorio.myincome.data.model.Currency
-
-import q.a.a.a.v0.m.j1.E0
-import q.a.a.a.v0.m.j1.m0
 
 import timber.log.Timber
 
@@ -206,7 +187,7 @@ class BudgetCreateFragment : BaseFragment(R.layout.fragment_budget_create) {
                 // does not run.
                 if(actionId == EditorInfo.IME_ACTION_DONE) {
                     v.clearFocus()
-                    m0()
+                    hideKeyboard()
                     return true
                 }
                 return false
@@ -222,9 +203,9 @@ class BudgetCreateFragment : BaseFragment(R.layout.fragment_budget_create) {
                 val iconString = t.first
                 // Icon names are resolved to drawable ids by field name
                 val iconId = try {
-                    Drawables::class.java.getField(iconString).getInt(null)
+                    R.drawable::class.java.getField(iconString).getInt(null)
                 } catch (e: Exception) {
-                    Timber.c("$e Failure to get account icon drawable id.")
+                    Timber.e("$e Failure to get account icon drawable id.")
                     R.drawable.ic_account_1
                 }
                 binding!!.budgetIcon.setImageResource(iconId)
@@ -232,10 +213,10 @@ class BudgetCreateFragment : BaseFragment(R.layout.fragment_budget_create) {
             }
         })
         viewModel.summary.observe(viewLifecycleOwner, TextObserver(1, this))
-        viewModel.budgetCategoriesType.observe(viewLifecycleOwner, object : Observer<BudgetCategoriesType> {
+        viewModel.categoriesType.observe(viewLifecycleOwner, object : Observer<BudgetCategoriesType> {
             override fun onChanged(t: BudgetCategoriesType) {
                 binding!!.budgetTypeLabel.setText(t.label)
-                binding!!.budgetTypePicker.setOnClickListener(BudgetTypeClickListener(this, t))
+                binding!!.budgetTypePicker.setOnClickListener(BudgetTypeClickListener(this@BudgetCreateFragment, t))
                 // Ordinal 0 hides the values picker. Ordinals 1 and 2 show it, and they are the
                 // ones the save path requires a selection for.
                 when(t.ordinal) {
@@ -244,16 +225,16 @@ class BudgetCreateFragment : BaseFragment(R.layout.fragment_budget_create) {
                     }
                     1 -> {
                         binding!!.budgetTypeValuesPicker.visibility = View.VISIBLE
-                        binding!!.budgetTypeValuesPicker.setOnClickListener(ValuesPickerListener(0, this))
+                        binding!!.budgetTypeValuesPicker.setOnClickListener(ValuesPickerListener(0, this@BudgetCreateFragment))
                     }
                     2 -> {
                         binding!!.budgetTypeValuesPicker.visibility = View.VISIBLE
-                        binding!!.budgetTypeValuesPicker.setOnClickListener(ValuesPickerListener(1, this))
+                        binding!!.budgetTypeValuesPicker.setOnClickListener(ValuesPickerListener(1, this@BudgetCreateFragment))
                     }
                 }
             }
         })
-        viewModel.subcategories.observe(viewLifecycleOwner, object : Observer<Int> {
+        viewModel.selectionCount.observe(viewLifecycleOwner, object : Observer<Int> {
             override fun onChanged(t: Int) {
                 binding!!.budgetTypeValuesCount.text = t.toString()
             }
@@ -261,7 +242,7 @@ class BudgetCreateFragment : BaseFragment(R.layout.fragment_budget_create) {
         viewModel.period.observe(viewLifecycleOwner, object : Observer<BudgetPeriod> {
             override fun onChanged(t: BudgetPeriod) {
                 binding!!.budgetPeriodValue.setText(t.label)
-                binding!!.budgetPeriodLayout.setOnClickListener(BudgetPeriodClickListener(this, t))
+                binding!!.budgetPeriodLayout.setOnClickListener(BudgetPeriodClickListener(this@BudgetCreateFragment, t))
                 // The end date row is shown only for ONE_TIME; every other period derives its end
                 // from the start date.
                 if(t == BudgetPeriod.ONE_TIME) {
@@ -276,14 +257,14 @@ class BudgetCreateFragment : BaseFragment(R.layout.fragment_budget_create) {
                 binding!!.budgetEndDateValue.text = SimpleDateFormat("EEEE, MMMM dd, yyyy", Locale.US).format(t)
             }
         })
-        viewModel.carryOver.E0(viewLifecycleOwner, object : Observer<Boolean> {
+        viewModel.isEnabled.observeOnce(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(t: Boolean) {
                 // jumpDrawablesToCurrentState skips the toggle animation when the value is set
                 // from the model. The listener is attached after isChecked, so the first
                 // programmatic change does not reach CarryOverListener.
                 binding!!.budgetCarryOverSwitch.isChecked = t
                 binding!!.budgetCarryOverSwitch.jumpDrawablesToCurrentState()
-                binding!!.budgetCarryOverSwitch.setOnCheckedChangeListener(CarryOverListener(this))
+                binding!!.budgetCarryOverSwitch.setOnCheckedChangeListener(CarryOverListener(this@BudgetCreateFragment))
             }
         })
         viewModel.reminder.observe(viewLifecycleOwner, object : Observer<BudgetCreateError?> {
@@ -304,26 +285,26 @@ class BudgetCreateFragment : BaseFragment(R.layout.fragment_budget_create) {
         viewModel.canSave.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(t: Boolean) {
                 // Only true acts; false emissions leave the screen as it is.
-                if(t) findNavController().j()
+                if(t) findNavController().navigateUp()
             }
         })
 
         binding!!.budgetIcon.setOnClickListener {
-            viewModel.labelPair.E0(viewLifecycleOwner, object : Observer<Pair<String, String>> {
+            viewModel.labelPair.observeOnce(viewLifecycleOwner, object : Observer<Pair<String, String>> {
                 override fun onChanged(t: Pair<String, String>) {
                     // The chooser opens on the current icon and color.
-                    IconChooser.show(requireContext(), IconType.BUDGET, t.first, t.second, IconPickedListener(this))
+                    IconChooser.show(requireContext(), IconType.BUDGET, t.first, t.second, IconPickedListener(this@BudgetCreateFragment))
                 }
             })
         }
         binding!!.budgetAccountsPicker.setOnClickListener {
-            viewModel.budgetAccountsType.E0(viewLifecycleOwner, object : Observer<BudgetAccountsType> {
+            viewModel.accountType.observeOnce(viewLifecycleOwner, object : Observer<BudgetAccountsType> {
                 override fun onChanged(t: BudgetAccountsType) {
                     val fragment = this@BudgetCreateFragment
                     // Every BudgetAccountsType is offered, with the current one passed as the
                     // selection.
                     val list = BudgetAccountsType.values().toList()
-                    ItemPickerDialog(PickerType.ENUM, list, t, AccountsPickedListener(fragment)).show(fragment.j(), null)
+                    ItemPickerDialog(PickerType.ENUM, list, t, AccountsPickedListener(fragment)).show(fragment.childFragmentManager, null)
                 }
             })
         }
@@ -339,7 +320,7 @@ class BudgetCreateFragment : BaseFragment(R.layout.fragment_budget_create) {
                 // stop at the first failure, so only one error is posted at a time. A failed check
                 // still returns true, because the menu click counts as handled.
                 if (name.isBlank()) {
-                    model._reminder.l(BudgetCreateError.EMPTY_NAME)
+                    model.mutableReminder.value = BudgetCreateError.EMPTY_NAME
                     return@OnMenuItemClickListener true
                 }
                 // BigDecimal throws for a blank string or for text that isn't a plain number. Only
@@ -350,43 +331,43 @@ class BudgetCreateFragment : BaseFragment(R.layout.fragment_budget_create) {
                     if (!amount.isBlank()) {
                         FirebaseCrashlytics.getInstance().log("Incorrect budget amount: $amount")
                     }
-                    model._reminder.l(BudgetCreateError.AMOUNT_ERROR)
+                    model.mutableReminder.value = BudgetCreateError.AMOUNT_ERROR
                     return@OnMenuItemClickListener true
                 }
                 // A missing LiveData value ends the save without posting any error.
-                val iconAndColor = model._iconAndcolor.value ?: return@OnMenuItemClickListener true
-                val accountsType = model.budgetAccountsType.value ?: return@OnMenuItemClickListener true
+                val iconAndColor = model.labelPair.value ?: return@OnMenuItemClickListener true
+                val accountsType = model.accountType.value ?: return@OnMenuItemClickListener true
                 // Ordinal 0 saves an empty account list. Ordinal 1 requires at least one selected
                 // account.
                 val accounts: List<*> = when (accountsType.ordinal) {
                     0 -> emptyList<Any>()
                     1 -> {
-                        val selectedAccounts = model.selectedAccounts.value
+                        val selectedAccounts = model.accounts.value
                         if (selectedAccounts.isNullOrEmpty()) {
-                            model._reminder.l(BudgetCreateError.EMPTY_ACCOUNTS)
+                            model.mutableReminder.value = BudgetCreateError.EMPTY_ACCOUNTS
                             return@OnMenuItemClickListener true
                         }
                         selectedAccounts
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }
-                val categoriesType = model.budgetCategoriesType.value ?: return@OnMenuItemClickListener true
+                val categoriesType = model.categoriesType.value ?: return@OnMenuItemClickListener true
                 // Ordinal 0 saves no ids. Ordinals 1 and 2 require a non-empty selection of
                 // categories or subcategories, and only their ids are kept.
                 val categoryIds: List<Int> = when (categoriesType.ordinal) {
                     0 -> emptyList()
                     1 -> {
-                        val categories = model.selectedCategories.value
+                        val categories = model.categories.value
                         if (categories.isNullOrEmpty()) {
-                            model._reminder.l(BudgetCreateError.EMPTY_CATEGORIES)
+                            model.mutableReminder.value = BudgetCreateError.EMPTY_CATEGORIES
                             return@OnMenuItemClickListener true
                         }
                         categories.map { it.id }
                     }
                     2 -> {
-                        val subcategories = model.selectedSubcategories.value
+                        val subcategories = model.subcategories.value
                         if (subcategories.isNullOrEmpty()) {
-                            model._reminder.l(BudgetCreateError.EMPTY_SUBCATEGORIES)
+                            model.mutableReminder.value = BudgetCreateError.EMPTY_SUBCATEGORIES
                             return@OnMenuItemClickListener true
                         }
                         subcategories.map { it.id }
@@ -440,7 +421,7 @@ class BudgetCreateFragment : BaseFragment(R.layout.fragment_budget_create) {
                 // only fail for ordinal 0. An end date on the same day as the start passes,
                 // because it was moved to 23:59:59.999.
                 if (startDate.after(endTime)) {
-                    model._reminder.l(BudgetCreateError.INVALID_DATES)
+                    model.mutableReminder.value = BudgetCreateError.INVALID_DATES
                 } else {
                     val currency = model.currency.value ?: return@OnMenuItemClickListener true
                     val carryOver = model.carryOver.value ?: return@OnMenuItemClickListener true
@@ -513,8 +494,8 @@ class BudgetCreateFragment : BaseFragment(R.layout.fragment_budget_create) {
     class StartDateObserver(private val fragment: BudgetCreateFragment) : Observer<Date> {
         override fun onChanged(t: Date) {
             fragment.binding!!.budgetStartDateValue.text = SimpleDateFormat("EEEE, MMMM dd, yyyy", Locale.US).format(t)
-            fragment.binding!!.budgetStartDateLayout.setOnClickListener(StartDateClickListener(this, t))
-            fragment.binding!!.budgetEndDateLayout.setOnClickListener(EndDateClickListener(this))
+            fragment.binding!!.budgetStartDateLayout.setOnClickListener(StartDateClickListener(fragment, t))
+            fragment.binding!!.budgetEndDateLayout.setOnClickListener(EndDateClickListener(fragment))
         }
     }
 

@@ -4,23 +4,23 @@ import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import app.core.common.CombinedLiveData
-import app.core.common.billing.PurchasesProvider
-import app.core.common.currency.CurrencyHelper
-import app.core.common.storage.dao.AccountDao
-import app.core.common.storage.dao.BudgetDao
-import app.core.common.storage.dao.CategoryDao
-import app.core.common.storage.entity.Account2
-import app.core.common.storage.entity.Category
-import app.core.common.storage.entity.Subcategory
-import app.core.common.ui.budget.create.AccountType
-import app.core.common.ui.budget.create.CategoriesType
-import app.core.common.ui.budget.create.Period
-import app.core.common.ui.budget.create.Reminder
+import pw.mivorio.myincome.billing.PurchasesProvider
+import pw.mivorio.myincome.utils.CurrencyHelper
+import pw.mivorio.myincome.data.dao.AccountDao
+import pw.mivorio.myincome.data.dao.BudgetDao
+import pw.mivorio.myincome.data.dao.CategoryDao
+import pw.mivorio.myincome.data.entities.Account as Account2
+import pw.mivorio.myincome.data.entities.Category
+import pw.mivorio.myincome.data.entities.Subcategory
+import pw.mivorio.myincome.insights.budgets.budgetcreate.BudgetAccountsType as AccountType
+import pw.mivorio.myincome.insights.budgets.budgetcreate.BudgetCategoriesType as CategoriesType
+import pw.mivorio.myincome.insights.budgets.budgetcreate.BudgetPeriod as Period
+import pw.mivorio.myincome.insights.budgets.budgetcreate.BudgetCreateError as Reminder
 import kotlinx.coroutines.launch
 import pw.mivorio.myincome.data.model.Currency
 import java.math.BigDecimal
@@ -28,9 +28,9 @@ import java.util.Date
 
 class BudgetCreateViewModel(
         savedStateHandle: SavedStateHandle,
-        private val budgetDao: BudgetDao,
-        private val accountDao: AccountDao,
-        private val categoryDao: CategoryDao,
+        internal val budgetDao: BudgetDao,
+        internal val accountDao: AccountDao,
+        internal val categoryDao: CategoryDao,
         val currencyHelper: CurrencyHelper,
         purchases: PurchasesProvider
 ) : ViewModel() {
@@ -49,53 +49,53 @@ class BudgetCreateViewModel(
     /**
      * Details section.
      */
-    private val mutableName = MutableLiveData<String>()
+    internal val mutableName = MutableLiveData<String>()
     /**
      * Each field is exposed read-only, so only this class changes its value.
      */
     val name: LiveData<String> = mutableName
-    private val mutableAmount = MutableLiveData<BigDecimal>()
+    internal val mutableAmount = MutableLiveData<BigDecimal>()
     val amount: LiveData<BigDecimal> = mutableAmount
-    private val mutableCurrency = MutableLiveData<Currency>()
+    internal val mutableCurrency = MutableLiveData<Currency>()
     val currency: LiveData<Currency> = mutableCurrency
-    private val mutableLabelPair = MutableLiveData<kotlin.Pair<String, String>>()
+    internal val mutableLabelPair = MutableLiveData<kotlin.Pair<String, String>>()
     val labelPair: LiveData<kotlin.Pair<String, String>> = mutableLabelPair
 
     /** Selections section. */
-    private val mutableAccountType = MutableLiveData<AccountType>()
+    internal val mutableAccountType = MutableLiveData<AccountType>()
     val accountType: LiveData<AccountType> = mutableAccountType
-    private val mutableAccounts = MutableLiveData<List<Account2>>()
+    internal val mutableAccounts = MutableLiveData<List<Account2>>()
     val accounts: LiveData<List<Account2>> = mutableAccounts
-    private val mutableCategoriesType = MutableLiveData<CategoriesType>()
+    internal val mutableCategoriesType = MutableLiveData<CategoriesType>()
     val categoriesType: LiveData<CategoriesType> = mutableCategoriesType
-    private val mutableCategories = MutableLiveData<List<Category>>()
+    internal val mutableCategories = MutableLiveData<List<Category>>()
     val categories: LiveData<List<Category>> = mutableCategories
-    private val mutableSubcategories = MutableLiveData<List<Subcategory>>()
+    internal val mutableSubcategories = MutableLiveData<List<Subcategory>>()
     val subcategories: LiveData<List<Subcategory>> = mutableSubcategories
 
     /** Dates and repetition section. */
-    private val mutablePeriod = MutableLiveData<Period>()
+    internal val mutablePeriod = MutableLiveData<Period>()
     val period: LiveData<Period> = mutablePeriod
-    private val mutableStartDate = MutableLiveData<Date>()
+    internal val mutableStartDate = MutableLiveData<Date>()
     val startDate: LiveData<Date> = mutableStartDate
-    private val mutableEndDate = MutableLiveData<Date>()
+    internal val mutableEndDate = MutableLiveData<Date>()
     val endDate: LiveData<Date> = mutableEndDate
-    private val mutableIsEnabled = MutableLiveData<Boolean>()
+    internal val mutableIsEnabled = MutableLiveData<Boolean>()
     val isEnabled: LiveData<Boolean> = mutableIsEnabled
-    private val mutableReminder = MutableLiveData<Reminder>()
+    internal val mutableReminder = MutableLiveData<Reminder>()
     val reminder: LiveData<Reminder> = mutableReminder
 
     /** Save budget section. */
-    private val mutableCanSave = MutableLiveData<Boolean>()
+    internal val mutableCanSave = MutableLiveData<Boolean>()
     val canSave: LiveData<Boolean> = mutableCanSave
 
-    val summary: LiveData<String?> = Transformations.map(CombinedLiveData(accountType, accounts), AccountLabelMapper())
+    val summary: LiveData<String?> = CombinedLiveData(accountType, accounts).map(AccountLabelMapper()::apply)
 
     /**
      * Each type change swaps the source list, so the count tracks only the list that is currently
      * chosen.
      */
-    val selectionCount: LiveData<Int> = Transformations.switchMap(categoriesType, CategoriesCountMapper())
+    val selectionCount: LiveData<Int> = categoriesType.switchMap(CategoriesCountMapper()::apply)
 
     /**
      * This runs after every LiveData field above is set, because init blocks and property
@@ -121,10 +121,10 @@ class BudgetCreateViewModel(
             val (accountType, accounts) = input
 
             label = when (accountType) {
-                AccountType.All -> "All accounts"
+                AccountType.ALL -> "All accounts"
                 // The summary is the number of chosen accounts, for example "3" for three
                 // accounts.
-                AccountType.Custom -> accounts?.size.toString()
+                AccountType.CUSTOM -> accounts?.size.toString()
                 // No type chosen yet gives a null summary.
                 null -> null
             }
@@ -141,8 +141,8 @@ class BudgetCreateViewModel(
             return when (input) {
                 // Nothing is emitted until the list has a value. After that, each new list emits
                 // its size.
-                CategoriesType.Categories -> Transformations.map(mutableCategories) { it.size }
-                CategoriesType.Subcategories -> Transformations.map(mutableSubcategories) { it.size }
+                CategoriesType.CATEGORIES -> mutableCategories.map { it.size }
+                CategoriesType.SUBCATEGORIES -> mutableSubcategories.map { it.size }
                 else -> MutableLiveData(0)
             }
         }
