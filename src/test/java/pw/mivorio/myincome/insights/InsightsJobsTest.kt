@@ -37,7 +37,8 @@ class InsightsJobsTest {
         ShadowLooper.idleMainLooper()
         val host = activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment
         assertEquals(R.id.budgetCreateFragment, host.navController.currentDestination?.id)
-        activity.findViewById<View>(R.id.save_item).performClick()
+        activity.findViewById<com.google.android.material.appbar.MaterialToolbar>(R.id.toolbar)
+            .menu.performIdentifierAction(R.id.save_item, 0)
         ShadowLooper.idleMainLooper()
         assertEquals("Enter a name", activity.findViewById<TextInputLayout>(R.id.budget_name_layout).error)
     }
