@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import income.app.shared.BaseFragment
+import pw.mivorio.myincome.BaseFragment
 import income.app.shared.databinding.FragmentSettingsBinding
 import income.app.shared.settings.AboutClickListener
 import income.app.shared.settings.AppLockStateObserver

@@ -6,8 +6,8 @@ import androidx.work.WorkerParameters
 import app.income.core.data.CurrencyRepository
 import app.income.core.data.api.ExchangeRatesApi
 import app.income.core.data.api.ExchangeRatesResponse
-import app.income.core.data.model.Account2
-import app.income.core.prefs.PrefsHelper
+import pw.mivorio.myincome.data.entities.Account as Account2
+import pw.mivorio.myincome.prefs.PrefsHelper
 import com.squareup.moshi.Moshi
 import pw.mivorio.myincome.data.database.AppDatabase
 import pw.mivorio.myincome.data.entities.ExchangeRates
@@ -19,10 +19,10 @@ class ExchangeRatesUpdateWorker(context: Context, params: WorkerParameters) :
 
     private val currencyPrefs = PrefsHelper(context)
 
-    private val appDatabase = AppDatabase.getInstance(context)
+    private val appDatabase = AppDatabase.getDatabase(context)
     private val exchangeRatesDao = appDatabase.accountDao()
     private val ratesRepository = CurrencyRepository(
-        exchangeRatesDao = appDatabase.subcategoryDao(),
+        exchangeRatesDao = appDatabase.exchangeRateDao(),
         exchangeRatesService = Retrofit.Builder()
             .baseUrl("https://data.fixer.io/api/")
             .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().build()))

@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.setupWithNavController
-import app.income.common.BaseFragment
+import pw.mivorio.myincome.BaseFragment
 import app.income.common.settings.about.CheckedChangeListener
 import app.income.common.databinding.FragmentSettingsAboutBinding
 import pw.mivorio.myincome.R

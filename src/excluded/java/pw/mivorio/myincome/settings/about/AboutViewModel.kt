@@ -3,7 +3,7 @@ package pw.mivorio.myincome.settings.about
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
-import app.income.common.settings.PrefsHelper
+import pw.mivorio.myincome.prefs.PrefsHelper
 
 class AboutViewModel(private val prefs: PrefsHelper) : ViewModel() {
 

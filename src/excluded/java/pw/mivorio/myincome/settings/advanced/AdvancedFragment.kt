@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.setupWithNavController
-import app.income.common.BaseFragment
+import pw.mivorio.myincome.BaseFragment
 import app.income.common.settings.advanced.AmountFormatObserver
 import app.income.common.settings.advanced.FirstWeekDayObserver
 import app.income.common.settings.advanced.QuickBalanceObserver

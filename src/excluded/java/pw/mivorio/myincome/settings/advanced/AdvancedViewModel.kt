@@ -4,10 +4,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import kotlinx.coroutines.flow.MutableStateFlow
-import app.income.common.util.date.DateHelper
-import app.income.common.data.model.TransactionType
-import app.income.common.settings.PrefsHelper
-import app.income.common.settings.advanced.Settings
+import pw.mivorio.myincome.utils.date.DateHelper
+import pw.mivorio.myincome.data.entities.TransactionType
+import pw.mivorio.myincome.prefs.PrefsHelper
+import pw.mivorio.myincome.prefs.model.Settings
 import app.income.common.settings.advanced.SettingsState
 import app.income.common.settings.advanced.StartScreen
 

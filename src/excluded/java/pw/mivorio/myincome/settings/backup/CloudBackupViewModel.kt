@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.google.firebase.storage.StorageReference
-import com.myincome.app.common.PrefsHelper
+import pw.mivorio.myincome.prefs.PrefsHelper
 import com.myincome.app.common.backup.BackupUiState
 import com.myincome.app.db.dao.BaseDao
 import java.text.SimpleDateFormat

@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.myincome.app.BaseDialogFragment
+import pw.mivorio.myincome.BaseDialogFragment
 import com.myincome.app.databinding.ExportCsvDialogBinding
 import kotlinx.coroutines.launch
 import pw.mivorio.myincome.BuildConfig

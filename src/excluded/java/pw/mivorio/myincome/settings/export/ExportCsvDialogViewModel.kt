@@ -1,11 +1,11 @@
 package pw.mivorio.myincome.settings.export
 
 import androidx.lifecycle.ViewModel
-import app.income.core.model.type.TransactionType
+import pw.mivorio.myincome.data.entities.TransactionType
 import app.income.core.export.csv.CsvExportState
-import app.income.core.database.dao.AccountDao
-import app.income.core.database.dao.CategoryDao
-import app.income.core.database.dao.TransactionDao
+import pw.mivorio.myincome.data.dao.AccountDao
+import pw.mivorio.myincome.data.dao.CategoryDao
+import pw.mivorio.myincome.data.dao.TransactionDao
 
 class ExportCsvDialogViewModel(
     private val accountDao: AccountDao,

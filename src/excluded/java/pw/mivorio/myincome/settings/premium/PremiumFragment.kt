@@ -16,7 +16,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.setupWithNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.core.BaseFragment
+import pw.mivorio.myincome.BaseFragment
 import app.common.core.billing.Sku
 import app.common.core.databinding.FragmentPremiumBinding
 import app.common.core.settings.premium.BuyPremiumClickListener

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import app.common.core.billing.Sku
-import app.common.core.billing.BillingRepository
+import pw.mivorio.myincome.billing.BillingRepository
 
 class PremiumViewModel(private val billingRepo: BillingRepository) : ViewModel() {
 
