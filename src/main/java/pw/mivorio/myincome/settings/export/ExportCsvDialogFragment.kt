@@ -18,7 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import pw.mivorio.myincome.BaseDialogFragment
-import com.myincome.app.databinding.ExportCsvDialogBinding
+import pw.mivorio.myincome.databinding.ExportCsvDialogBinding
 import kotlinx.coroutines.launch
 import pw.mivorio.myincome.BuildConfig
 import pw.mivorio.myincome.R

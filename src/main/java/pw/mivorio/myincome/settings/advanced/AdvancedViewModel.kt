@@ -23,11 +23,11 @@ class AdvancedViewModel(
      */
     private val mutableSettings = MutableStateFlow(prefs.observeSettings())
 
-    val settings: LiveData<SettingsState> = mutableSettings.asLiveData()
+    val settings: LiveData<Settings> = mutableSettings.asLiveData()
 
     private val mutableTransactionType = MutableStateFlow(prefs.observeTransactionType())
 
-    val transactionType: LiveData<Settings> = mutableTransactionType.asLiveData()
+    val transactionType: LiveData<TransactionType> = mutableTransactionType.asLiveData()
 
     private val mutableStartScreen = MutableStateFlow(prefs.observeStartScreen())
 
@@ -39,7 +39,7 @@ class AdvancedViewModel(
 
     private val mutableAmountFormat = MutableStateFlow(prefs.observeAmountFormat())
 
-    val amountFormat: LiveData<TransactionType?> = mutableAmountFormat.asLiveData()
+    val amountFormat: LiveData<Settings> = mutableAmountFormat.asLiveData()
 
     private val mutableQuickTransactionBalance =
         MutableStateFlow(prefs.sharedPreferences.getBoolean("quick_transaction_balance", false))

@@ -6,14 +6,14 @@ import androidx.work.WorkerParameters
 import app.income.core.data.CurrencyRepository
 import app.income.core.data.api.ExchangeRatesApi
 import app.income.core.data.api.ExchangeRatesResponse
-import app.income.core.data.model.Account2
-import pw.mivorio.myincome.prefs.PrefsHelper
 import pw.mivorio.myincome.data.entities.Account as Account2
+import pw.mivorio.myincome.prefs.PrefsHelper
 import com.squareup.moshi.Moshi
 import pw.mivorio.myincome.data.database.AppDatabase
 import pw.mivorio.myincome.data.entities.ExchangeRates
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
+import timber.log.Timber
 
 class ExchangeRatesUpdateWorker(context: Context, params: WorkerParameters) :
     CoroutineWorker(context, params) {
@@ -25,7 +25,7 @@ class ExchangeRatesUpdateWorker(context: Context, params: WorkerParameters) :
     private val ratesRepository = CurrencyRepository(
         exchangeRatesDao = appDatabase.exchangeRateDao(),
         exchangeRatesService = Retrofit.Builder()
-            .baseUrl("https://data.fixer.io/api/")
+            .baseUrl(currencyPrefs.getExchangeRatesUrl())
             .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().build()))
             .build()
             .create(ExchangeRatesApi::class.java)
@@ -33,31 +33,31 @@ class ExchangeRatesUpdateWorker(context: Context, params: WorkerParameters) :
 
     override suspend fun doWork(): Result {
 
-        c0.a.a.a("STARTED_EXCHANGE_RATE_UPDATE_WORKER")
+        Timber.d("STARTED_EXCHANGE_RATE_UPDATE_WORKER")
         val mainCurrency = currencyPrefs.getMainCurrency()
         val accountsList = exchangeRatesDao.getAllAccounts()
 
         // all() is true for an empty list, so with no accounts the worker succeeds without
         // fetching. Accounts whose currency is named "Unset" never require conversion.
         when (accountsList.all {
-            it.currencyInfo.currency == mainCurrency ||
-                    it.currencyInfo.name == "Unset"
+            it.currency.code == mainCurrency ||
+                    it.currency.name == "Unset"
         }) {
             true -> {
-                c0.a.a.a("ACCOUNTS_WITH_SAME_CURRENCY_AS_MAIN")
+                Timber.d("ACCOUNTS_WITH_SAME_CURRENCY_AS_MAIN")
                 return Result.success()
             }
             else -> when {
                 // Stored rates that are current for the main currency avoid a network call. Any
                 // response other than Success fails the work and leaves stored rates unchanged.
                 ratesRepository.isRatesUpToDate(mainCurrency) -> {
-                    c0.a.a.a("EXCHANGE_RATES_UP_TO_DATE")
+                    Timber.d("EXCHANGE_RATES_UP_TO_DATE")
                     return Result.success()
                 }
                 else -> when (val exchangeRatesResponse = ratesRepository.fetchExchangeRates(mainCurrency)) {
                     is ExchangeRatesResponse.Success -> {
                         updateAccountsExchangeRates(exchangeRatesResponse.rates, accountsList)
-                        c0.a.a.a("EXCHANGE_RATES_UPDATED")
+                        Timber.d("EXCHANGE_RATES_UPDATED")
                         return Result.success()
                     }
                     else -> return Result.failure()
@@ -74,8 +74,8 @@ class ExchangeRatesUpdateWorker(context: Context, params: WorkerParameters) :
         // A currency missing from the fetched rates is stored with rate "1". Rates are kept as
         // strings and written per account id.
         accountList.forEach { account ->
-            val rate = exchangeRates.rates[account.currencyInfo.currency] ?: "1"
-            exchangeRatesDao.updateExchangeRate(rate, account.accountId)
+            val rate = exchangeRates.rates[account.currency.code] ?: "1"
+            exchangeRatesDao.updateExchangeRate(rate, account.id)
         }
     }
 }

@@ -9,22 +9,22 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import pw.mivorio.myincome.BaseFragment
-import income.app.shared.databinding.FragmentSettingsBinding
-import income.app.shared.settings.AboutClickListener
-import income.app.shared.settings.AppLockStateObserver
-import income.app.shared.settings.ContactClickListener
-import income.app.shared.settings.CurrencyChangeHandler
-import income.app.shared.settings.CurrencyPickerListener
-import income.app.shared.settings.CurrencyStateObserver
-import income.app.shared.settings.FreeCurrencyPickerListener
-import income.app.shared.settings.NotificationsClickListener
-import income.app.shared.settings.PremiumAdClickListener
-import income.app.shared.settings.PrefsLockStateObserver
-import income.app.shared.settings.RateAppClickListener
-import income.app.shared.settings.SettingsClickListener
+import pw.mivorio.myincome.databinding.FragmentSettingsBinding
+import pw.mivorio.myincome.settings.AboutClickListener
+import pw.mivorio.myincome.settings.AppLockStateObserver
+import pw.mivorio.myincome.settings.ContactClickListener
+import pw.mivorio.myincome.settings.CurrencyChangeHandler
+import pw.mivorio.myincome.settings.CurrencyPickerListener
+import pw.mivorio.myincome.settings.CurrencyStateObserver
+import pw.mivorio.myincome.settings.FreeCurrencyPickerListener
+import pw.mivorio.myincome.settings.NotificationsClickListener
+import pw.mivorio.myincome.settings.PremiumAdClickListener
+import pw.mivorio.myincome.settings.PrefsLockStateObserver
+import pw.mivorio.myincome.settings.RateAppClickListener
+import pw.mivorio.myincome.settings.SettingsClickListener
 import pw.mivorio.myincome.R
-import unnamed.BackupRowClickListener
-import unnamed.ExportRowClickListener
+import pw.mivorio.myincome.settings.BackupRowClickListener
+import pw.mivorio.myincome.settings.ExportRowClickListener
 
 /**
  * Fragment for handling the application settings.
@@ -39,13 +39,13 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
      * Scoped to this fragment, so the same instance and its LiveData survive configuration changes
      * while the view is recreated.
      */
-    private val viewModel: SettingsViewModel by viewModels()
+    val viewModel: SettingsViewModel by viewModels()
     private var _binding: FragmentSettingsBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; any access outside that window throws a
      * NullPointerException.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     override fun onCreateView(
         inflater: LayoutInflater,

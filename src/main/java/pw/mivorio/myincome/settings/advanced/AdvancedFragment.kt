@@ -8,13 +8,13 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.setupWithNavController
 import pw.mivorio.myincome.BaseFragment
-import app.income.common.settings.advanced.AmountFormatObserver
-import app.income.common.settings.advanced.FirstWeekDayObserver
-import app.income.common.settings.advanced.QuickBalanceObserver
-import app.income.common.settings.advanced.SettingsObserver
-import app.income.common.settings.advanced.StartScreenObserver
-import app.income.common.settings.advanced.TransactionTypeObserver
-import app.income.common.databinding.FragmentSettingsAdvancedBinding
+import pw.mivorio.myincome.settings.advanced.AmountFormatObserver
+import pw.mivorio.myincome.settings.advanced.FirstWeekDayObserver
+import pw.mivorio.myincome.settings.advanced.QuickBalanceObserver
+import pw.mivorio.myincome.settings.advanced.SettingsObserver
+import pw.mivorio.myincome.settings.advanced.StartScreenObserver
+import pw.mivorio.myincome.settings.advanced.TransactionTypeObserver
+import pw.mivorio.myincome.databinding.FragmentSettingsAdvancedBinding
 import pw.mivorio.myincome.R
 
 /**
@@ -23,7 +23,7 @@ import pw.mivorio.myincome.R
  */
 class AdvancedFragment : BaseFragment(R.layout.fragment_settings_advanced) {
 
-    private var binding: FragmentSettingsAdvancedBinding? = null
+    var binding: FragmentSettingsAdvancedBinding? = null
 
     private val viewModel: AdvancedViewModel by viewModels()
 

@@ -36,7 +36,7 @@ import pw.mivorio.myincome.databinding.FragmentSettingsBackupBinding
 
 import timber.log.Timber
 
-import unnamed.BackupClickListener
+import pw.mivorio.myincome.settings.backup.BackupClickListener
 
 import kotlin.system.exitProcess
 
@@ -94,7 +94,7 @@ class CloudBackupFragment : BaseFragment(R.layout.fragment_settings_backup) {
                     googleSignInClient.signOut()
                     // Resetting the stored backup date on sign-out keeps one account's date from
                     // showing for the next account.
-                    viewModel.preferences.sharedPreferences.edit().putLong("last_backup_date", 0L).apply()
+                    viewModel.prefsHelper.sharedPreferences.edit().putLong("last_backup_date", 0L).apply()
                     viewModel.setSignInState(BackupUiState.EMAIL)
                     return@setOnMenuItemClickListener true
                 }
@@ -122,7 +122,7 @@ class CloudBackupFragment : BaseFragment(R.layout.fragment_settings_backup) {
                     // exception, and a null account on the next line, land in the catch below.
                     val account = task.getResult(ApiException::class.java)
                     val credential = GoogleAuthProvider.getCredential(account!!.idToken, null)
-                    auth.signInWithCredential(credential).c(SignInCompleteListener(this, task))
+                    auth.signInWithCredential(credential).addOnCompleteListener(SignInCompleteListener(this, task))
                 } catch (exception: Exception) {
                     Timber.e(exception, "Google Sign in failed")
                     FirebaseCrashlytics.getInstance().recordException(exception)
@@ -176,7 +176,7 @@ class CloudBackupFragment : BaseFragment(R.layout.fragment_settings_backup) {
                         firebaseStorageRef = storage.reference
                             .child("user/${auth.currentUser!!.uid}/database/")
                         toolbar.menu.findItem(R.id.sign_out).isVisible = true
-                        viewModel.mutableLastBackup.j(auth.currentUser!!.K())
+                        viewModel.mutableLastBackup.setValue(auth.currentUser!!.email)
                         viewModel.refreshLastBackupDate(firebaseStorageRef)
                         // Both buttons share one listener type, told apart by the integer
                         // argument.
@@ -206,7 +206,7 @@ class CloudBackupFragment : BaseFragment(R.layout.fragment_settings_backup) {
                 }
                 // A null state is only logged, and the current views stay as they are.
                 null ->
-                    Timber.c("SingInFlowState null")
+                    Timber.d("SingInFlowState null")
             }
         }
 
@@ -250,7 +250,7 @@ class CloudBackupFragment : BaseFragment(R.layout.fragment_settings_backup) {
                     // exitProcess ends the process at once, so nothing after it runs and no
                     // in-memory state from before the restore survives.
                     requireActivity().finish()
-                    startActivity(launchIntent)
+                    startActivity(launchIntent!!)
                     exitProcess(0)
                 }
             } else if (it == Pair(false, false)) {

@@ -18,10 +18,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import pw.mivorio.myincome.BaseFragment
 import app.common.core.billing.Sku
-import app.common.core.databinding.FragmentPremiumBinding
-import app.common.core.settings.premium.BuyPremiumClickListener
-import app.common.core.settings.premium.PremiumItemAdapter
-import app.common.core.settings.premium.PremiumUnavailableClickListener
+import pw.mivorio.myincome.databinding.FragmentPremiumBinding
+import pw.mivorio.myincome.settings.premium.BuyPremiumClickListener
+import pw.mivorio.myincome.settings.premium.PremiumItemAdapter
+import pw.mivorio.myincome.settings.premium.PremiumUnavailableClickListener
 import pw.mivorio.myincome.R
 
 class PremiumFragment : BaseFragment(R.layout.fragment_premium) {

@@ -12,8 +12,8 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.setupWithNavController
 import pw.mivorio.myincome.BaseFragment
-import app.income.common.settings.about.CheckedChangeListener
-import app.income.common.databinding.FragmentSettingsAboutBinding
+import pw.mivorio.myincome.settings.about.CheckedChangeListener
+import pw.mivorio.myincome.databinding.FragmentSettingsAboutBinding
 import pw.mivorio.myincome.R
 
 /**

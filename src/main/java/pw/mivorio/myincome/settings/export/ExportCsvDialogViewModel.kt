@@ -37,9 +37,9 @@ class ExportCsvDialogViewModel(
                 val account = CsvExportState.accounts.find { acc -> acc.id == it.accountId }?.name ?: ""
                 // Expense rows get a leading "-" in front of the converted amount.
                 val amount = if (it.type == TransactionType.EXPENSE) {
-                    "-${it.getConvertedAmount()}"
+                    "-${it.convertedAmount()}"
                 } else {
-                    it.getConvertedAmount().toString()
+                    it.convertedAmount().toString()
                 }
                 val currency =
                         CsvExportState.accounts.find { acc -> acc.id == it.accountId }?.currency?.code ?: ""
@@ -60,17 +60,17 @@ class ExportCsvDialogViewModel(
                 val date = CsvExportState.dateFormat.format(it.date)
                 val type = it.type.toString()
                 val account = CsvExportState.accounts.find { acc -> acc.id == it.accountId }?.name ?: ""
-                val toAccount = CsvExportState.accounts.find { acc -> acc.id == it.toAccountId }?.name ?: ""
+                val toAccount = CsvExportState.accounts.find { acc -> acc.id == it.transferToAccountId }?.name ?: ""
                 // The source row uses the unconverted amount with a leading "-", in the source
                 // account's currency.
                 val amount = "-${it.amount}"
                 // The destination row pairs the converted amount with the destination account's
                 // currency.
-                val amountConverted = it.getConvertedAmount().toString()
+                val amountConverted = it.convertedAmount().toString()
                 val currency =
                         CsvExportState.accounts.find { acc -> acc.id == it.accountId }?.currency?.code ?: ""
                 val currencyConverted =
-                        CsvExportState.accounts.find { acc -> acc.id == it.toAccountId }?.currency?.code ?: ""
+                        CsvExportState.accounts.find { acc -> acc.id == it.transferToAccountId }?.currency?.code ?: ""
                 val category = ""
                 val subcategory = ""
                 val note = it.note ?: ""

@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.google.firebase.storage.StorageReference
 import pw.mivorio.myincome.prefs.PrefsHelper
-import com.myincome.app.common.backup.BackupUiState
-import com.myincome.app.db.dao.BaseDao
+import pw.mivorio.myincome.settings.backup.BackupUiState
+import pw.mivorio.myincome.settings.backup.BaseDao
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.UUID
@@ -16,25 +16,25 @@ import java.util.UUID
  */
 class CloudBackupViewModel(
         private val baseDao: BaseDao,
-        private val prefsHelper: PrefsHelper
+        val prefsHelper: PrefsHelper
 ) : ViewModel() {
     // State
     private val mutableState = MutableLiveData<BackupUiState>()
     val state: LiveData<BackupUiState> = mutableState
 
-    private val mutableLastBackup = MutableLiveData<String>()
+    val mutableLastBackup = MutableLiveData<String>()
     val lastBackup: LiveData<String> = mutableLastBackup
 
     private val mutableLastBackupDate = MutableLiveData<String>()
     val lastBackupDate: LiveData<String> = mutableLastBackupDate
 
-    private val mutableUserId = MutableLiveData<UUID>()
+    val mutableUserId = MutableLiveData<UUID>()
     val userId: LiveData<UUID> = mutableUserId
 
-    private val mutableProgress = MutableLiveData<Pair<Boolean, Boolean>>()
+    val mutableProgress = MutableLiveData<Pair<Boolean, Boolean>>()
     val progress: LiveData<Pair<Boolean, Boolean>> = mutableProgress
 
-    fun setState(state: BackupUiState) {
+    fun setSignInState(state: BackupUiState) {
         mutableState.value = state
     }
 
