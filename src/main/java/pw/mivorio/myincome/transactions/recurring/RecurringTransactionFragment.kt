@@ -20,20 +20,20 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.ui.setupWithNavController
 
-import app.main.core.BaseFragment
-import app.main.core.data.entity.Account2
-import app.main.core.data.entity.Category
-import app.main.core.data.entity.Subcategory
-import app.main.core.databinding.FragmentRecurringTransactionBinding
-import app.main.core.transactions.ErrorType
-import app.main.core.transactions.common.TransactionType
-import app.main.core.transactions.recurring.Frequency
+import pw.mivorio.myincome.BaseFragment
+import pw.mivorio.myincome.data.entities.Account as Account2
+import pw.mivorio.myincome.data.entities.Category
+import pw.mivorio.myincome.data.entities.Subcategory
+import pw.mivorio.myincome.databinding.FragmentRecurringTransactionBinding
+import pw.mivorio.myincome.transactions.ErrorType
+import pw.mivorio.myincome.data.entities.TransactionType
+import pw.mivorio.myincome.data.entities.Frequency
 import app.main.core.transactions.recurring.RecurringTransactionArgs
-import app.main.core.ui.AmountTextWatcher
-import app.main.core.ui.ChipFactory
+import pw.mivorio.myincome.util.AmountTextWatcher
+import pw.mivorio.myincome.util.ChipFactory
 import app.main.core.ui.picker.ItemPickerDialog
 import app.main.core.ui.picker.PickerType
-import app.main.core.ui.schedule.DateUtils
+import pw.mivorio.myincome.utils.date.DateHelper.DateUtils
 
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipDrawable
@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
 
 import pw.mivorio.myincome.R
 
-import q.a.a.a.v0.m.j1.c
+import pw.mivorio.myincome.util.hideKeyboard
 
 /**
  * Creates or edits a recurring transaction, with the form state kept in
@@ -64,8 +64,8 @@ class RecurringTransactionFragment :
         override fun onMenuItemClick(item: MenuItem?): Boolean {
             when (item?.itemId) {
                 R.id.save_item -> {
-                    val nextDate = viewModel.startDate.value
-                    val frequency = viewModel.period.value
+                    val nextDate = viewModel.dateState.value
+                    val frequency = viewModel.frequencyState.value
                     if (nextDate != null && frequency != null) {
                         // The occurrence count and the confirmation apply only when isFuture is
                         // false for the start date. A future start date, or a missing date or
@@ -99,7 +99,7 @@ class RecurringTransactionFragment :
                             // once. In that case no past occurrences are due and saving needs no
                             // confirmation.
                             if (count == 0) {
-                                viewModel.save(
+                                viewModel.saveRecurringTransaction(
                                     binding!!.amountEditText.text.toString(),
                                     binding!!.noteEditText.text.toString()
                                 )
@@ -114,7 +114,7 @@ class RecurringTransactionFragment :
                                     .setTitle("Multiple transactions")
                                     .setMessage(countString)
                                     .setPositiveButton("proceed") { _, _ ->
-                                        viewModel.save(
+                                        viewModel.saveRecurringTransaction(
                                             binding!!.amountEditText.text.toString(),
                                             binding!!.noteEditText.text.toString()
                                         )
@@ -130,12 +130,12 @@ class RecurringTransactionFragment :
                                     .setTextColor(ContextCompat.getColor(context, R.color.red))
                             }
                         } else
-                            viewModel.save(
+                            viewModel.saveRecurringTransaction(
                                 binding!!.amountEditText.text.toString(),
                                 binding!!.noteEditText.text.toString()
                             )
                     } else
-                        viewModel.save(
+                        viewModel.saveRecurringTransaction(
                             binding!!.amountEditText.text.toString(),
                             binding!!.noteEditText.text.toString()
                         )
@@ -259,21 +259,21 @@ class RecurringTransactionFragment :
             }
         }
         binding!!.expenseTypeChip.setOnClickListener {
-            viewModel.setTransactionType(TransactionType.EXPENSE)
+            viewModel.selectTransactionType(TransactionType.EXPENSE)
         }
         binding!!.incomeTypeChip.setOnClickListener {
-            viewModel.setTransactionType(TransactionType.INCOME)
+            viewModel.selectTransactionType(TransactionType.INCOME)
         }
         binding!!.transferTypeChip.setOnClickListener {
-            viewModel.setTransactionType(TransactionType.TRANSFER)
+            viewModel.selectTransactionType(TransactionType.TRANSFER)
         }
 
-        viewModel.noteText.observe(viewLifecycleOwner) {
+        viewModel.note.observe(viewLifecycleOwner) {
             binding!!.noteEditText.setText(it)
         }
         // setText runs on every emission, and the AmountTextWatcher attached below sees that text
         // too.
-        viewModel.amountText.observe(viewLifecycleOwner) {
+        viewModel.amount.observe(viewLifecycleOwner) {
             binding!!.amountEditText.setText(it)
         }
 
@@ -287,27 +287,27 @@ class RecurringTransactionFragment :
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 v.clearFocus()
                 // Hides the soft keyboard
-                c.m0(this)
+                hideKeyboard()
                 return@setOnEditorActionListener true
             }
             return@setOnEditorActionListener false
         }
 
-        viewModel.selectedAccountChip.observe(viewLifecycleOwner) { account ->
+        viewModel.account.observe(viewLifecycleOwner) { account ->
             if (account != null) {
                 // The amount prefix follows the account's symbol. A null account keeps the
                 // previous prefix.
-                binding!!.amountInputLayout.prefixText = account.name.symbol
+                binding!!.amountInputLayout.prefixText = account.currency.symbol
             }
 
             // The container is emptied first, so it always holds exactly one chip: the account
             // chip or a "Not set.." placeholder.
             binding!!.accountValue.removeAllViews()
             val chip = if (account != null) {
-                ChipFactory.createAccountChip(
+                ChipFactory.accountChip(
                     requireContext(),
                     account,
-                    viewModel.showIcon,
+                    viewModel.settings,
                     false
                 )
             } else {
@@ -330,10 +330,10 @@ class RecurringTransactionFragment :
             binding!!.accountValue.addView(chip)
         }
 
-        viewModel.categoryChip.observe(viewLifecycleOwner) { sensitiveCategory ->
+        viewModel.category.observe(viewLifecycleOwner) { sensitiveCategory ->
             binding!!.categoryValue.removeAllViews()
             val chip = if (sensitiveCategory != null) {
-                ChipFactory.createCategoryChip(
+                ChipFactory.categoryChip(
                     requireContext(),
                     sensitiveCategory
                 )
@@ -354,10 +354,10 @@ class RecurringTransactionFragment :
             binding!!.categoryValue.addView(chip)
         }
 
-        viewModel.subcategoryChip.observe(viewLifecycleOwner) { subcategory ->
+        viewModel.subcategory.observe(viewLifecycleOwner) { subcategory ->
             binding!!.subcategoryValue.removeAllViews()
             val chip = if (subcategory != null) {
-                ChipFactory.createSubcategoryChip(
+                ChipFactory.subcategoryChip(
                     requireContext(),
                     subcategory
                 ).apply {
@@ -365,7 +365,7 @@ class RecurringTransactionFragment :
                     closeIcon = requireContext().getDrawable(R.drawable.ic_close)
                     // The close icon clears only the subcategory. The category stays selected.
                     setOnCloseIconClickListener {
-                        viewModel.selectedSubcategory.value = null
+                        viewModel.subcategoryState.value = null
                     }
                 }
             } else {
@@ -382,9 +382,9 @@ class RecurringTransactionFragment :
                     ItemPickerDialog(
                         PickerType.CATEGORY,
                         viewModel.subcategories.value ?: return@setOnClickListener,
-                        viewModel.selectedSubcategory.value
+                        viewModel.subcategoryState.value
                     ) {
-                        viewModel.selectedSubcategory.value = it as Subcategory
+                        viewModel.subcategoryState.value = it as Subcategory
                     }.show(childFragmentManager, null)
                 }
             }
@@ -402,13 +402,13 @@ class RecurringTransactionFragment :
             }
         }
 
-        viewModel.toAccountChip.observe(viewLifecycleOwner) { toAccount ->
+        viewModel.transferAccount.observe(viewLifecycleOwner) { toAccount ->
             binding!!.toAccountValue.removeAllViews()
             val chip = if (toAccount != null) {
-                ChipFactory.createAccountChip(
+                ChipFactory.accountChip(
                     requireContext(),
                     toAccount,
-                    viewModel.showIcon,
+                    viewModel.settings,
                     false
                 )
             } else {
@@ -428,26 +428,26 @@ class RecurringTransactionFragment :
             binding!!.toAccountValue.addView(chip)
         }
 
-        viewModel.textBinderPeriod.observe(viewLifecycleOwner) {
+        viewModel.frequencyLabel.observe(viewLifecycleOwner) {
             binding!!.periodText.text = it
         }
 
         binding!!.periodLayout.setOnClickListener {
             // The picker lists every Frequency value, with the current period preselected.
             val dialog =
-                ItemPickerDialog(PickerType.ENUM, Frequency.values().toList(), viewModel.period.value) { frequency ->
-                    viewModel.period.value = frequency as Frequency
+                ItemPickerDialog(PickerType.ENUM, Frequency.values().toList(), viewModel.frequencyState.value) { frequency ->
+                    viewModel.frequencyState.value = frequency as Frequency
                 }
             dialog.show(childFragmentManager, null)
         }
 
-        viewModel.textBinderStartDate.observe(viewLifecycleOwner) {
+        viewModel.date.observe(viewLifecycleOwner) {
             binding!!.startDateText.text = it
         }
 
         binding!!.startDateLayout.setOnClickListener {
             val context = requireContext()
-            val initialDate = viewModel.startDate.value
+            val initialDate = viewModel.dateState.value
             val calendar = Calendar.getInstance()
             if (initialDate != null) {
                 calendar.time = initialDate
@@ -458,7 +458,7 @@ class RecurringTransactionFragment :
                 R.style.SingleDateCalendarTheme,
                 { _, year, month, dayOfMonth ->
                     calendar.set(year, month, dayOfMonth)
-                    viewModel.startDate.value = calendar.time
+                    viewModel.dateState.value = calendar.time
                 },
                 calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH),
@@ -466,31 +466,31 @@ class RecurringTransactionFragment :
             ).show()
         }
 
-        viewModel.errorType.observe(viewLifecycleOwner) {
+        viewModel.error.observe(viewLifecycleOwner) {
             when (it) {
-                ErrorType.AMOUNT -> {
+                ErrorType.AMOUNT_ERORR -> {
                     binding!!.amountInputLayout.apply {
                         // The message is set on error but never cleared in this method.
                         error = "Amount zero"
                     }
                 }
-                ErrorType.CATEGORY -> {
+                ErrorType.CATEGORY_EMPTY -> {
                     binding!!.categoryValue.startAnimation(
                         AnimationUtils.loadAnimation(requireContext(), R.anim.shake_horizontal)
                     )
                 }
-                ErrorType.ACCOUNT -> {
+                ErrorType.ACCOUNT_EMPTY -> {
                     binding!!.accountValue.startAnimation(
                         AnimationUtils.loadAnimation(requireContext(), R.anim.shake_horizontal)
                     )
                 }
-                ErrorType.TO_ACCOUNT -> {
+                ErrorType.ACCOUNT -> {
                     binding!!.toAccountValue.startAnimation(
                         AnimationUtils.loadAnimation(requireContext(), R.anim.shake_horizontal)
                     )
                 }
-                // Both account chips shake when both are invalid.
-                ErrorType.ACCOUNT_AND_TO_ACCOUNT -> {
+                // Both account chips shake when they hold the same account.
+                ErrorType.TRANSFER_ACCOUNT_MATCH -> {
                     binding!!.accountValue.startAnimation(
                         AnimationUtils.loadAnimation(requireContext(), R.anim.shake_horizontal)
                     )
@@ -501,7 +501,7 @@ class RecurringTransactionFragment :
             }
         }
 
-        viewModel.finished.observe(viewLifecycleOwner) {
+        viewModel.saved.observe(viewLifecycleOwner) {
             if (it) {
                 // Only a true value leaves the screen, and a false one is ignored.
                 findNavController().popBackStack()
@@ -516,10 +516,10 @@ class RecurringTransactionFragment :
     suspend fun showAccountPickerDialog() {
         ItemPickerDialog(
             PickerType.ACCOUNT,
-            viewModel.accounts.await(),
-            viewModel.fromAccount.value
+            viewModel.accountsDeferred.await(),
+            viewModel.accountState.value
         ) {
-            viewModel.fromAccount.value = it as Account2
+            viewModel.accountState.value = it as Account2
         }.show(childFragmentManager, null)
     }
 
@@ -529,13 +529,13 @@ class RecurringTransactionFragment :
     suspend fun showCategoryPickerDialog() {
         ItemPickerDialog(
             PickerType.CATEGORY,
-            viewModel.loadCategories() ?: return,
-            viewModel.selectedCategory.value
+            viewModel.getCategoryList() ?: return,
+            viewModel.categoryState.value
         ) {
             // The subcategory is cleared before the new category is set, so a subcategory picked
             // under the previous category is not kept.
-            viewModel.selectedSubcategory.value = null
-            viewModel.selectedCategory.value = it as Category
+            viewModel.subcategoryState.value = null
+            viewModel.categoryState.value = it as Category
         }.show(childFragmentManager, null)
     }
 
@@ -545,10 +545,10 @@ class RecurringTransactionFragment :
     suspend fun showTransferToAccountPickerDialog() {
         ItemPickerDialog(
             PickerType.ACCOUNT,
-            viewModel.accounts.await(),
-            viewModel.toAccount.value
+            viewModel.accountsDeferred.await(),
+            viewModel.transferAccountState.value
         ) {
-            viewModel.toAccount.value = it as Account2
+            viewModel.transferAccountState.value = it as Account2
         }.show(childFragmentManager, null)
     }
 

@@ -7,7 +7,7 @@ import android.content.Intent
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import app.income.core.common.util.numberFormat
-import app.income.core.prefs.PrefsHelper
+import pw.mivorio.myincome.prefs.PrefsHelper
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import pw.mivorio.myincome.R
@@ -35,37 +35,37 @@ class RecurringTransactionNotifReceiver : BroadcastReceiver() {
                 GlobalScope.launch {
                     val db = AppDatabase.getDatabase(context)
 
-                    val transaction = db.exchangeRateDao().getTransactionDetails(transactionId)
+                    val transaction = db.transactionDao().getTransactionDetails(transactionId)
 
                     // Nothing is posted when the id has no matching transaction.
                     if (transaction != null) {
                         val amount = numberFormat(
-                            transaction.account.currency.code,
-                            transaction.recurring.amount,
+                            transaction.fromAccount!!.currency.code,
+                            transaction.transaction.amount,
                             prefsHelper.getLocale()
                         )
 
                         // Ordinals of the transaction type: income, expense, transfer
-                        val icon = when (transaction.recurring.type.ordinal) {
+                        val icon = when (transaction.transaction.type.ordinal) {
                             0 -> R.drawable.ic_recurring_income
                             1 -> R.drawable.ic_recurring_expense
                             2 -> R.drawable.ic_transfer
                             else -> throw NoWhenBranchMatchedException()
                         }
 
-                        val title = "New ${transaction.recurring.type.label} transaction"
+                        val title = "New ${transaction.transaction.type.label} transaction"
 
-                        var body = when (transaction.recurring.type.ordinal) {
-                            0 -> "$amount added to ${transaction.account.name}"
-                            1 -> "$amount deducted from ${transaction.account.name}"
+                        var body = when (transaction.transaction.type.ordinal) {
+                            0 -> "$amount added to ${transaction.toAccount?.name}"
+                            1 -> "$amount deducted from ${transaction.fromAccount!!.name}"
                             2 -> "$amount transferred from" +
-                                    " ${transaction.fromAccount?.name} to ${transaction.account.name}"
+                                    " ${transaction.fromAccount?.name} to ${transaction.toAccount?.name}"
                             else -> throw NoWhenBranchMatchedException()
                         }
 
                         // A note is appended in parentheses. For example, "X added to Cash"
                         // becomes "X added to Cash (rent)". A null note adds nothing.
-                        body += transaction.recurring.note?.let { " ($it)" } ?: ""
+                        body += transaction.transaction.note?.let { " ($it)" } ?: ""
 
                         // Open app directly to this transaction if clicked
                         val i = Intent(context, SingleTransactionActivity::class.java).apply {
@@ -82,7 +82,7 @@ class RecurringTransactionNotifReceiver : BroadcastReceiver() {
                             context,
                             transactionId, // Same as the id that we notified with
                             i,
-                            PendingIntent.FLAG_UPDATE_CURRENT
+                            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                         )
 
                         val notification =

@@ -7,19 +7,20 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import com.myincome.app.data.CurrencyRepository
-import com.myincome.app.data.api.ExchangeRatesApi
-import com.myincome.app.data.entity.RecurringTransaction
-import com.myincome.app.data.entity.Transaction
-import com.myincome.app.model.enums.TransactionType
-import com.myincome.app.prefs.PrefsHelper
-import com.myincome.app.utils.CurrencyHelper
-import com.myincome.app.utils.date.DateUtils
+import app.income.core.data.CurrencyRepository
+import app.income.core.data.api.ExchangeRatesApi
+import pw.mivorio.myincome.data.entities.RecurringTransaction
+import pw.mivorio.myincome.data.entities.Transaction
+import pw.mivorio.myincome.data.entities.TransactionType
+import pw.mivorio.myincome.prefs.PrefsHelper
+import pw.mivorio.myincome.utils.CurrencyHelper
+import pw.mivorio.myincome.utils.date.DateHelper.DateUtils
 import com.squareup.moshi.Moshi
 import pw.mivorio.myincome.data.database.AppDatabase
 import pw.mivorio.myincome.receivers.RecurringTransactionNotifReceiver
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
+import timber.log.Timber
 import java.math.BigDecimal
 import java.util.Calendar
 import java.util.Date
@@ -31,7 +32,7 @@ import java.util.Date
 class RecurringTransactionsWorker(appContext: Context, workerParams: WorkerParameters) :
     CoroutineWorker(appContext, workerParams) {
 
-    private val database = AppDatabase.getInstance(appContext)
+    private val database = AppDatabase.getDatabase(appContext)
     private val accountDao = database.accountDao()
     private val recurringDao = database.recurringTransactionDao()
     private val transactionDao = database.transactionDao()
@@ -47,9 +48,9 @@ class RecurringTransactionsWorker(appContext: Context, workerParams: WorkerParam
 
     private val currencyConverter = CurrencyHelper(
         CurrencyRepository(
-            database.subcategoryDao(),
+            database.exchangeRateDao(),
             Retrofit.Builder()
-                .baseUrl("https://data.fixer.io/api/")
+                .baseUrl(prefsHelper.getExchangeRatesUrl())
                 .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().build()))
                 .build()
                 .create(ExchangeRatesApi::class.java)
@@ -64,7 +65,7 @@ class RecurringTransactionsWorker(appContext: Context, workerParams: WorkerParam
     private val calendar = Calendar.getInstance()
 
     override suspend fun doWork(): Result {
-        c0.a.a.a("STARTED_RECURRING_WORKER")
+        Timber.d("STARTED_RECURRING_WORKER")
 
         allRecurringTransactions = recurringDao.getAll()
 
@@ -102,7 +103,7 @@ class RecurringTransactionsWorker(appContext: Context, workerParams: WorkerParam
                         applicationContext,
                         lastInsertedId,
                         intent,
-                        PendingIntent.FLAG_UPDATE_CURRENT
+                        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
 
                     // Preference is "HH:mm", e.g. "09:30" gives 9:30 today; a time already past
@@ -144,7 +145,7 @@ class RecurringTransactionsWorker(appContext: Context, workerParams: WorkerParam
             }
             TransactionType.TRANSFER -> {
                 // A transfer without a destination account leaves both balances unchanged.
-                val toAccountId = transaction.toAccountId ?: return
+                val toAccountId = transaction.transferToAccountId ?: return
 
                 // Both balances are read before either is written.
                 val newFromBalance = accountDao.getAccount(transaction.accountId)
@@ -175,18 +176,18 @@ class RecurringTransactionsWorker(appContext: Context, workerParams: WorkerParam
                         exchangeRate = rate,
                         date = transaction.date,
                         note = transaction.note,
-                        isRecurring = false,
+                        isScheduled = false,
                         accountId = transaction.accountId,
                         categoryId = transaction.categoryId,
                         subcategoryId = null,
-                        toAccountId = null
+                        transferToAccountId = null
                     )
                 ).toInt()
             }
             TransactionType.TRANSFER -> {
                 val sourceCurrency = accountDao.getCurrency(transaction.accountId)
 
-                val destinationCurrency = accountDao.getCurrency(transaction.toAccountId!!)
+                val destinationCurrency = accountDao.getCurrency(transaction.transferToAccountId!!)
 
                 val rate = currencyConverter.getCrossRate(sourceCurrency.code, destinationCurrency.code)
                     ?: BigDecimal.ONE
@@ -198,11 +199,11 @@ class RecurringTransactionsWorker(appContext: Context, workerParams: WorkerParam
                         exchangeRate = rate,
                         date = transaction.date,
                         note = transaction.note,
-                        isRecurring = false,
+                        isScheduled = false,
                         accountId = transaction.accountId,
                         categoryId = transaction.categoryId,
                         subcategoryId = null,
-                        toAccountId = transaction.toAccountId
+                        transferToAccountId = transaction.transferToAccountId
                     )
                 ).toInt()
             }

@@ -4,25 +4,26 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import com.myincome.app.data.entity.Transaction
-import com.myincome.app.data.entity.TransactionType.*
+import pw.mivorio.myincome.data.entities.Transaction
+import pw.mivorio.myincome.data.entities.TransactionType.*
 import pw.mivorio.myincome.data.database.AppDatabase
+import timber.log.Timber
 import java.util.Calendar
 
 /**
- * Applies every due scheduled transaction to its account balances, then removes it.
+ * Applies every due scheduled transaction to its account balances, then marks it applied.
  */
 class ScheduledTransactionsWorker(
     appContext: Context,
     workerParams: WorkerParameters
 ) : CoroutineWorker(appContext, workerParams) {
 
-    val database = AppDatabase.getInstance(appContext)
+    val database = AppDatabase.getDatabase(appContext)
     val accountDao = database.accountDao()
-    val scheduledTransactionDao = database.exchangeRateDao()
+    val scheduledTransactionDao = database.transactionDao()
 
     override suspend fun doWork(): Result {
-        c0.a.a.a("STARTED_SCHEDULED_WORKER")
+        Timber.d("STARTED_SCHEDULED_WORKER")
         scheduledTransactionDao.getScheduled().forEach { scheduled ->
             val scheduledDate = scheduled.date
             // End of the current day
@@ -36,9 +37,10 @@ class ScheduledTransactionsWorker(
             // later today are already applied.
             if (scheduledDate <= today.time) {
                 updateAccountBalance(scheduled)
-                // Deleted only after the balance update returns, so an exception leaves the item
-                // to be retried on the next run.
+                // Stored again as an applied (not scheduled) transaction under the same id, only
+                // after the balance update returns, so an exception leaves the item to be retried.
                 scheduledTransactionDao.deleteById(scheduled.id)
+                scheduledTransactionDao.insert(scheduled.copy(isScheduled = false))
             }
         }
         return Result.success()
@@ -46,24 +48,24 @@ class ScheduledTransactionsWorker(
 
     suspend fun updateAccountBalance(scheduled: Transaction) {
         when (scheduled.type) {
-            Income -> {
+            INCOME -> {
                 val account = accountDao.findById(scheduled.accountId)
                 accountDao.updateBalance(
                     scheduled.accountId,
                     account.balance + scheduled.amount
                 )
             }
-            Expense -> {
+            EXPENSE -> {
                 val account = accountDao.findById(scheduled.accountId)
                 accountDao.updateBalance(
                     scheduled.accountId,
                     account.balance - scheduled.amount
                 )
             }
-            Transfer -> {
+            TRANSFER -> {
                 // A transfer without a destination account changes no balance, yet the caller
-                // still deletes it.
-                val toId = scheduled.transferAccountId ?: return
+                // still marks it applied.
+                val toId = scheduled.transferToAccountId ?: return
                 // Both balances are read before either write. The source loses amount (100 - 30 =
                 // 70), while the destination gains convertedAmount().
                 val fromBalance = accountDao.findById(scheduled.accountId).balance - scheduled.amount

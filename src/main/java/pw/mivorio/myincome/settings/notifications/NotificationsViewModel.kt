@@ -4,18 +4,18 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
-import app.common.core.settings.PrefsHelper
-import app.common.core.notifications.NotificationsManager
+import pw.mivorio.myincome.prefs.PrefsHelper
+import pw.mivorio.myincome.notify.NotificationsManager
 
 class NotificationsViewModel(
-    private val prefsHelper: PrefsHelper,
-    private val notificationsManager: NotificationsManager
+    val prefsHelper: PrefsHelper,
+    val notificationsManager: NotificationsManager
 ) : ViewModel() {
 
     /**
-     * Read from preferences once when the ViewModel is created; only this class can change it.
+     * Read from preferences once when the ViewModel is created; the time picker sets it again.
      */
-    private val mutableTime = MutableLiveData(prefsHelper.notificationTime())
+    val mutableTime = MutableLiveData(prefsHelper.notificationTime())
     val time: LiveData<String> = mutableTime
 
     /**

@@ -9,11 +9,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.setupWithNavController
-import app.common.core.BaseFragment
-import app.common.core.settings.notifications.ReminderTimeClickListener
-import app.common.core.settings.notifications.ReminderEnabledListener
-import app.common.core.settings.notifications.RecurringEnabledListener
-import app.common.core.databinding.FragmentSettingsNotificationsBinding
+import pw.mivorio.myincome.BaseFragment
+import pw.mivorio.myincome.databinding.FragmentSettingsNotificationsBinding
 import pw.mivorio.myincome.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -24,7 +21,7 @@ import java.util.Locale
  * below relies on that window.
  */
 class NotificationsFragment : BaseFragment(R.layout.fragment_settings_notifications) {
-    private val viewModel: NotificationsViewModel by viewModels()
+    val viewModel: NotificationsViewModel by viewModels()
     private var binding: FragmentSettingsNotificationsBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -48,7 +45,7 @@ class NotificationsFragment : BaseFragment(R.layout.fragment_settings_notificati
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding!!.toolbar.setupWithNavController(findNavController())
 
-        // The listeners receive the observer instance itself
+        // The listeners receive this fragment
         viewModel.time.observe(viewLifecycleOwner, object : Observer<String> {
             override fun onChanged(time: String) {
                 binding!!.notificationTimeValue.text = run {
@@ -74,7 +71,7 @@ class NotificationsFragment : BaseFragment(R.layout.fragment_settings_notificati
                 }
 
                 // Replaced on every emission so the click handler always gets the latest time.
-                binding!!.notificationTimeValue.setOnClickListener(ReminderTimeClickListener(this, time))
+                binding!!.notificationTimeValue.setOnClickListener(ReminderTimeClickListener(this@NotificationsFragment, time))
             }
         })
 
@@ -86,7 +83,7 @@ class NotificationsFragment : BaseFragment(R.layout.fragment_settings_notificati
                     // Skips the toggle animation so the saved state shows at once rather than
                     // animating in.
                     jumpDrawablesToCurrentState()
-                }.setOnCheckedChangeListener(ReminderEnabledListener(this, enabled))
+                }.setOnCheckedChangeListener(ReminderEnabledListener(this@NotificationsFragment, enabled))
             }
         })
 
@@ -96,7 +93,7 @@ class NotificationsFragment : BaseFragment(R.layout.fragment_settings_notificati
                     isChecked = enabled
 
                     jumpDrawablesToCurrentState()
-                }.setOnCheckedChangeListener(RecurringEnabledListener(this))
+                }.setOnCheckedChangeListener(RecurringEnabledListener(this@NotificationsFragment))
             }
         })
     }

@@ -34,7 +34,7 @@ class EnterTransactionsNotifReceiver : BroadcastReceiver() {
                     context,
                     Random.nextInt(),
                     i,
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
 
                 val notification = NotificationCompat.Builder(context, "ENTER_TRANSACTIONS_REMINDER").apply {

@@ -6,22 +6,22 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.core.base.helper.CurrencyHelper
-import app.core.base.helper.date.DateHelper
-import app.core.base.model.ErrorType
-import app.core.base.model.type.TransactionType
-import app.core.base.model.recurring.Frequency
-import app.core.base.prefs.PrefsHelper
-import app.core.base.prefs.settings.Settings
-import app.core.base.data.TransactionRepository
-import app.core.base.data.dao.AccountDao
-import app.core.base.data.dao.CategoryDao
-import app.core.base.data.dao.RecurringTransactionDao
-import app.core.base.data.entity.Account
-import app.core.base.data.entity.Category
-import app.core.base.data.entity.RecurringTransaction
-import app.core.base.data.entity.Subcategory
-import app.core.base.data.entity.Transaction
+import pw.mivorio.myincome.utils.CurrencyHelper
+import pw.mivorio.myincome.utils.date.DateHelper
+import pw.mivorio.myincome.transactions.ErrorType
+import pw.mivorio.myincome.data.entities.TransactionType
+import pw.mivorio.myincome.data.entities.Frequency
+import pw.mivorio.myincome.prefs.PrefsHelper
+import pw.mivorio.myincome.prefs.model.Settings
+import pw.mivorio.myincome.database.TransactionRepository
+import pw.mivorio.myincome.data.dao.AccountDao
+import pw.mivorio.myincome.data.dao.CategoryDao
+import pw.mivorio.myincome.data.dao.RecurringTransactionDao
+import pw.mivorio.myincome.data.entities.Account
+import pw.mivorio.myincome.data.entities.Category
+import pw.mivorio.myincome.data.entities.RecurringTransaction
+import pw.mivorio.myincome.data.entities.Subcategory
+import pw.mivorio.myincome.data.entities.Transaction
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
@@ -44,7 +44,7 @@ class RecurringTransactionViewModel(
     prefsHelper: PrefsHelper
 ): ViewModel() {
 
-    private val settings: Settings = prefsHelper.settings()
+    val settings: Settings = prefsHelper.settings()
     /**
      * The id must be passed in; -1 opens the screen for a new rule, any other value loads an
      * existing one.
@@ -141,10 +141,10 @@ class RecurringTransactionViewModel(
                 transactionTypeState.value = recurringTransaction.type
                 amountState.value = recurringTransaction.amount
                 dateState.value = recurringTransaction.date
-                frequencyState.value = recurringTransaction.frequency
+                frequencyState.value = recurringTransaction.period
                 noteState.value = recurringTransaction.note
                 accountState.value = accounts.firstOrNull { it.id == recurringTransaction.accountId }
-                transferAccountState.value = accounts.firstOrNull { it.id == recurringTransaction.transferAccountId }
+                transferAccountState.value = accounts.firstOrNull { it.id == recurringTransaction.transferToAccountId }
                 // This lookup reads the type set just above, so the type must be assigned before
                 // the category or the list comes back null.
                 val category = getCategoryList()?.firstOrNull { it.id == recurringTransaction.categoryId }
@@ -204,7 +204,7 @@ class RecurringTransactionViewModel(
                 }
             } else {
                 if (transferAccount == null) {
-                    errorState.value = ErrorType.CATEGORY_EMPTY
+                    errorState.value = ErrorType.ACCOUNT
                     return
                 }
                 // A transfer must move money between two different accounts.
@@ -301,6 +301,16 @@ class RecurringTransactionViewModel(
                     savedState.value = true
                 }
             }
+        }
+    }
+
+    /**
+     * Deletes the rule; transactions it already created stay. Observers of saved leave the screen.
+     */
+    fun delete() {
+        viewModelScope.launch {
+            recurringTransactionsDao.deleteById(recurringTransactionId)
+            savedState.value = true
         }
     }
 
