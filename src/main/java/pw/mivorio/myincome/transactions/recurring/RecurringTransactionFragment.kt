@@ -498,6 +498,7 @@ class RecurringTransactionFragment :
                         AnimationUtils.loadAnimation(requireContext(), R.anim.shake_horizontal)
                     )
                 }
+                else -> {}
             }
         }
 

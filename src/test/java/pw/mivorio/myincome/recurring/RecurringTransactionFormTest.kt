@@ -1,0 +1,129 @@
+package pw.mivorio.myincome.recurring
+
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import pw.mivorio.myincome.MainActivity
+import pw.mivorio.myincome.R
+import pw.mivorio.myincome.data.entities.Frequency
+import pw.mivorio.myincome.data.entities.RecurringTransaction
+import pw.mivorio.myincome.data.entities.TransactionType
+import pw.mivorio.myincome.recurring.RecurringTestData.account
+import pw.mivorio.myincome.recurring.RecurringTestData.day
+import pw.mivorio.myincome.recurring.RecurringTestData.db
+import pw.mivorio.myincome.recurring.RecurringTestData.navController
+import pw.mivorio.myincome.recurring.RecurringTestData.settle
+import pw.mivorio.myincome.transactions.recurring.RecurringTransactionFragment
+import java.math.BigDecimal
+
+@RunWith(RobolectricTestRunner::class)
+class RecurringTransactionFormTest {
+
+    private val context get() = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    @Before
+    fun setUp() = RecurringTestData.stopAppWork(context)
+
+    /** Opens the form from the running app as the transactions screen does, for rule [id]. */
+    private fun openForm(activity: MainActivity, id: Int): RecurringTransactionFragment {
+        navController(activity).navigate(R.id.recurring_transaction_fragment, bundleOf("recurringTransactionId" to id))
+        settle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        return host.childFragmentManager.primaryNavigationFragment as RecurringTransactionFragment
+    }
+
+    private fun RecurringTransactionFragment.clickMenu(id: Int) {
+        requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(id, 0)
+        settle()
+    }
+
+    @Test
+    fun newRuleStartingInThePastWarnsThenCreatesTheDueTransactions() {
+        val cash = account(context, "Cash", "100")
+        RecurringTestData.expenseCategory(context, "Rent")
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            settle()
+            scenario.onActivity { activity ->
+                val form = openForm(activity, -1)
+                form.viewModel.accountState.value = cash
+                form.viewModel.frequencyState.value = Frequency.DAILY
+                form.viewModel.dateState.value = day(-3)
+                form.requireView().findViewById<android.widget.EditText>(R.id.amountEditText).setText("10")
+                form.clickMenu(R.id.save_item)
+
+                val warning = ShadowDialog.getLatestDialog() as AlertDialog
+                assertTrue(shadowMessage(warning).contains("4 transactions"))
+                warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+                settle()
+                assertNotEquals(R.id.recurring_transaction_fragment, navController(activity).currentDestination?.id)
+            }
+        }
+        runBlocking {
+            val created = db(context).transactionDao().getTransactions().filter { it.accountId == cash.id }
+            assertEquals(listOf(day(-3), day(-2), day(-1), day(0)), created.map { it.date }.sorted())
+            assertEquals(0, BigDecimal("60").compareTo(db(context).accountDao().getAccount(cash.id).balance))
+            val rule = db(context).recurringTransactionDao().getAll().single()
+            assertEquals(day(1), rule.date)
+            assertEquals(TransactionType.EXPENSE, rule.type)
+        }
+    }
+
+    @Test
+    fun amountThatIsNotANumberShowsTheAmountError() {
+        account(context, "Cash", "100")
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            settle()
+            scenario.onActivity { activity ->
+                val form = openForm(activity, -1)
+                form.clickMenu(R.id.save_item)
+                val layout = form.requireView().findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.amountInputLayout)
+                assertEquals("Amount zero", layout.error)
+            }
+        }
+        runBlocking { assertTrue(db(context).recurringTransactionDao().getAll().isEmpty()) }
+    }
+
+    @Test
+    fun existingRuleIsEditedThenDeleted() {
+        val cash = account(context, "Cash", "100")
+        val rent = RecurringTestData.expenseCategory(context, "Rent")
+        val id = runBlocking {
+            db(context).recurringTransactionDao().insert(
+                RecurringTransaction(TransactionType.EXPENSE, BigDecimal("25"), day(5), Frequency.MONTHLY, cash.id, null, rent, null, "rent", 0)
+            ).toInt()
+        }
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            settle()
+            scenario.onActivity { activity ->
+                var form = openForm(activity, id)
+                val amount = form.requireView().findViewById<android.widget.EditText>(R.id.amountEditText)
+                assertEquals("25", amount.text.toString())
+                amount.setText("30")
+                form.clickMenu(R.id.save_item)
+                assertEquals(BigDecimal("30"), runBlocking { db(context).recurringTransactionDao().getRecurringTransaction(id)!!.amount })
+
+                form = openForm(activity, id)
+                form.clickMenu(R.id.delete_category)
+                (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+                settle()
+            }
+        }
+        runBlocking { assertNull(db(context).recurringTransactionDao().getRecurringTransaction(id)) }
+    }
+
+    private fun shadowMessage(dialog: AlertDialog): String =
+        dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString()
+}

@@ -1,0 +1,70 @@
+package pw.mivorio.myincome.recurring
+
+import android.app.AlarmManager
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.ListenableWorker
+import androidx.work.testing.TestListenableWorkerBuilder
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import pw.mivorio.myincome.data.entities.Frequency
+import pw.mivorio.myincome.data.entities.RecurringTransaction
+import pw.mivorio.myincome.data.entities.Transaction
+import pw.mivorio.myincome.data.entities.TransactionType
+import pw.mivorio.myincome.receivers.RecurringTransactionNotifReceiver
+import pw.mivorio.myincome.recurring.RecurringTestData.account
+import pw.mivorio.myincome.recurring.RecurringTestData.day
+import pw.mivorio.myincome.recurring.RecurringTestData.db
+import pw.mivorio.myincome.workers.RecurringTransactionsWorker
+import pw.mivorio.myincome.workers.ScheduledTransactionsWorker
+import java.math.BigDecimal
+
+@RunWith(RobolectricTestRunner::class)
+class RecurringWorkersTest {
+
+    private val context get() = ApplicationProvider.getApplicationContext<Context>()
+
+    @Before
+    fun setUp() = RecurringTestData.stopAppWork(context)
+
+    @Test
+    fun recurringWorkerCreatesTheDueTransactionMovesTheRuleOnAndSetsItsAlarm() = runBlocking {
+        val bank = account(context, "Bank", "100")
+        val rules = db(context).recurringTransactionDao()
+        val dueId = rules.insert(RecurringTransaction(TransactionType.INCOME, BigDecimal("50"), day(0), Frequency.DAILY, bank.id, null, null, null, null, 0)).toInt()
+        val laterId = rules.insert(RecurringTransaction(TransactionType.INCOME, BigDecimal("7"), day(1), Frequency.DAILY, bank.id, null, null, null, null, 0)).toInt()
+
+        val result = TestListenableWorkerBuilder<RecurringTransactionsWorker>(context).build().doWork()
+
+        assertEquals(ListenableWorker.Result.success(), result)
+        val created = db(context).transactionDao().getTransactions().single { it.accountId == bank.id }
+        assertEquals(BigDecimal("50"), created.amount)
+        assertEquals(day(0), created.date)
+        assertEquals(0, BigDecimal("150").compareTo(db(context).accountDao().getAccount(bank.id).balance))
+        assertEquals(day(1), rules.getRecurringTransaction(dueId)!!.date)
+        assertEquals(day(1), rules.getRecurringTransaction(laterId)!!.date)
+        val alarm = shadowOf(context.getSystemService(AlarmManager::class.java)).scheduledAlarms.single()
+        val intent = shadowOf(alarm.operation).savedIntent
+        assertEquals(RecurringTransactionNotifReceiver::class.java.name, intent.component!!.className)
+        assertEquals(created.id, intent.getBundleExtra("transaction_info")!!.getInt("transactionId"))
+    }
+
+    @Test
+    fun scheduledWorkerAppliesTransactionsWhoseDayHasComeAndKeepsThem() = runBlocking {
+        val bank = account(context, "Bank", "100")
+        val transactions = db(context).transactionDao()
+        val dueId = transactions.insert(Transaction(TransactionType.EXPENSE, BigDecimal("20"), BigDecimal.ONE, day(0), null, true, bank.id, null, null, null)).toInt()
+        val laterId = transactions.insert(Transaction(TransactionType.EXPENSE, BigDecimal("5"), BigDecimal.ONE, day(2), null, true, bank.id, null, null, null)).toInt()
+
+        TestListenableWorkerBuilder<ScheduledTransactionsWorker>(context).build().doWork()
+
+        assertEquals(0, BigDecimal("80").compareTo(db(context).accountDao().getAccount(bank.id).balance))
+        assertEquals(false, transactions.getTransaction(dueId)!!.isScheduled)
+        assertEquals(true, transactions.getTransaction(laterId)!!.isScheduled)
+    }
+}
