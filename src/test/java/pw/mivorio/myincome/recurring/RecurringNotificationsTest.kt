@@ -44,7 +44,7 @@ class RecurringNotificationsTest {
     private val prefs get() = PreferenceManager.getDefaultSharedPreferences(context)
 
     @Before
-    fun setUp() = RecurringTestData.stopAppWork(context)
+    fun setUp() = RecurringTestData.reset(context)
 
     @Test
     fun recurringReceiverPostsNotificationOpeningThatTransaction() {

@@ -35,7 +35,7 @@ class RecurringTransactionFormTest {
     private val context get() = ApplicationProvider.getApplicationContext<android.app.Application>()
 
     @Before
-    fun setUp() = RecurringTestData.stopAppWork(context)
+    fun setUp() = RecurringTestData.reset(context)
 
     /** Opens the form from the running app as the transactions screen does, for rule [id]. */
     private fun openForm(activity: MainActivity, id: Int): RecurringTransactionFragment {

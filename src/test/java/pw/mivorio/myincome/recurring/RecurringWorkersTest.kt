@@ -3,8 +3,11 @@ package pw.mivorio.myincome.recurring
 import android.app.AlarmManager
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.CoroutineWorker
+import androidx.work.Data
 import androidx.work.ListenableWorker
-import androidx.work.testing.TestListenableWorkerBuilder
+import androidx.work.WorkerParameters
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -23,6 +26,8 @@ import pw.mivorio.myincome.recurring.RecurringTestData.db
 import pw.mivorio.myincome.workers.RecurringTransactionsWorker
 import pw.mivorio.myincome.workers.ScheduledTransactionsWorker
 import java.math.BigDecimal
+import java.util.UUID
+import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 class RecurringWorkersTest {
@@ -30,7 +35,21 @@ class RecurringWorkersTest {
     private val context get() = ApplicationProvider.getApplicationContext<Context>()
 
     @Before
-    fun setUp() = RecurringTestData.stopAppWork(context)
+    fun setUp() = RecurringTestData.reset(context)
+
+    /**
+     * Builds the worker as WorkManager does (context + WorkerParameters) and runs its doWork.
+     * work-testing 2.9.1 can't drive work-runtime 2.10.0 (TestListenableWorkerBuilder and
+     * WorkManagerTestInitHelper fail to link), so the parameters are made here; doWork reads none.
+     */
+    private fun <W : CoroutineWorker> run(type: Class<W>): ListenableWorker.Result {
+        val params = WorkerParameters::class.java.constructors.single().newInstance(
+            UUID.randomUUID(), Data.EMPTY, emptyList<String>(), WorkerParameters.RuntimeExtras(), 0, 0,
+            Executors.newSingleThreadExecutor(), Dispatchers.Default, null, null, null, null
+        ) as WorkerParameters
+        val worker = type.getConstructor(Context::class.java, WorkerParameters::class.java).newInstance(context, params)
+        return runBlocking { worker.doWork() }
+    }
 
     @Test
     fun recurringWorkerCreatesTheDueTransactionMovesTheRuleOnAndSetsItsAlarm() = runBlocking {
@@ -39,9 +58,7 @@ class RecurringWorkersTest {
         val dueId = rules.insert(RecurringTransaction(TransactionType.INCOME, BigDecimal("50"), day(0), Frequency.DAILY, bank.id, null, null, null, null, 0)).toInt()
         val laterId = rules.insert(RecurringTransaction(TransactionType.INCOME, BigDecimal("7"), day(1), Frequency.DAILY, bank.id, null, null, null, null, 0)).toInt()
 
-        val result = TestListenableWorkerBuilder<RecurringTransactionsWorker>(context).build().doWork()
-
-        assertEquals(ListenableWorker.Result.success(), result)
+        assertEquals(ListenableWorker.Result.success(), run(RecurringTransactionsWorker::class.java))
         val created = db(context).transactionDao().getTransactions().single { it.accountId == bank.id }
         assertEquals(BigDecimal("50"), created.amount)
         assertEquals(day(0), created.date)
@@ -61,7 +78,7 @@ class RecurringWorkersTest {
         val dueId = transactions.insert(Transaction(TransactionType.EXPENSE, BigDecimal("20"), BigDecimal.ONE, day(0), null, true, bank.id, null, null, null)).toInt()
         val laterId = transactions.insert(Transaction(TransactionType.EXPENSE, BigDecimal("5"), BigDecimal.ONE, day(2), null, true, bank.id, null, null, null)).toInt()
 
-        TestListenableWorkerBuilder<ScheduledTransactionsWorker>(context).build().doWork()
+        assertEquals(ListenableWorker.Result.success(), run(ScheduledTransactionsWorker::class.java))
 
         assertEquals(0, BigDecimal("80").compareTo(db(context).accountDao().getAccount(bank.id).balance))
         assertEquals(false, transactions.getTransaction(dueId)!!.isScheduled)
