@@ -8,7 +8,7 @@ import android.os.Bundle
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.income.core.data.CurrencyRepository
-import com.myincome.app.data.api.ExchangeRatesApi
+import app.income.core.data.api.ExchangeRatesApi
 import pw.mivorio.myincome.data.entities.RecurringTransaction
 import pw.mivorio.myincome.data.entities.Transaction
 import pw.mivorio.myincome.data.entities.TransactionType
@@ -20,6 +20,7 @@ import pw.mivorio.myincome.data.database.AppDatabase
 import pw.mivorio.myincome.receivers.RecurringTransactionNotifReceiver
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
+import timber.log.Timber
 import java.math.BigDecimal
 import java.util.Calendar
 import java.util.Date
@@ -49,7 +50,7 @@ class RecurringTransactionsWorker(appContext: Context, workerParams: WorkerParam
         CurrencyRepository(
             database.exchangeRateDao(),
             Retrofit.Builder()
-                .baseUrl("https://data.fixer.io/api/")
+                .baseUrl(prefsHelper.getExchangeRatesUrl())
                 .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().build()))
                 .build()
                 .create(ExchangeRatesApi::class.java)
@@ -64,7 +65,7 @@ class RecurringTransactionsWorker(appContext: Context, workerParams: WorkerParam
     private val calendar = Calendar.getInstance()
 
     override suspend fun doWork(): Result {
-        c0.a.a.a("STARTED_RECURRING_WORKER")
+        Timber.d("STARTED_RECURRING_WORKER")
 
         allRecurringTransactions = recurringDao.getAll()
 
@@ -102,7 +103,7 @@ class RecurringTransactionsWorker(appContext: Context, workerParams: WorkerParam
                         applicationContext,
                         lastInsertedId,
                         intent,
-                        PendingIntent.FLAG_UPDATE_CURRENT
+                        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
 
                     // Preference is "HH:mm", e.g. "09:30" gives 9:30 today; a time already past
@@ -144,7 +145,7 @@ class RecurringTransactionsWorker(appContext: Context, workerParams: WorkerParam
             }
             TransactionType.TRANSFER -> {
                 // A transfer without a destination account leaves both balances unchanged.
-                val toAccountId = transaction.toAccountId ?: return
+                val toAccountId = transaction.transferToAccountId ?: return
 
                 // Both balances are read before either is written.
                 val newFromBalance = accountDao.getAccount(transaction.accountId)
@@ -175,18 +176,18 @@ class RecurringTransactionsWorker(appContext: Context, workerParams: WorkerParam
                         exchangeRate = rate,
                         date = transaction.date,
                         note = transaction.note,
-                        isRecurring = false,
+                        isScheduled = false,
                         accountId = transaction.accountId,
                         categoryId = transaction.categoryId,
                         subcategoryId = null,
-                        toAccountId = null
+                        transferToAccountId = null
                     )
                 ).toInt()
             }
             TransactionType.TRANSFER -> {
                 val sourceCurrency = accountDao.getCurrency(transaction.accountId)
 
-                val destinationCurrency = accountDao.getCurrency(transaction.toAccountId!!)
+                val destinationCurrency = accountDao.getCurrency(transaction.transferToAccountId!!)
 
                 val rate = currencyConverter.getCrossRate(sourceCurrency.code, destinationCurrency.code)
                     ?: BigDecimal.ONE
@@ -198,11 +199,11 @@ class RecurringTransactionsWorker(appContext: Context, workerParams: WorkerParam
                         exchangeRate = rate,
                         date = transaction.date,
                         note = transaction.note,
-                        isRecurring = false,
+                        isScheduled = false,
                         accountId = transaction.accountId,
                         categoryId = transaction.categoryId,
                         subcategoryId = null,
-                        toAccountId = transaction.toAccountId
+                        transferToAccountId = transaction.transferToAccountId
                     )
                 ).toInt()
             }
