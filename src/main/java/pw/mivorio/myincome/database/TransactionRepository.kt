@@ -25,6 +25,17 @@ class TransactionRepository(private val database: AppDatabase) {
     }
 
     /**
+     * Stores the edited transaction (same id): the stored row's effect on the account balances is
+     * reversed and the edited one applied. Nothing happens when no row has that id.
+     */
+    suspend fun update(transaction: Transaction) = database.withTransaction {
+        val old = transactionDao.getTransaction(transaction.id) ?: return@withTransaction
+        if (!old.isScheduled) applyToBalances(old, BigDecimal.ONE.negate())
+        transactionDao.update(transaction)
+        if (!transaction.isScheduled) applyToBalances(transaction, BigDecimal.ONE)
+    }
+
+    /**
      * Deletes the transaction. With affectRelatedTransactions its effect on the account balances
      * is reversed as well; otherwise the balances stay as they are.
      */

@@ -67,7 +67,7 @@ class TransactionsAdapter(
         private val subtitle: TextView = view.findViewById(R.id.transactionSubtitleText)
         private val amount: TextView = view.findViewById(R.id.transactionAmountText)
 
-        fun bind(titleText: String, accountName: String, details: pw.mivorio.myincome.data.entities.TransactionDetails, code: String) {
+        fun bind(titleText: String, accountName: String, details: pw.mivorio.myincome.database.relation.TransactionDetails, code: String) {
             val transaction = details.transaction
             title.text = titleText
             subtitle.text = listOfNotNull(details.subcategory?.name, transaction.note, accountName)

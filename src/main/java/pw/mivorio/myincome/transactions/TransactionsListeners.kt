@@ -15,7 +15,7 @@ class RecurringClickListener(
     override fun onRecurringTransactionClick(id: Int) {
         dialog.dismiss()
         fragment.findNavController()
-            .navigate(R.id.recurringTransactionFragment, bundleOf("recurringTransactionId" to id))
+            .navigate(R.id.action_transactions_fragment_to_recurring_transaction_fragment, bundleOf("recurringTransactionId" to id))
     }
 }
 
@@ -27,7 +27,7 @@ class CreateRecurringClickListener(
     override fun onClick(v: android.view.View?) {
         dialog.dismiss()
         fragment.findNavController()
-            .navigate(R.id.recurringTransactionFragment, bundleOf("recurringTransactionId" to -1))
+            .navigate(R.id.action_transactions_fragment_to_recurring_transaction_fragment, bundleOf("recurringTransactionId" to -1))
     }
 }
 

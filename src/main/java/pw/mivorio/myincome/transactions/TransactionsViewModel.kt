@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import pw.mivorio.myincome.utils.CurrencyHelper
 import pw.mivorio.myincome.util.filter.FilterState
 import pw.mivorio.myincome.utils.date.DateHelper
-import pw.mivorio.myincome.utils.format.CurrencyFormatter
+import app.core.common.util.format.CurrencyFormatter
 import app.main.base.ui.ListItem
 import pw.mivorio.myincome.data.entities.TransactionType
 import pw.mivorio.myincome.prefs.PrefsHelper
@@ -18,7 +18,7 @@ import pw.mivorio.myincome.data.dao.AccountDao
 import pw.mivorio.myincome.data.dao.CategoryDao
 import pw.mivorio.myincome.data.dao.RecurringTransactionDao
 import pw.mivorio.myincome.data.dao.TransactionDao
-import pw.mivorio.myincome.data.entities.TransactionDetails
+import pw.mivorio.myincome.database.relation.TransactionDetails
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow

@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.Query
+import androidx.room.Update
 import androidx.room.Transaction as RoomTransaction
 import kotlinx.coroutines.flow.Flow
 import pw.mivorio.myincome.data.entities.Transaction
@@ -19,6 +20,9 @@ interface TransactionDao {
 
     @Delete
     suspend fun delete(transaction: Transaction)
+
+    @Update
+    suspend fun update(transaction: Transaction)
 
     @Query("DELETE FROM transactions WHERE transactionId = :transactionId")
     suspend fun deleteById(transactionId: Int)

@@ -25,4 +25,12 @@ data class Account(
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "accountId")
     val id: Int = 0
-)
+) {
+    /** The primary account is the one a new transaction starts with. */
+    val default: Boolean
+        get() = isPrimary
+
+    /** An account that is not archived. */
+    val activated: Boolean
+        get() = !isArchived
+}

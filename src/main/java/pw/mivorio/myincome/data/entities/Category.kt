@@ -18,4 +18,8 @@ data class Category(
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "categoryId")
     val id: Int = 0
-)
+) {
+    /** A category that is not archived. */
+    val activated: Boolean
+        get() = !isArchived
+}

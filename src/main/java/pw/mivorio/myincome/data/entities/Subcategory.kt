@@ -19,4 +19,8 @@ data class Subcategory(
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "subcategoryId")
     val id: Int = 0
-)
+) {
+    /** A subcategory that is not archived. */
+    val activated: Boolean
+        get() = !isArchived
+}

@@ -21,4 +21,8 @@ data class TransactionDetails(
     val subcategory: Subcategory?,
     @Relation(parentColumn = "transferToAccountId", entityColumn = "accountId")
     val toAccount: Account?
-)
+) {
+    /** The account the transaction is booked on, as the transactions list names it. */
+    val account: Account
+        get() = fromAccount!!
+}

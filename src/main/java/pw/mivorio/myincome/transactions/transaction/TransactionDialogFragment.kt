@@ -347,6 +347,7 @@ class TransactionDialogFragment : BaseDialogFragment() {
                         AnimationUtils.loadAnimation(requireContext(), R.anim.shake_horizontal)
                     )
                 }
+                else -> Unit
             }
         }
 

@@ -12,14 +12,14 @@ import pw.mivorio.myincome.data.entities.Transaction
 import pw.mivorio.myincome.transactions.ErrorType
 import pw.mivorio.myincome.data.entities.TransactionType
 import pw.mivorio.myincome.data.model.Currency
-import pw.mivorio.myincome.data.dao.TransactionRepository
+import pw.mivorio.myincome.database.TransactionRepository
 import pw.mivorio.myincome.data.dao.AccountDao
 import pw.mivorio.myincome.data.dao.CategoryDao
 import pw.mivorio.myincome.data.dao.TransactionDao
 import pw.mivorio.myincome.data.entities.Account
 import pw.mivorio.myincome.data.entities.Category
 import pw.mivorio.myincome.data.entities.Subcategory
-import pw.mivorio.myincome.data.entities.TransactionDetails
+import pw.mivorio.myincome.database.relation.TransactionDetails
 import pw.mivorio.myincome.prefs.PrefsHelper
 import pw.mivorio.myincome.prefs.model.Settings
 import pw.mivorio.myincome.utils.CurrencyHelper
@@ -203,7 +203,7 @@ class TransactionDialogViewModel(
                     dateFlow.value = it.transaction.date
                     noteFlow.value = it.transaction.note
                     excludedFlow.value = it.transaction.excluded
-                    fromAccountFlow.value = it.account
+                    fromAccountFlow.value = it.fromAccount
                     categoryFlow.value = it.category
                     subcategoryFlow.value = it.subcategory
                     toAccountFlow.value = it.toAccount
@@ -283,7 +283,7 @@ class TransactionDialogViewModel(
                     return emptyMap()
                 }
         } else {
-            loadedTransaction.await()?.account
+            loadedTransaction.await()?.fromAccount
         } ?: run {
             val exception = NullPointerException("From account must not be null in loaded transaction")
             FirebaseCrashlytics.getInstance().recordException(exception)
