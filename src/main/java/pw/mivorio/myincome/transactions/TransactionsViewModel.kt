@@ -45,7 +45,7 @@ class TransactionsViewModel(
     val dateHelper: DateHelper
 ) : ViewModel() {
 
-    private val currency: Currency = currencyHelper.getDefaultCurrency()
+    private val currency: Currency = currencyHelper.currency()
     val preferences: Settings = prefsHelper.settings()
 
     private val periodLabelSource: MutableLiveData<String> = MutableLiveData<String>()

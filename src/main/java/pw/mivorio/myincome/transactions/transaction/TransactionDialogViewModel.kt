@@ -59,7 +59,7 @@ class TransactionDialogViewModel(
      */
     val transactionId = savedStateHandle.get<Int?>("transactionId") ?: -1
     val isNewTransaction = transactionId == -1
-    val userSettings: Settings = prefsHelper.settings()
+    val userSettings: Settings = prefsHelper.getSettings()
     val quickTransactionBalance: Boolean = prefsHelper.preferences.getBoolean(
         "quick_transaction_balance",
         false
