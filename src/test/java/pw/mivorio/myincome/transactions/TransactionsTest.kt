@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -24,7 +25,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import pw.mivorio.myincome.MainActivity
 import pw.mivorio.myincome.R
 import pw.mivorio.myincome.SingleTransactionActivity
@@ -206,8 +207,9 @@ class TransactionsTest {
     @Test
     fun theSingleWindowEditsAStoredTransactionAndDeletesItWithItsBalance() {
         val wallet = newAccount(unique("Wallet"), "100")
+        val food = newCategory(unique("Food"), TransactionType.EXPENSE)
         val id = runBlocking {
-            repository.insert(Transaction(TransactionType.EXPENSE, BigDecimal("10"), BigDecimal.ONE, Date(), "lunch", false, wallet.id, null, null, null))
+            repository.insert(Transaction(TransactionType.EXPENSE, BigDecimal("10"), BigDecimal.ONE, Date(), "lunch", false, wallet.id, food.id, null, null))
         }.toInt()
         assertEquals(0, BigDecimal("90").compareTo(balance(wallet.name)))
 
@@ -225,7 +227,7 @@ class TransactionsTest {
             waitUntil { dialog.binding!!.amountText.text.toString() == "4.00" }
             dialog.binding!!.keyboard.keyDelete.performClick()
             idle()
-            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             waitUntil { runBlocking { transactionDao.getTransaction(id) } == null }
         }
         assertEquals(null, runBlocking { transactionDao.getTransaction(id) })
