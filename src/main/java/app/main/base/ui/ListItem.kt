@@ -1,6 +1,6 @@
 package app.main.base.ui
 
-import pw.mivorio.myincome.data.entities.TransactionDetails
+import pw.mivorio.myincome.database.relation.TransactionDetails
 import pw.mivorio.myincome.data.model.Currency
 
 /**

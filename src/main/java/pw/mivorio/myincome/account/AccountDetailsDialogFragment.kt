@@ -24,10 +24,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.github.mikephil.charting.components.XAxis
 import pw.mivorio.myincome.BaseDialogFragment
 import pw.mivorio.myincome.databinding.AccountDetailsBinding
-import pw.mivorio.myincome.util.chart.AxisDateFormat
-import pw.mivorio.myincome.util.chart.BalanceMarker
-import pw.mivorio.myincome.util.chart.CurrencyAxisFormatter
-import pw.mivorio.myincome.util.chart.DateAxisFormatter
+import app.income.core.ui.chart.DateLabelType as AxisDateFormat
+import income.app.core.utils.chart.BalanceMarker
+import income.app.core.utils.currency.CurrencyAxisFormatter
+import app.income.core.ui.chart.DateAxisFormatter
 import pw.mivorio.myincome.util.date.DateUtils
 import pw.mivorio.myincome.util.filter.FilterState
 import pw.mivorio.myincome.navigation.AccountTransactions

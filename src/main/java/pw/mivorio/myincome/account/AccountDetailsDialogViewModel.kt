@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineDataSet
 import kotlinx.coroutines.Dispatchers
-import pw.mivorio.myincome.currency.CurrencyHelper
+import pw.mivorio.myincome.utils.CurrencyHelper
 import pw.mivorio.myincome.data.dao.AccountDao
 import pw.mivorio.myincome.data.dao.TransactionDao
 import pw.mivorio.myincome.prefs.PrefsHelper

@@ -17,7 +17,7 @@ import income.app.core.dashboard.CardPageTransformer
 import income.app.core.dashboard.CardTabConfigurator
 import income.app.core.dashboard.DashboardCardPagerAdapter
 import income.app.core.databinding.DashboardBinding
-import income.app.core.utils.chart.AxisDateFormat
+import app.income.core.ui.chart.DateLabelType as AxisDateFormat
 import income.app.core.utils.chart.BalanceMarker
 import app.income.core.ui.chart.DateAxisFormatter
 import income.app.core.utils.currency.CurrencyAxisFormatter

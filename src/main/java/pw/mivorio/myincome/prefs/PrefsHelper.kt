@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
 import app.income.common.settings.advanced.StartScreen
-import pw.mivorio.myincome.common.model.TransactionType
+import pw.mivorio.myincome.data.entities.TransactionType
 import pw.mivorio.myincome.data.model.Currency
 import pw.mivorio.myincome.prefs.model.Settings
 import java.util.Locale

@@ -19,7 +19,7 @@ class BalanceMarker(context: Context, chart: Chart<*>) : MarkerView(context, R.l
 
     override fun refreshContent(e: Entry?, highlight: Highlight?) {
         val label = e?.data as? ChartEntryLabel
-        text.text = if (label != null) "${label.xFmt}: ${label.yFmt}" else ""
+        text.text = if (label != null) "${label.label}: ${label.amount}" else ""
         super.refreshContent(e, highlight)
     }
 }

@@ -12,5 +12,5 @@ class AccountsTabViewModel(private val accountDao: AccountDao, private val prefs
      * The base currency is read again on every emission, so a changed preference shows only after
      * the accounts change.
      */
-    val accountItems = accountDao.getAccounts().map { accounts -> accounts.map { AccountItem(it, prefsHelper.baseCurrency()) } }.asLiveData()
+    val accountItems = accountDao.accounts().map { accounts -> accounts.map { AccountItem(it, prefsHelper.baseCurrency()) } }.asLiveData()
 }

@@ -35,8 +35,8 @@ import app.shared.main.util.PremiumPrompt
 import app.shared.main.util.date.DateFormatter
 import pw.mivorio.myincome.util.filter.FilterState
 import app.shared.main.util.money.Money
-import pw.mivorio.myincome.premium.PremiumFeatureDialog
-import pw.mivorio.myincome.premium.PremiumFeatures
+import app.common.core.dialogs.PremiumFeatureDialog
+import app.common.core.premium.features.PremiumFeatures
 import pw.mivorio.myincome.utils.date.DateHelper
 import pw.mivorio.myincome.utils.format.CurrencyFormatter
 

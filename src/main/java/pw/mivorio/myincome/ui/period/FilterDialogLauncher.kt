@@ -54,11 +54,11 @@ object FilterDialogLauncher {
     }
 }
 
-/** Same as [FilterDialogLauncher.show]. */
+/** Same as [FilterDialogLauncher.show], the chosen period handed to [callback]. */
 fun showPeriodPicker(
     context: Context,
     dateHelper: DateHelper,
     value: FilterState?,
     fragmentManager: FragmentManager,
-    callback: FilterDialogLauncher.OnPeriodSelectedListener,
-) = FilterDialogLauncher.show(context, dateHelper, value, fragmentManager, callback)
+    callback: (FilterState) -> Unit,
+) = FilterDialogLauncher.show(context, dateHelper, value, fragmentManager) { callback(it) }
