@@ -15,3 +15,6 @@ fun View.hideKeyboard() {
 fun Fragment.hideKeyboard() {
     view?.hideKeyboard()
 }
+
+/** Same as [Fragment.hideKeyboard]. */
+fun Fragment.hideSoftKeyboard() = hideKeyboard()

@@ -9,36 +9,16 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import pw.mivorio.myincome.R
 import pw.mivorio.myincome.data.entities.Subcategory
-import pw.mivorio.myincome.util.hideKeyboard
 
 /** Errors of the new category form, shown on the name field. */
 enum class NewCategoryError(val message: String) {
     EMPTY_NAME("Name can't be empty!")
-}
-
-/** Hides the soft keyboard of the fragment's view. */
-fun Fragment.hideSoftKeyboard() {
-    view?.hideKeyboard()
-}
-
-/** Delivers the next value to [observer] once, then stops observing. */
-fun <T> LiveData<T>.observeOnce(owner: LifecycleOwner, observer: Observer<T>) {
-    observe(owner, object : Observer<T> {
-        override fun onChanged(value: T) {
-            removeObserver(this)
-            observer.onChanged(value)
-        }
-    })
 }
 
 /** Drag-to-reorder of a vertical list; [onMoveFinished] runs once the dragged row is dropped. */

@@ -51,8 +51,8 @@ import app.income.core.ui.ReorderCallback
 import app.income.core.ui.icons.IconPicker
 import app.income.core.ui.icons.IconPickerTarget
 import pw.mivorio.myincome.util.hideKeyboard
-import app.income.core.util.hideSoftKeyboard
-import app.income.core.util.observeOnce
+import pw.mivorio.myincome.util.hideSoftKeyboard
+import pw.mivorio.myincome.util.observeOnce
 import pw.mivorio.myincome.util.icon.IconPickerDialog
 import pw.mivorio.myincome.util.icon.IconType
 import timber.log.Timber

@@ -46,6 +46,8 @@ import pw.mivorio.myincome.util.icon.IconType
 import timber.log.Timber
 
 import java.util.Collections
+import pw.mivorio.myincome.util.hideSoftKeyboard
+import pw.mivorio.myincome.util.observeOnce
 
 import pw.mivorio.myincome.R
 
