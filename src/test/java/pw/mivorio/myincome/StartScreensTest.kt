@@ -1,5 +1,7 @@
 package pw.mivorio.myincome
 
+import android.content.ContentValues
+import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
 import android.widget.TextView
 import androidx.biometric.BiometricPrompt
@@ -17,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import pw.mivorio.myincome.data.database.AppDatabase
-import pw.mivorio.myincome.data.entities.Account
+import pw.mivorio.myincome.prefs.PrefsHelper
 import java.math.BigDecimal
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,13 +33,23 @@ class StartScreensTest {
         (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
             .navController.currentDestination?.id
 
+    /** AccountDao has no insert (no program code adds accounts through it); write the row directly. */
+    private fun insertAccount(db: AppDatabase, name: String, balance: String) {
+        val values = ContentValues().apply {
+            put("name", name); put("balance", balance); put("exchangeRate", "1"); put("currency", "EUR")
+            put("icon", "ic_account_1"); put("color", "#41d3b1")
+            put("isPrimary", 0); put("isArchived", 0); put("includeBalance", 1); put("orderIndex", 0)
+        }
+        db.openHelper.writableDatabase.insert("accounts", SQLiteDatabase.CONFLICT_ABORT, values)
+    }
+
     @Test
     fun startsOnDashboardWithTotalBalanceOfAccounts() {
-        val dao = AppDatabase.getDatabase(app).accountDao()
+        val db = AppDatabase.getDatabase(app)
+        insertAccount(db, "Cash", "100.20")
+        insertAccount(db, "Bank", "50.05")
         val total = runBlocking {
-            dao.insert(Account(name = "Cash", balance = BigDecimal("100.20")))
-            dao.insert(Account(name = "Bank", balance = BigDecimal("50.05")))
-            dao.accounts().first().fold(BigDecimal.ZERO) { acc, a -> acc + a.balance }
+            db.accountDao().accounts().first().fold(BigDecimal.ZERO) { acc, a -> acc + a.balance }
         }
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             settle()
@@ -52,7 +64,7 @@ class StartScreensTest {
 
     @Test
     fun lockedAppStartsOnLockScreenAndUnlockLandsOnDefaultScreen() {
-        app.getPrefsHelper().locked = true
+        app.getPrefsHelper().sharedPrefs.edit().putBoolean(PrefsHelper.KEY_LOCK_APP, true).commit()
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             settle()
             scenario.onActivity { activity ->

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -23,6 +24,10 @@ import java.util.Date
 class AppDatabaseTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
+
+    /** Tests of other classes may leave the cached instance open on their own file. */
+    @Before
+    fun setUp() = tearDown()
 
     @After
     fun tearDown() {
