@@ -1,10 +1,16 @@
 package pw.mivorio.myincome
 
 import androidx.lifecycle.SavedStateHandle
+import app.income.core.data.CurrencyRepository
+import app.income.core.data.api.ExchangeRatesResponse
+import com.sun.net.httpserver.HttpServer
 import androidx.lifecycle.ViewModel
 import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,6 +21,8 @@ import pw.mivorio.myincome.util.filter.FilterState
 import pw.mivorio.myincome.utils.CurrencyHelper
 import pw.mivorio.myincome.utils.date.DateHelper
 import java.math.BigDecimal
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -55,5 +63,31 @@ class CoreRulesTest {
         )[ProbeViewModel::class.java]
         vm.handle["k"] = 1
         assertSame(app.container.get<PrefsHelper>(), vm.prefs)
+    }
+
+    @Test
+    fun exchangeRatesComeFromTheConfiguredServiceAndOnlySuccessIsStored() = runBlocking {
+        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/api/latest") { exchange ->
+            val body = if (exchange.requestURI.query == "base=EUR") """{"date":"2024-03-14","base":"EUR","rates":{"USD":1.0900}}"""
+            else """{"success":false,"error":{"code":201}}"""
+            exchange.sendResponseHeaders(200, body.length.toLong())
+            exchange.responseBody.use { it.write(body.toByteArray()) }
+        }
+        server.start()
+        try {
+            val app = ApplicationProvider.getApplicationContext<BaseApplication>()
+            app.container.get<PrefsHelper>().sharedPrefs.edit()
+                .putString(PrefsHelper.KEY_EXCHANGE_RATES_URL, "http://127.0.0.1:${server.address.port}/api/").commit()
+            val repository = app.container.get<CurrencyRepository>()
+
+            assertTrue(repository.fetchExchangeRates("EUR") is ExchangeRatesResponse.Success)
+            assertEquals("1.0900", repository.getStoredRates("EUR")!!.rates["USD"])
+            assertTrue(repository.isRatesUpToDate("EUR"))
+            assertTrue(repository.fetchExchangeRates("USD") is ExchangeRatesResponse.Error)
+            assertNull(repository.getStoredRates("USD"))
+        } finally {
+            server.stop(0)
+        }
     }
 }

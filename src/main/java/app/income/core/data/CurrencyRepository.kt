@@ -2,6 +2,7 @@ package app.income.core.data
 
 import app.income.core.data.api.ExchangeRatesApi
 import app.income.core.data.api.ExchangeRatesResponse
+import com.squareup.moshi.JsonDataException
 import pw.mivorio.myincome.data.dao.ExchangeRateDao
 import pw.mivorio.myincome.data.entities.ExchangeRate
 import retrofit2.HttpException
@@ -12,8 +13,8 @@ import java.util.Locale
 
 /**
  * Exchange rates for a base currency: the stored ones (one row per base currency) and fresh ones
- * fetched from [exchangeRatesService], which are stored on success. A failed request gives
- * [ExchangeRatesResponse.Error].
+ * fetched from [exchangeRatesService], which are stored on success. A failed request or a
+ * malformed body gives [ExchangeRatesResponse.Error].
  */
 class CurrencyRepository(
     private val exchangeRatesDao: ExchangeRateDao,
@@ -33,6 +34,8 @@ class CurrencyRepository(
             ExchangeRatesResponse.Error(e.message ?: "No connection")
         } catch (e: HttpException) {
             ExchangeRatesResponse.Error(e.message())
+        } catch (e: JsonDataException) {
+            ExchangeRatesResponse.Error(e.message ?: "Malformed rates")
         }
         if (response is ExchangeRatesResponse.Success) {
             val rates = response.rates

@@ -1,7 +1,6 @@
 package app.income.core.data.api
 
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
@@ -10,22 +9,27 @@ import pw.mivorio.myincome.data.entities.ExchangeRatesJsonAdapter
 
 /**
  * Found by Moshi through @JsonClass on [ExchangeRatesResponse]: a body holding "rates" is read
- * as [ExchangeRates] into [ExchangeRatesResponse.Success]; any other body gives
- * [ExchangeRatesResponse.Error] with its "error" value as the message.
+ * as [ExchangeRates] into [ExchangeRatesResponse.Success] (rate values kept as written); any other
+ * body gives [ExchangeRatesResponse.Error] with its "error" value as the message.
  */
 class ExchangeRatesResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ExchangeRatesResponse>() {
 
     private val ratesAdapter = ExchangeRatesJsonAdapter(moshi)
 
     override fun fromJson(reader: JsonReader): ExchangeRatesResponse {
-        val body = reader.readJsonValue()
-        if (body is Map<*, *> && body.containsKey("rates")) {
-            return try {
-                ExchangeRatesResponse.Success(ratesAdapter.fromJsonValue(body)!!)
-            } catch (e: JsonDataException) {
-                ExchangeRatesResponse.Error(e.message ?: "Malformed rates")
+        val hasRates = reader.peekJson().use { peek ->
+            var found = false
+            if (peek.peek() == JsonReader.Token.BEGIN_OBJECT) {
+                peek.beginObject()
+                while (peek.hasNext()) {
+                    if (peek.nextName() == "rates") found = true
+                    peek.skipValue()
+                }
             }
+            found
         }
+        if (hasRates) return ExchangeRatesResponse.Success(ratesAdapter.fromJson(reader))
+        val body = reader.readJsonValue()
         return ExchangeRatesResponse.Error((body as? Map<*, *>)?.get("error")?.toString() ?: "No rates")
     }
 
