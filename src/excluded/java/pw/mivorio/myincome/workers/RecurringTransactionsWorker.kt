@@ -8,7 +8,7 @@ import android.os.Bundle
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.income.core.data.CurrencyRepository
-import com.myincome.app.data.api.ExchangeRatesApi
+import app.income.core.data.api.ExchangeRatesApi
 import pw.mivorio.myincome.data.entities.RecurringTransaction
 import pw.mivorio.myincome.data.entities.Transaction
 import pw.mivorio.myincome.data.entities.TransactionType
