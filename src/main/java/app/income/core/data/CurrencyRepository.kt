@@ -31,11 +31,11 @@ class CurrencyRepository(
         val response = try {
             exchangeRatesService.getLatestRates(baseCurrency)
         } catch (e: IOException) {
-            ExchangeRatesResponse.Error(e.message ?: "No connection")
+            ExchangeRatesResponse.Error(0, e.message)
         } catch (e: HttpException) {
-            ExchangeRatesResponse.Error(e.message())
+            ExchangeRatesResponse.Error(e.code(), e.message())
         } catch (e: JsonDataException) {
-            ExchangeRatesResponse.Error(e.message ?: "Malformed rates")
+            ExchangeRatesResponse.Error(0, e.message)
         }
         if (response is ExchangeRatesResponse.Success) {
             val rates = response.rates
