@@ -23,4 +23,7 @@ interface RecurringTransactionDao {
 
     @Query("SELECT * FROM recurring_transactions WHERE recurringTransactionId = :recurringTransactionId")
     suspend fun getRecurringTransaction(recurringTransactionId: Int): RecurringTransaction?
+
+    @Query("DELETE FROM recurring_transactions WHERE recurringTransactionId = :recurringTransactionId")
+    suspend fun deleteById(recurringTransactionId: Int)
 }

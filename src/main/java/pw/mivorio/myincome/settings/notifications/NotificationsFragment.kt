@@ -10,9 +10,6 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.setupWithNavController
 import pw.mivorio.myincome.BaseFragment
-import app.common.core.settings.notifications.ReminderTimeClickListener
-import app.common.core.settings.notifications.ReminderEnabledListener
-import app.common.core.settings.notifications.RecurringEnabledListener
 import pw.mivorio.myincome.databinding.FragmentSettingsNotificationsBinding
 import pw.mivorio.myincome.R
 import java.text.SimpleDateFormat
