@@ -130,8 +130,8 @@ class DateHelper(context: Context) {
         fun isWorkDay(date: Date): Boolean = DateUtils.isWorkDay(date)
         fun nextDate(frequency: Enum<*>, date: Date): Date = DateUtils.calculateNextDate(frequency, date)
 
-        /** True for a date that lies in the past (before today), which a schedule skips. */
-        fun isExcluded(date: Date): Boolean = !DateUtils.isFuture(date) && !DateUtils.isForRecords(date)
+        /** True for a date after today: nothing is due yet, as with a scheduled (excluded) transaction. */
+        fun isExcluded(date: Date): Boolean = DateUtils.isFuture(date)
     }
 
     /** Calendar rules shared by the recurring transactions and the period labels. */
