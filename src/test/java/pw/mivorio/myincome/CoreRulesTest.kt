@@ -43,9 +43,10 @@ class CoreRulesTest {
     }
 
     @Test
-    fun crossRateDividesTargetRateBySourceRate() {
-        // Rates per one main-currency unit: 1 EUR = 2 USD = 4 PLN, so 1 USD = 2 PLN.
-        assertEquals(BigDecimal("2"), CurrencyHelper.crossRate(BigDecimal("2"), BigDecimal("4")))
+    fun crossRateDividesSourceRateByTargetRate() {
+        // Rates per one main-currency unit: 1 EUR = 2 USD = 4 PLN, so 1 PLN = 0.5 USD, and an amount
+        // in USD divided by 0.5 is in PLN.
+        assertEquals(BigDecimal("0.5"), CurrencyHelper.crossRate(BigDecimal("2"), BigDecimal("4")))
     }
 
     @Test

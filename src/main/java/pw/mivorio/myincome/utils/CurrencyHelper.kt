@@ -31,7 +31,7 @@ class CurrencyHelper(
         return currencyRepository.getStoredRates(main)?.rates?.get(code)?.toBigDecimalOrNull()
     }
 
-    /** Units of [to] per one unit of [from], or null when a rate is missing. */
+    /** Units of [from] per one unit of [to] (an amount in [from] divided by it is in [to]), or null when a rate is missing. */
     suspend fun getCrossRate(from: String, to: String): BigDecimal? {
         if (from == to) return BigDecimal.ONE
         val fromRate = getRate(from) ?: return null
@@ -47,8 +47,8 @@ class CurrencyHelper(
         getExchangeRate(from, prefsHelper.getMainCurrency())
 
     companion object {
-        /** Both rates are per one main-currency unit: from→to is toRate / fromRate. */
+        /** Both rates are per one main-currency unit: units of from per one unit of to is fromRate / toRate. */
         fun crossRate(fromRate: BigDecimal, toRate: BigDecimal): BigDecimal =
-            toRate.divide(fromRate, 6, RoundingMode.HALF_UP).stripTrailingZeros()
+            fromRate.divide(toRate, 6, RoundingMode.HALF_UP).stripTrailingZeros()
     }
 }

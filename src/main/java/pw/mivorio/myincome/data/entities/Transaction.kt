@@ -33,7 +33,8 @@ data class Transaction(
         get() = isScheduled
 
     /**
-     * The amount in the other currency: amount times exchangeRate.
+     * The amount in the other currency: exchangeRate is how many units of the amount's currency
+     * make one unit of the other, so the amount is divided by it (two places, half up).
      */
-    fun convertedAmount(): BigDecimal = amount.multiply(exchangeRate)
+    fun convertedAmount(): BigDecimal = amount.divide(exchangeRate, 2, java.math.RoundingMode.HALF_UP)
 }
