@@ -1,7 +1,9 @@
 package pw.mivorio.myincome.data.dao
 
 import androidx.room.Dao
+import androidx.room.Insert
 import androidx.room.Query
+import androidx.room.Update
 import kotlinx.coroutines.flow.Flow
 import pw.mivorio.myincome.data.entities.Budget
 import pw.mivorio.myincome.data.model.Currency
@@ -24,4 +26,16 @@ interface BudgetDao {
 
     @Query("UPDATE budgets SET currency = :currency")
     suspend fun changeCurrency(currency: Currency)
+
+    @Query("SELECT * FROM budgets WHERE id = :budgetId")
+    suspend fun getBudgetById(budgetId: Int): Budget?
+
+    @Insert
+    suspend fun insertBudget(budget: Budget): Long
+
+    @Update
+    suspend fun updateBudget(budget: Budget)
+
+    @Query("DELETE FROM budgets WHERE id = :budgetId")
+    suspend fun deleteBudgetById(budgetId: Int)
 }

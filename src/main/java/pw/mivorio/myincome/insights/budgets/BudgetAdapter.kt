@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import pw.mivorio.myincome.R
-import pw.mivorio.myincome.utils.format.CurrencyFormatter
+import app.core.common.util.format.CurrencyFormatter
 import java.math.BigDecimal
 
 /**

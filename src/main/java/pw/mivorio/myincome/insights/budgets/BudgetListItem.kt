@@ -3,7 +3,7 @@ package pw.mivorio.myincome.insights.budgets
 import pw.mivorio.myincome.data.entities.Budget
 import pw.mivorio.myincome.data.model.Currency
 import pw.mivorio.myincome.insights.budgets.budgetcreate.BudgetPeriod
-import pw.mivorio.myincome.prefs.Settings
+import pw.mivorio.myincome.prefs.model.Settings
 import java.math.BigDecimal
 import java.util.Date
 

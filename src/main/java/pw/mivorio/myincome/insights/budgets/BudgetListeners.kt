@@ -1,11 +1,12 @@
 package pw.mivorio.myincome.insights.budgets
 
 import android.content.DialogInterface
+import app.shared.main.budgets.BudgetRequest
 import android.view.View
 import androidx.navigation.ActionOnlyNavDirections
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import pw.mivorio.myincome.R
-import pw.mivorio.myincome.premium.PremiumFeatureDialog
+import app.common.core.dialogs.PremiumFeatureDialog
 
 /** Lets the next tap on a budget open its sheet again. */
 class BudgetDismissListener(private val fragment: BudgetsFragment) : DialogInterface.OnDismissListener {

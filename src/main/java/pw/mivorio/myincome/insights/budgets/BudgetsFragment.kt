@@ -19,26 +19,14 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 
-import app.shared.main.AccountIcons
 import pw.mivorio.myincome.BaseFragment
 import app.shared.main.budgets.BudgetRequest
-import app.shared.main.budgets.list.BudgetAdapter
-import app.shared.main.budgets.list.BudgetDismissListener
-import app.shared.main.budgets.list.BudgetEditListener
-import app.shared.main.budgets.list.BudgetHistoryAdapter
-import app.shared.main.budgets.list.BudgetListItem
-import app.shared.main.budgets.list.BudgetProgress
-import app.shared.main.budgets.list.UpgradeClickListener
-import app.shared.main.databinding.BudgetsBinding
-import app.shared.main.premium.features.UpgradeFeature
-import app.shared.main.util.PremiumPrompt
-import app.shared.main.util.date.DateFormatter
+import pw.mivorio.myincome.databinding.BudgetsBinding
 import pw.mivorio.myincome.util.filter.FilterState
 import app.shared.main.util.money.Money
-import pw.mivorio.myincome.premium.PremiumFeatureDialog
-import pw.mivorio.myincome.premium.PremiumFeatures
+import app.common.core.dialogs.PremiumFeatureDialog
+import app.common.core.premium.features.PremiumFeatures
 import pw.mivorio.myincome.utils.date.DateHelper
-import pw.mivorio.myincome.utils.format.CurrencyFormatter
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -64,7 +52,7 @@ class BudgetsFragment : BaseFragment(R.layout.fragment_budgets) {
    * NullPointerException.
    */
   internal val binding get() = _binding!!
-  internal val viewModel by createViewModelLazy(
+  private val viewModel by createViewModelLazy(
     BudgetsViewModel::class,
     ViewModelStoreSupplier(FragmentSupplier(this))
   )
@@ -203,15 +191,15 @@ class BudgetsFragment : BaseFragment(R.layout.fragment_budgets) {
         // Zero counts as "left". With amount 100 and spent 130, amountLeft is -30, so 30 is shown
         // in red as "over".
         if (amountLeft >= BigDecimal.ZERO) {
-          budgetAmountLeft.text = CurrencyFormatter.format(
-            budgetListItem.currency.symbol, amountLeft, budgetListItem.pattern
+          budgetAmountLeft.text = Money.format(
+            budgetListItem.currency, amountLeft, budgetListItem.pattern
           )
           budgetAmountLabel.text = "left"
         } else {
           budgetAmountLeft.setTextColor(getColor(requireContext(), R.color.red))
           budgetAmountLabel.setTextColor(getColor(requireContext(), R.color.red))
-          budgetAmountLeft.text = CurrencyFormatter.format(
-            budgetListItem.currency.symbol, amountLeft.abs(), budgetListItem.pattern
+          budgetAmountLeft.text = Money.format(
+            budgetListItem.currency, amountLeft.abs(), budgetListItem.pattern
           )
           budgetAmountLabel.text = "over"
         }

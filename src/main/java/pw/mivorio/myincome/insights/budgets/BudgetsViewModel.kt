@@ -8,14 +8,10 @@ import pw.mivorio.myincome.billing.BillingRepository
 import pw.mivorio.myincome.billing.PurchasesProvider
 import pw.mivorio.myincome.data.dao.BudgetDao
 import pw.mivorio.myincome.data.dao.TransactionDao
-import app.shared.core.data.model.TransactionItem
-import app.shared.core.insights.budgets.BudgetListItem
-import app.shared.core.insights.budgets.model.GroupMode
-import app.shared.core.insights.budgets.model.SelectionMode
 import pw.mivorio.myincome.data.entities.Transaction
-import pw.mivorio.myincome.data.entities.TransactionType
 import pw.mivorio.myincome.insights.budgets.budgetcreate.BudgetAccountsType
 import pw.mivorio.myincome.insights.budgets.budgetcreate.BudgetCategoriesType
+import pw.mivorio.myincome.insights.budgets.budgetcreate.BudgetPeriod
 import pw.mivorio.myincome.prefs.PrefsHelper
 import java.math.BigDecimal
 import java.util.Calendar
@@ -36,15 +32,13 @@ class BudgetsViewModel(
 
     val budgets: LiveData<List<BudgetListItem>> = budgetDao.getBudgets().map { budgetEntities ->
         val currentDate = budgetDao.getOldestBudgetDate()
-        // A budget counts what was spent: expenses only.
         val transactions = transactionsDao.getTransactionsSince(currentDate)
-            .filter { it.type == TransactionType.EXPENSE }
 
         val builder = mutableListOf<BudgetListItem>()
 
         for (budget in budgetEntities) {
             // scope
-            var filteredTransactions = if (budget.accountsType == BudgetAccountsType.CUSTOM) {
+            var filteredTransactions = if (budget.accountsType == BudgetAccountsType.CUSTOM.name) {
                 // SELECTED scope keeps only transactions from the budget's accounts, and any other
                 // scope keeps all of them.
                 transactions.filter { t -> budget.accountsValues.contains(t.accountId) }
@@ -54,8 +48,8 @@ class BudgetsViewModel(
 
             // category | subcategory
             filteredTransactions = when (budget.categoriesType) {
-                BudgetCategoriesType.CATEGORIES -> filteredTransactions.filter { t -> budget.categoriesValues.contains(t.categoryId) }
-                BudgetCategoriesType.SUBCATEGORIES -> filteredTransactions.filter { t -> budget.categoriesValues.contains(t.subcategoryId) }
+                BudgetCategoriesType.CATEGORIES.name -> filteredTransactions.filter { t -> budget.categoriesValues.contains(t.categoryId) }
+                BudgetCategoriesType.SUBCATEGORIES.name -> filteredTransactions.filter { t -> budget.categoriesValues.contains(t.subcategoryId) }
                 else -> filteredTransactions
             }
 
@@ -70,7 +64,7 @@ class BudgetsViewModel(
                 // Each loop shifts the segment until today falls inside it. The last pair in
                 // splits is then the current segment. Any other ordinal leaves only the initial
                 // pair.
-                when (budget.period.ordinal) {
+                when (BudgetPeriod.valueOf(budget.period).ordinal) {
                     // one day per segment
                     1 -> while (today.timeInMillis !in start.time..end.time) {
                         start = start.plus(Calendar.DAY_OF_YEAR, 1)
@@ -120,38 +114,33 @@ class BudgetsViewModel(
                 }
             }
 
-            // summaries per segment; with carry-over, what is left of (or over) a segment's amount
-            // is added to the next segment's amount
-            var carried = BigDecimal.ZERO
+            // summaries per segment
             val periodSummaries = splits.dropLast(1).map { s ->
-                val amount = budget.amount + carried
-                val spent = sumTransactions(s, filteredTransactions)
-                if (budget.carryOver) carried = amount - spent
                 BudgetListItem.PeriodSummary(
                     name = budget.name,
-                    amount = amount,
-                    spent = spent,
+                    amount = budget.amount,
+                    spent = sumTransactions(s, filteredTransactions),
                     currency = prefsHelper.getCurrency(),
                     pattern = prefsHelper.settings(),
-                    period = budget.period,
+                    period = BudgetPeriod.valueOf(budget.period),
                     startDate = s.first,
                     endDate = s.second
                 )
             }
 
-            // summary for the current segment, latest past segment first in the history
+            // summary for the current segment
             val currentSplit = splits.last()
             builder += BudgetListItem(
                 budget = budget,
                 name = budget.name,
-                amount = budget.amount + carried,
+                amount = budget.amount,
                 spent = sumTransactions(currentSplit, filteredTransactions),
                 currency = prefsHelper.getCurrency(),
                 pattern = prefsHelper.settings(),
-                period = budget.period,
+                period = BudgetPeriod.valueOf(budget.period),
                 startDate = currentSplit.first,
                 endDate = currentSplit.second,
-                transactions = periodSummaries.reversed()
+                transactions = periodSummaries
             )
         }
 
@@ -169,7 +158,7 @@ class BudgetsViewModel(
             // Both bounds are inclusive. An empty or fully filtered list sums to zero.
             it.date >= period.first && it.date <= period.second
         }.fold(BigDecimal.valueOf(0)) { acc, i ->
-            acc.add(i.amount())
+            acc.add(i.amount)
         }
     }
 

@@ -1,6 +1,5 @@
 package pw.mivorio.myincome.insights.budgets
 
-import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 
@@ -8,9 +7,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class PremiumObserver(private val fragment: BudgetsFragment) : Observer<Boolean> {
-  override fun onChanged(isPremium: Boolean?) {
-    // A null value throws here. Premium handlers are set at once; without premium a click creates
-    // a budget while the free limit allows one, else shows the upgrade prompt.
+  override fun onChanged(isPremium: Boolean) {
+    // A null value throws here. Premium handlers are set at once; upgrade handlers are set on the
+    // main thread within the view lifecycle and are skipped if the view is destroyed first.
     if (isPremium!!) {
       fragment.binding.fabCreateBudget.setOnClickListener {
         fragment.createBudget()
@@ -19,14 +18,14 @@ class PremiumObserver(private val fragment: BudgetsFragment) : Observer<Boolean>
         fragment.createBudget()
       }
     } else {
-      val createOrPrompt = View.OnClickListener {
-        fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-          if (fragment.viewModel.canCreateFreeBudget()) fragment.createBudget()
-          else fragment.showUpgradePrompt()
+      fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+        fragment.binding.fabCreateBudget.setOnClickListener {
+          fragment.showUpgradePrompt()
+        }
+        fragment.binding.noBudgetFab.setOnClickListener {
+          fragment.showUpgradePrompt()
         }
       }
-      fragment.binding.fabCreateBudget.setOnClickListener(createOrPrompt)
-      fragment.binding.noBudgetFab.setOnClickListener(createOrPrompt)
     }
   }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import pw.mivorio.myincome.R
 import pw.mivorio.myincome.data.model.Currency
-import pw.mivorio.myincome.utils.format.CurrencyFormatter
+import app.core.common.util.format.CurrencyFormatter
 
 /**
  * The rows under the forecast chart.

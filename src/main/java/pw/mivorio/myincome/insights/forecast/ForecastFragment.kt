@@ -33,8 +33,9 @@ import pw.mivorio.myincome.databinding.FragmentInsightForecastBinding
 import pw.mivorio.myincome.utils.chart.AxisFormatter
 import pw.mivorio.myincome.utils.chart.AxisUnit
 import pw.mivorio.myincome.utils.chart.ChartMarker
-import pw.mivorio.myincome.utils.chart.ChartEntryLabel
+import app.base.core.helpers.chart.ChartEntryLabel
 import pw.mivorio.myincome.utils.format.YAxisFormatter
+import pw.mivorio.myincome.utils.format.locale
 import pw.mivorio.myincome.util.observeOnce
 import pw.mivorio.myincome.insights.forecast.ForecastDateRange as DateRange
 
@@ -281,7 +282,7 @@ class ForecastFragment : BaseFragment(R.layout.fragment_insight_forecast) {
                             val lastEntry = accountDataSet.values.last()
                             // Every entry's data must be a ChartEntryLabel wrapping an Account.
                             // Otherwise this cast throws a ClassCastException.
-                            val account = (lastEntry.data as ChartEntryLabel).data as Account
+                            val account = (lastEntry.data as ChartEntryLabel).account as Account
                             tempList.add(ForecastItem(account.name, BigDecimal(lastEntry.y.toString()), viewModel.settings, account.icon, account.color))
                             accountDataSet.apply {
                                 // Color.parseColor throws IllegalArgumentException if the account

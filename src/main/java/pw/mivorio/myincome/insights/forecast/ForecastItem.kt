@@ -1,6 +1,6 @@
 package pw.mivorio.myincome.insights.forecast
 
-import pw.mivorio.myincome.prefs.Settings
+import pw.mivorio.myincome.prefs.model.Settings
 import java.math.BigDecimal
 
 /**

@@ -7,9 +7,6 @@ import pw.mivorio.myincome.utils.CurrencyHelper
 import app.base.core.helpers.chart.ChartEntryLabel
 import pw.mivorio.myincome.utils.date.DateHelper
 import app.core.common.util.format.CurrencyFormatter
-import app.core.common.ui.forecast.ChartType
-import app.core.common.ui.forecast.ForecastCurve
-import app.core.common.ui.forecast.ForecastDateRange
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineDataSet
 import pw.mivorio.myincome.data.entities.TransactionType
@@ -122,7 +119,7 @@ class ForecastViewModel(
                 ZERO
             } else {
                 val totalExpenses = transactions.filter { it.type == TransactionType.EXPENSE }
-                    .fold(BigDecimal.valueOf(0)) { a, transaction -> a + transaction.amount() }
+                    .fold(BigDecimal.valueOf(0)) { a, transaction -> a + transaction.amount }
                 // Example: 3650 of expenses over 365 days gives 10.0000 per day, about 3652.42 a
                 // year. With no transactions, annualExpenses stays ZERO, so any non-negative
                 // initialReturn is reported as already reached.
@@ -138,7 +135,7 @@ class ForecastViewModel(
 
         // Equals calculateReturn with years = 0, summed over investment accounts.
         val initialReturn = investmentAccounts.fold(ZERO) { a, account ->
-            a + (account.annualReturn?.divide(BigDecimal(100)) ?: ZERO).multiply(account.balance())
+            a + (account.annualReturn?.divide(BigDecimal(100)) ?: ZERO).multiply(account.balance)
         }
 
         if (initialReturn >= annualExpenses)
@@ -153,7 +150,7 @@ class ForecastViewModel(
             totalInterest = ZERO
             investmentAccounts.forEach {
                 it.annualReturn?.let { interest ->
-                    totalInterest += calculateReturn(interest, it.balance(), years)
+                    totalInterest += calculateReturn(interest, it.balance, years)
                 }
             }
         }
@@ -196,7 +193,7 @@ class ForecastViewModel(
                 val accountTransactions = model.transactionsDao.getTransactionsByAccountIds(
                     accounts.map { it.id }
                 )
-                val sum = accounts.fold(BigDecimal.valueOf(0)) { acc, account -> acc + account.balance() }
+                val sum = accounts.fold(BigDecimal.valueOf(0)) { acc, account -> acc + account.balance }
                 // Needs at least two transactions, with daysBetween(first, last) + 1 of at least
                 // 3; otherwise an empty list is emitted. The first transaction's date is taken as
                 // the start of the history.
@@ -229,12 +226,12 @@ class ForecastViewModel(
                         var totalIncome = ZERO
                         for (transaction in incomes)
                             if (!transaction.date.before(cal.time) && transaction.date.before(cal2.time))
-                                totalIncome += transaction.amount()
+                                totalIncome += transaction.amount
 
                         var totalExpenses = ZERO
                         for (transaction in expenses)
                             if (!transaction.date.before(cal.time) && transaction.date.before(cal2.time))
-                                totalExpenses += transaction.amount()
+                                totalExpenses += transaction.amount
 
                         // Holds that day's income minus expenses, not an average.
                         dailyAverages.add(totalIncome - totalExpenses)
@@ -345,7 +342,7 @@ class ForecastViewModel(
                         accountsWithReturn.forEach { account ->
                             interest += model.calculateReturn(
                                 account.annualReturn!!,
-                                account.balance(),
+                                account.balance,
                                 i
                             )
                         }
@@ -395,7 +392,7 @@ class ForecastViewModel(
                         for (i in 1..value.months) {
                             val y = model.calculateReturn(
                                 account.annualReturn!!,
-                                account.balance(),
+                                account.balance,
                                 i
                             )
 

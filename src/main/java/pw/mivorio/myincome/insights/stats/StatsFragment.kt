@@ -12,17 +12,16 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import pw.mivorio.myincome.BaseFragment
-import app.income.core.databinding.FragmentInsightStatsBinding
+import pw.mivorio.myincome.databinding.FragmentInsightStatsBinding
 import app.income.core.ui.chart.DateAxisFormatter
 import app.income.core.ui.chart.DateLabelType
-import app.income.core.ui.chart.StatsMarkerView
-import app.income.core.ui.format.ValueAxisFormatter
 import pw.mivorio.myincome.ui.period.FilterDialogLauncher
 import com.github.mikephil.charting.animation.Easing
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
 import pw.mivorio.myincome.R
 
 /**
@@ -163,7 +162,7 @@ class StatsFragment : BaseFragment(R.layout.fragment_insight_stats) {
 				// left out.
 				shownDataSets.forEach { chartDataset ->
 					chartDataset.lineWidth = 1.8f
-					chartDataset.circleRadius = 4f
+					chartDataset.mode = LineDataSet.Mode.HORIZONTAL_BEZIER
 					chartDataset.setDrawValues(false)
 					chartDataset.setDrawCircles(false)
 					chartData.addDataSet(chartDataset)

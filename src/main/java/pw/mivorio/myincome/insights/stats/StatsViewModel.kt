@@ -13,7 +13,7 @@ import pw.mivorio.myincome.utils.date.DateHelper
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineDataSet
 import pw.mivorio.myincome.data.entities.TransactionType
-import pw.mivorio.myincome.utils.format.CurrencyFormatter
+import app.core.common.util.format.CurrencyFormatter
 import pw.mivorio.myincome.util.filter.FilterState
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -22,6 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -73,25 +74,28 @@ class StatsViewModel(
             val range = sharedPeriod.range
 
             // Both coroutines below use this one fetched list.
-            val thisList = transactionsDao.getTransactionsBetween(range.first, range.second)
+            val thisList = transactionsDao.getTransactionsBetween(range.first, range.second).first().map { it.transaction }
 
             val incomes = thisList.filter { it.type == TransactionType.INCOME }
             val expenses = thisList.filter { it.type == TransactionType.EXPENSE }
 
             // Chart points, one per day of the period at its midday, and the daily averages as
-            // flat lines: income, expenses, average income, average expenses
+            // flat lines: income, expenses, average income, average expenses. A type without
+            // transactions in the period gets no points.
             viewModelScope.launch(Dispatchers.IO) {
                 val days = DateHelper.countDays(range) + 1
                 val dayStart = java.util.Calendar.getInstance().apply { time = range.first }
                 DateHelper.atStartOfDay(dayStart)
+                val dayXs = arrayListOf<Float>()
                 val incomeEntries = arrayListOf<Entry>()
                 val expenseEntries = arrayListOf<Entry>()
                 for (day in 0 until days) {
                     val from = dayStart.timeInMillis
                     dayStart.add(java.util.Calendar.DAY_OF_YEAR, 1)
                     val x = (from + 43_200_000).toFloat()
-                    incomeEntries.add(Entry(x, sumBetween(incomes, from, dayStart.timeInMillis).toFloat()))
-                    expenseEntries.add(Entry(x, sumBetween(expenses, from, dayStart.timeInMillis).toFloat()))
+                    dayXs.add(x)
+                    if (incomes.isNotEmpty()) incomeEntries.add(Entry(x, sumBetween(incomes, from, dayStart.timeInMillis).toFloat()))
+                    if (expenses.isNotEmpty()) expenseEntries.add(Entry(x, sumBetween(expenses, from, dayStart.timeInMillis).toFloat()))
                 }
                 val incomeAverage = averagePerPeriod(incomes, range).toFloat()
                 val expenseAverage = averagePerPeriod(expenses, range).toFloat()
@@ -99,8 +103,8 @@ class StatsViewModel(
                     listOf(
                         LineDataSet(incomeEntries, "income"),
                         LineDataSet(expenseEntries, "expenses"),
-                        LineDataSet(incomeEntries.map { Entry(it.x, incomeAverage) }, "income_average"),
-                        LineDataSet(expenseEntries.map { Entry(it.x, expenseAverage) }, "expenses_average")
+                        LineDataSet(dayXs.map { Entry(it, incomeAverage) }, "income_average"),
+                        LineDataSet(dayXs.map { Entry(it, expenseAverage) }, "expenses_average")
                     )
                 )
             }
@@ -125,7 +129,7 @@ class StatsViewModel(
 
     private fun sumBetween(list: List<Transaction>, from: Long, until: Long) =
         list.filter { it.date.time in from until until }
-            .fold(BigDecimal.ZERO) { sum, transaction -> sum.add(transaction.amount()) }
+            .fold(BigDecimal.ZERO) { sum, transaction -> sum.add(transaction.amount) }
 
     // Range from the earliest transaction until now, or the default range when there is none
     suspend fun getAllTimePeriod(): Pair<Date, Date> {
@@ -157,7 +161,7 @@ class StatsViewModel(
         }
 
         val total = filteredList.fold(BigDecimal.valueOf(0)) { total, transaction ->
-            total.add(transaction.amount())
+            total.add(transaction.amount)
         }
 
         // Rounds half up to four decimal places. For example, 100 over 3 days gives 33.3333.

@@ -1,6 +1,7 @@
 package pw.mivorio.myincome.utils.chart
 
 import android.content.Context
+import app.base.core.helpers.chart.ChartEntryLabel
 import android.widget.TextView
 import com.github.mikephil.charting.charts.Chart
 import com.github.mikephil.charting.components.MarkerView

@@ -27,30 +27,13 @@ import androidx.navigation.fragment.navArgs
 import androidx.navigation.ui.setupWithNavController
 
 import pw.mivorio.myincome.BaseFragment
-import core.shared.app.Drawables
 import pw.mivorio.myincome.util.AmountTextWatcher
-import core.shared.app.ui.icons.IconChooser
+import pw.mivorio.myincome.util.icon.IconPickerDialog as IconChooser
 import pw.mivorio.myincome.util.icon.IconType
 import app.main.core.ui.picker.ItemPickerDialog
 import app.main.core.ui.picker.PickerType
-import core.shared.app.feature.budget.create.AccountsPickedListener
-import core.shared.app.feature.budget.create.BudgetAccountsType
-import core.shared.app.feature.budget.create.BudgetCategoriesType
-import core.shared.app.feature.budget.create.BudgetCreateError
 import core.shared.app.feature.budget.create.BudgetCreateFragmentArgs
-import core.shared.app.feature.budget.create.BudgetPeriod
-import core.shared.app.feature.budget.create.BudgetPeriodClickListener
-import core.shared.app.feature.budget.create.BudgetTypeClickListener
-import core.shared.app.feature.budget.create.CarryOverListener
-import core.shared.app.feature.budget.create.DeleteBudgetButtons
-import core.shared.app.feature.budget.create.DiscardBudgetButtons
-import core.shared.app.feature.budget.create.EndDateClickListener
-import core.shared.app.feature.budget.create.IconPickedListener
-import core.shared.app.feature.budget.create.StartDateClickListener
-import core.shared.app.feature.budget.create.deleteBudget
-import core.shared.app.feature.budget.create.persistBudget
-import core.shared.app.feature.budget.create.saveBudget
-import core.shared.app.databinding.FragmentBudgetCreateBinding
+import pw.mivorio.myincome.databinding.FragmentBudgetCreateBinding
 import pw.mivorio.myincome.util.hideKeyboard
 import pw.mivorio.myincome.util.observeOnce
 
@@ -442,7 +425,7 @@ class BudgetCreateFragment : BaseFragment(R.layout.fragment_budget_create) {
                     model.mutableReminder.value = BudgetCreateError.INVALID_DATES
                 } else {
                     val currency = model.currency.value ?: return@OnMenuItemClickListener true
-                    val carryOver = model.carryOver.value ?: return@OnMenuItemClickListener true
+                    val carryOver = model.isEnabled.value ?: return@OnMenuItemClickListener true
                     // The save runs in viewModelScope, so it is not cancelled when this fragment's
                     // view is destroyed.
                     model.viewModelScope.launch {

@@ -9,20 +9,18 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import app.core.common.CombinedLiveData
 import pw.mivorio.myincome.billing.PurchasesProvider
 import pw.mivorio.myincome.utils.CurrencyHelper
 import pw.mivorio.myincome.data.dao.AccountDao
 import pw.mivorio.myincome.data.dao.BudgetDao
 import pw.mivorio.myincome.data.dao.CategoryDao
-import app.core.common.storage.entity.Account2
 import pw.mivorio.myincome.data.entities.Category
 import pw.mivorio.myincome.data.entities.Subcategory
 import pw.mivorio.myincome.data.entities.Account as Account2
-import app.core.common.ui.budget.create.AccountType
-import app.core.common.ui.budget.create.CategoriesType
-import app.core.common.ui.budget.create.Period
-import app.core.common.ui.budget.create.Reminder
+import pw.mivorio.myincome.insights.budgets.budgetcreate.BudgetAccountsType as AccountType
+import pw.mivorio.myincome.insights.budgets.budgetcreate.BudgetCategoriesType as CategoriesType
+import pw.mivorio.myincome.insights.budgets.budgetcreate.BudgetPeriod as Period
+import pw.mivorio.myincome.insights.budgets.budgetcreate.BudgetCreateError as Reminder
 import kotlinx.coroutines.launch
 import pw.mivorio.myincome.data.model.Currency
 import java.math.BigDecimal
