@@ -50,7 +50,7 @@ interface TransactionDao {
 
     @Query(
         "SELECT * FROM transactions WHERE accountId IN (:accountIds) OR transferToAccountId IN (:accountIds) " +
-                "ORDER BY date DESC"
+                "ORDER BY date"
     )
     suspend fun getTransactionsByAccountIds(accountIds: List<Int>): List<Transaction>
 
