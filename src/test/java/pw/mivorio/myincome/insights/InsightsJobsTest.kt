@@ -85,6 +85,15 @@ class InsightsJobsTest {
             assertEquals("Food", activity.findViewById<TextView>(R.id.budget_item_name).text.toString())
             assertTrue(activity.findViewById<TextView>(R.id.budget_item_left).text.contains("70.00"))
 
+            // The details sheet: what is left and the progress of the current period.
+            activity.findViewById<View>(R.id.budget_item_name).let { it.parent as View }.performClick()
+            idle()
+            val sheet = ShadowDialog.getLatestDialog()
+            assertEquals("left", sheet.findViewById<TextView>(R.id.budget_amount_label).text.toString())
+            assertEquals("30%", sheet.findViewById<TextView>(R.id.budget_progress_percent).text.toString())
+            sheet.dismiss()
+            idle()
+
             activity.findViewById<View>(R.id.fab_create_budget).performClick()
             idle()
             val prompt = ShadowDialog.getLatestDialog()
