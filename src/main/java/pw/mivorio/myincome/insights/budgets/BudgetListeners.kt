@@ -1,6 +1,7 @@
 package pw.mivorio.myincome.insights.budgets
 
 import android.content.DialogInterface
+import app.shared.main.budgets.BudgetRequest
 import android.view.View
 import androidx.navigation.ActionOnlyNavDirections
 import com.google.android.material.bottomsheet.BottomSheetDialog
