@@ -17,24 +17,16 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
-import androidx.navigation.ActionOnlyNavDirections
 import androidx.recyclerview.widget.RecyclerView
 
-import pw.mivorio.myincome.BaseFragment
-import app.shared.core.CategoryIcons
-import app.shared.core.categorylist.BottomSheetDismissListener
-import app.shared.core.categorylist.CategoryListAdapter
-import app.shared.core.categorylist.CategoryListItem
-import app.shared.core.categorylist.FilterCallback
-import app.shared.core.categorylist.SubCategoriesAdapter
-import pw.mivorio.myincome.data.entities.TransactionType
-import app.shared.core.databinding.FragmentCategoriesBinding
-import pw.mivorio.myincome.ui.period.FilterDialogLauncher
-import app.shared.core.util.format.formatAmount
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.navigation.ActionOnlyNavDirections
-import pw.mivorio.myincome.util.format.MoneyFormatter
+import pw.mivorio.myincome.BaseFragment
+import pw.mivorio.myincome.data.entities.TransactionType
+import pw.mivorio.myincome.databinding.FragmentCategoriesBinding
+import pw.mivorio.myincome.ui.period.FilterDialogLauncher
+import app.base.core.helpers.money.MoneyFormatter
 
 import com.github.mikephil.charting.animation.Easing
 import com.github.mikephil.charting.charts.PieChart

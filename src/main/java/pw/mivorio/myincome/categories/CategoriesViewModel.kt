@@ -11,7 +11,6 @@ import app.base.core.helpers.money.MoneyFormatter
 import pw.mivorio.myincome.data.dao.CategoryDao
 import pw.mivorio.myincome.data.dao.TransactionDao
 import pw.mivorio.myincome.data.entities.Transaction
-import app.income.core.items.CategoryItem
 import pw.mivorio.myincome.prefs.PrefsHelper
 import pw.mivorio.myincome.data.entities.TransactionType
 import kotlinx.coroutines.Dispatchers

@@ -1,7 +1,7 @@
 package pw.mivorio.myincome.categories
 
 import pw.mivorio.myincome.data.entities.Category
-import pw.mivorio.myincome.prefs.Settings
+import pw.mivorio.myincome.prefs.model.Settings
 import java.math.BigDecimal
 
 /**

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import pw.mivorio.myincome.R
 import pw.mivorio.myincome.data.model.Currency
-import pw.mivorio.myincome.util.format.MoneyFormatter
+import app.base.core.helpers.money.MoneyFormatter
 
 /**
  * The categories of the breakdown: icon, name, share and amount; a tap opens the details sheet.

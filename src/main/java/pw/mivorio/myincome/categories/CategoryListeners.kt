@@ -6,9 +6,9 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import pw.mivorio.myincome.R
-import pw.mivorio.myincome.navigation.AccountTransactions
-import pw.mivorio.myincome.navigation.NewTransaction
-import pw.mivorio.myincome.util.filter.FilterDialogLauncher
+import common.core.ui.navigation.AccountTransactions
+import common.core.ui.navigation.NewTransaction
+import pw.mivorio.myincome.ui.period.FilterDialogLauncher
 import pw.mivorio.myincome.util.filter.FilterState
 
 /** Frees the details sheet slot once the sheet is closed, so the next tap can open one. */
@@ -38,13 +38,17 @@ class CategoryDialogClickListener(
     override fun onClick(view: View) {
         dialog.dismiss()
         val categoryId = categoryItem.category.id
+        val nav = fragment.findNavController()
         when (action) {
-            0 -> fragment.findNavController().navigate(
-                R.id.action_categories_fragment_to_loaded_category_fragment,
-                bundleOf("categoryId" to categoryId)
+            0 -> nav.navigate(R.id.loaded_category_fragment, bundleOf("categoryId" to categoryId))
+            1 -> nav.navigate(
+                R.id.action_categories_fragment_to_transaction_dialog,
+                NewTransaction(-1, categoryItem.category.type.name, -1, categoryId).arguments
             )
-            1 -> fragment.navigate(NewTransaction(-1, categoryItem.category.type.name, -1, categoryId))
-            2 -> fragment.navigate(AccountTransactions(-1, categoryId))
+            2 -> nav.navigate(
+                R.id.action_categories_fragment_to_transactions_fragment,
+                AccountTransactions(-1, categoryId).arguments
+            )
         }
     }
 }

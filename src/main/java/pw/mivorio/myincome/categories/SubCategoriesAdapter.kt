@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import pw.mivorio.myincome.R
 import pw.mivorio.myincome.data.model.Currency
-import pw.mivorio.myincome.util.format.MoneyFormatter
+import app.base.core.helpers.money.MoneyFormatter
 
 /**
  * The subcategories in the category details sheet: name, share of the category and amount.

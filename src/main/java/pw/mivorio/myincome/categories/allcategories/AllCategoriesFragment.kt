@@ -19,11 +19,9 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import kotlinx.coroutines.launch
 import pw.mivorio.myincome.BaseFragment
-import app.common.core.databinding.AllCategoriesBinding
 import app.common.core.dialogs.PremiumFeatureDialog
 import app.common.core.premium.features.PremiumFeatures
-import app.common.core.ui.categories.ExpenseCategoriesFragment
-import app.common.core.ui.categories.IncomeCategoriesFragment
+import pw.mivorio.myincome.databinding.AllCategoriesBinding
 import pw.mivorio.myincome.R
 
 class AllCategoriesFragment : BaseFragment(R.layout.fragment_all_categories) {

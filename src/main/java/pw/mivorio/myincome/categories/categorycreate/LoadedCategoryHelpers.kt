@@ -7,7 +7,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import pw.mivorio.myincome.data.entities.Category
 import pw.mivorio.myincome.data.entities.Subcategory
@@ -16,18 +15,18 @@ import pw.mivorio.myincome.util.icon.IconPickerDialog
 // ---- view model operations of the edit screen -------------------------------------------------
 
 fun LoadedCategoryViewModel.renameCategoryFromInput(name: String) = viewModelScope.launch {
-    val cat = categoryDao.getCategory(categoryId) ?: return@launch
+    val cat = categoryDao.getCategoryById(categoryId) ?: return@launch
     if (cat.name != name) categoryDao.updateCategory(cat.copy(name = name))
 }
 
 fun LoadedCategoryViewModel.updateIcon(icon: String, color: String) = viewModelScope.launch {
-    val cat = categoryDao.getCategory(categoryId) ?: return@launch
+    val cat = categoryDao.getCategoryById(categoryId) ?: return@launch
     categoryDao.updateCategory(cat.copy(icon = icon, color = color))
     labels.value = Pair(icon, color)
 }
 
 fun LoadedCategoryViewModel.setArchived(archived: Boolean) = viewModelScope.launch {
-    val cat = categoryDao.getCategory(categoryId) ?: return@launch
+    val cat = categoryDao.getCategoryById(categoryId) ?: return@launch
     categoryDao.updateCategory(cat.copy(isArchived = archived))
     premium.value = archived
 }
@@ -61,16 +60,16 @@ suspend fun LoadedCategoryViewModel.convertSubcategoryToCategory(subcategory: Su
 
 /** Deletes the category and its subcategories; its transactions lose their category. */
 suspend fun LoadedCategoryViewModel.deleteCategory() {
-    val cat = categoryDao.getCategory(categoryId) ?: return
+    val cat = categoryDao.getCategoryById(categoryId) ?: return
     categoryDao.clearCategoryFromTransactions(categoryId)
-    categoryDao.getSubcategories(categoryId).first().forEach { categoryDao.deleteSubcategory(it) }
+    categoryDao.deleteSubcategoriesOf(categoryId)
     categoryDao.deleteCategory(cat)
     notFound.value = true
 }
 
 /** Merges the category into [target]: its subcategories and transactions move there. */
 suspend fun LoadedCategoryViewModel.mergeInto(target: Category) {
-    val cat = categoryDao.getCategory(categoryId) ?: return
+    val cat = categoryDao.getCategoryById(categoryId) ?: return
     categoryDao.moveSubcategories(categoryId, target.id)
     categoryDao.moveTransactions(categoryId, target.id)
     categoryDao.deleteCategory(cat)
@@ -82,12 +81,12 @@ suspend fun LoadedCategoryViewModel.mergeInto(target: Category) {
  * included) move to the new subcategory.
  */
 suspend fun LoadedCategoryViewModel.convertToSubcategoryOf(target: Category) {
-    val cat = categoryDao.getCategory(categoryId) ?: return
+    val cat = categoryDao.getCategoryById(categoryId) ?: return
     val count = categoryDao.countSubcategories(target.id)
     val newId = categoryDao.insertSubcategory(Subcategory(categoryId = target.id, name = cat.name,
         icon = cat.icon, color = cat.color, isArchived = cat.isArchived, orderIndex = count)).toInt()
     categoryDao.moveTransactionsToSubcategory(categoryId, target.id, newId)
-    categoryDao.getSubcategories(categoryId).first().forEach { categoryDao.deleteSubcategory(it) }
+    categoryDao.deleteSubcategoriesOf(categoryId)
     categoryDao.deleteCategory(cat)
     notFound.value = true
 }

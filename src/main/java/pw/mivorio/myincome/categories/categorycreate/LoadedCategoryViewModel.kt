@@ -6,13 +6,13 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.first
 import pw.mivorio.myincome.billing.BillingRepository
 import pw.mivorio.myincome.billing.PurchasesProvider
-import pw.mivorio.myincome.data.entities.TransactionType
 import pw.mivorio.myincome.data.dao.CategoryDao
 import pw.mivorio.myincome.data.entities.Category
 import pw.mivorio.myincome.data.entities.Subcategory
-import kotlinx.coroutines.flow.first
+import pw.mivorio.myincome.data.entities.TransactionType
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -44,7 +44,7 @@ class LoadedCategoryViewModel(
      * list.
      */
     val subcategories: LiveData<List<Subcategory>> =
-        categoryDao.getSubcategories(categoryId).asLiveData()
+        categoryDao.getSubcategoriesFlow(categoryId).asLiveData()
 
     val notFound = MutableLiveData(false)
     val notFoundLive: LiveData<Boolean> = notFound
@@ -57,7 +57,7 @@ class LoadedCategoryViewModel(
 
     init {
         viewModelScope.launch {
-            val cat = categoryDao.getCategory(categoryId)
+            val cat = categoryDao.getCategoryById(categoryId)
             if (cat != null) {
                 category.value = cat.type
                 name.value = cat.name

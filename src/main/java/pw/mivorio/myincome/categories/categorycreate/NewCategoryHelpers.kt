@@ -5,8 +5,8 @@ import android.view.View
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import pw.mivorio.myincome.R
-import pw.mivorio.myincome.billing.PremiumFeatureDialog
-import pw.mivorio.myincome.billing.PremiumFeatures
+import app.common.core.dialogs.PremiumFeatureDialog
+import app.common.core.premium.features.PremiumFeatures
 import pw.mivorio.myincome.data.entities.Category
 import pw.mivorio.myincome.data.entities.Subcategory
 import pw.mivorio.myincome.data.entities.TransactionType

@@ -3,13 +3,12 @@ package pw.mivorio.myincome.categories.categorycreate
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 
-import pw.mivorio.myincome.data.entities.TransactionType
-import pw.mivorio.myincome.billing.PurchasesProvider
-import c.a.a.i0.k.NewCategoryError
-import pw.mivorio.myincome.data.dao.CategoryDao
-import pw.mivorio.myincome.data.entities.Subcategory
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import pw.mivorio.myincome.billing.PurchasesProvider
+import pw.mivorio.myincome.data.dao.CategoryDao
+import pw.mivorio.myincome.data.entities.Subcategory
+import pw.mivorio.myincome.data.entities.TransactionType
 
 class NewCategoryViewModel(
     val categoryDao: CategoryDao,
