@@ -7,4 +7,5 @@ public interface IPieDataSet extends IDataSet<PieEntry> {
     float getSliceSpace();
     int getValueLineColor();
     boolean isUsingSliceColorAsValueLineColor();
+    float getValueLinePart1OffsetPercentage();
 }

@@ -1,6 +1,8 @@
 package pw.mivorio.myincome.data.dao
 
 import androidx.room.Dao
+import androidx.room.Delete
+import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Update
@@ -55,4 +57,53 @@ interface CategoryDao {
     suspend fun updateCategoryOrder(categories: List<Category>) {
         updateCategories(categories.mapIndexed { index, category -> category.copy(orderIndex = index) })
     }
+
+    // ---- category editing (categories area) ----
+
+    @Query("SELECT * FROM sub_categories WHERE categoryId = :categoryId ORDER BY orderIndex")
+    fun getSubcategoriesFlow(categoryId: Int): Flow<List<Subcategory>>
+
+    @Insert
+    suspend fun insertCategory(category: Category): Long
+
+    @Insert
+    suspend fun insertSubcategory(subcategory: Subcategory): Long
+
+    @Update
+    suspend fun updateCategory(category: Category)
+
+    @Update
+    suspend fun updateSubcategories(subcategories: List<Subcategory>)
+
+    @Delete
+    suspend fun deleteCategory(category: Category)
+
+    @Delete
+    suspend fun deleteSubcategory(subcategory: Subcategory)
+
+    @Query("DELETE FROM sub_categories WHERE categoryId = :categoryId")
+    suspend fun deleteSubcategoriesOf(categoryId: Int)
+
+    /** Transactions of the subcategory keep their category and lose the subcategory. */
+    @Query("UPDATE transactions SET subcategoryId = NULL WHERE subcategoryId = :subcategoryId")
+    suspend fun clearSubcategoryFromTransactions(subcategoryId: Int)
+
+    /** Transactions of the category lose their category and subcategory. */
+    @Query("UPDATE transactions SET categoryId = NULL, subcategoryId = NULL WHERE categoryId = :categoryId")
+    suspend fun clearCategoryFromTransactions(categoryId: Int)
+
+    /** Transactions of the subcategory move to [categoryId], without a subcategory. */
+    @Query("UPDATE transactions SET categoryId = :categoryId, subcategoryId = NULL WHERE subcategoryId = :subcategoryId")
+    suspend fun moveSubcategoryTransactions(subcategoryId: Int, categoryId: Int)
+
+    @Query("UPDATE sub_categories SET categoryId = :toCategoryId WHERE categoryId = :fromCategoryId")
+    suspend fun moveSubcategories(fromCategoryId: Int, toCategoryId: Int)
+
+    /** Transactions of [fromCategoryId] move to [toCategoryId], keeping their subcategory. */
+    @Query("UPDATE transactions SET categoryId = :toCategoryId WHERE categoryId = :fromCategoryId")
+    suspend fun moveTransactions(fromCategoryId: Int, toCategoryId: Int)
+
+    /** Transactions of [fromCategoryId] move to [toCategoryId] under [subcategoryId]. */
+    @Query("UPDATE transactions SET categoryId = :toCategoryId, subcategoryId = :subcategoryId WHERE categoryId = :fromCategoryId")
+    suspend fun moveTransactionsToSubcategory(fromCategoryId: Int, toCategoryId: Int, subcategoryId: Int)
 }

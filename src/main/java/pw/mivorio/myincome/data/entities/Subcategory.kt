@@ -15,7 +15,7 @@ data class Subcategory(
     val icon: String,
     val color: String,
     val isArchived: Boolean,
-    val orderIndex: Int,
+    var orderIndex: Int,
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "subcategoryId")
     val id: Int = 0

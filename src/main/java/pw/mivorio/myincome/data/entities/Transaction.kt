@@ -2,6 +2,7 @@ package pw.mivorio.myincome.data.entities
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import java.math.BigDecimal
 import java.util.Date
@@ -36,4 +37,10 @@ data class Transaction(
      * The amount in the other currency: amount times exchangeRate.
      */
     fun convertedAmount(): BigDecimal = amount.multiply(exchangeRate)
+
+    /**
+     * The amount in the main currency, as totals add it up: [convertedAmount].
+     */
+    @Ignore
+    fun amount(): BigDecimal = convertedAmount()
 }
