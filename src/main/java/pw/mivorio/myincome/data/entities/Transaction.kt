@@ -2,6 +2,7 @@ package pw.mivorio.myincome.data.entities
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import java.math.BigDecimal
 import java.util.Date
@@ -37,4 +38,10 @@ data class Transaction(
      * make one unit of the other, so the amount is divided by it (two places, half up).
      */
     fun convertedAmount(): BigDecimal = amount.divide(exchangeRate, 2, java.math.RoundingMode.HALF_UP)
+
+    /**
+     * The amount in the main currency, as totals add it up: [convertedAmount].
+     */
+    @Ignore
+    fun amount(): BigDecimal = convertedAmount()
 }
