@@ -27,12 +27,13 @@ import pw.mivorio.myincome.databinding.AccountDetailsBinding
 import pw.mivorio.myincome.util.chart.AxisDateFormat
 import pw.mivorio.myincome.util.chart.BalanceMarker
 import pw.mivorio.myincome.util.chart.CurrencyAxisFormatter
-import pw.mivorio.myincome.util.chart.DateAxisFormatter
-import pw.mivorio.myincome.util.date.DateUtils
+import app.income.core.ui.chart.DateAxisFormatter
+import pw.mivorio.myincome.utils.date.DateHelper.DateUtils
 import pw.mivorio.myincome.util.filter.FilterState
-import pw.mivorio.myincome.navigation.AccountTransactions
-import pw.mivorio.myincome.navigation.EditAccount
-import pw.mivorio.myincome.navigation.NewTransaction
+import common.core.ui.navigation.AccountDetailsDialogArgs
+import common.core.ui.navigation.AccountTransactions
+import common.core.ui.navigation.EditAccount
+import common.core.ui.navigation.NewTransaction
 import kotlinx.coroutines.launch
 import pw.mivorio.myincome.R
 import timber.log.Timber
@@ -231,7 +232,7 @@ class AccountDetailsDialogFragment : BaseDialogFragment() {
 
       binding!!.accountBalancePeriodNextButton.setOnClickListener {
         with(viewModel) {
-          val period = dateHelper.nextPeriod(sharedPeriod.value)
+          val period = periodStepper.next(sharedPeriod.value)
           sharedPeriod.value = period
           // Only the start of the chart range follows the new period; the end stays. Stepping back
           // from March to February moves the start to February's start and keeps the old end.
@@ -241,7 +242,7 @@ class AccountDetailsDialogFragment : BaseDialogFragment() {
 
       binding!!.accountBalancePeriodBackButton.setOnClickListener {
         with(viewModel) {
-          val period = dateHelper.previousPeriod(sharedPeriod.value)
+          val period = periodStepper.previous(sharedPeriod.value)
           sharedPeriod.value = period
           chartRange.value = Pair(period.range.first, chartRange.value.second)
         }
@@ -307,7 +308,7 @@ class AccountDetailsDialogFragment : BaseDialogFragment() {
     }
   }
 
-  private class FlagObserver(private val index: Int, private val fragment: Any) : Observer<Boolean> {
+  private class FlagObserver(private val index: Int, private val fragment: Any) : Observer<Boolean?> {
     override fun onChanged(cond: Boolean?) {
       when (index) {
         // Only a true value changes the views; false leaves them as they are.

@@ -7,13 +7,13 @@ import androidx.lifecycle.viewModelScope
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineDataSet
 import kotlinx.coroutines.Dispatchers
-import pw.mivorio.myincome.currency.CurrencyHelper
+import pw.mivorio.myincome.utils.CurrencyHelper
 import pw.mivorio.myincome.data.dao.AccountDao
 import pw.mivorio.myincome.data.dao.TransactionDao
 import pw.mivorio.myincome.prefs.PrefsHelper
-import pw.mivorio.myincome.util.chart.ChartEntryLabel
+import app.base.core.helpers.chart.ChartEntryLabel
 import pw.mivorio.myincome.util.filter.FilterState
-import pw.mivorio.myincome.util.money.MoneyFormatter
+import app.base.core.helpers.money.MoneyFormatter
 import pw.mivorio.myincome.utils.date.DateHelper
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -30,7 +30,7 @@ class AccountDetailsDialogViewModel(
     savedStateHandle: SavedStateHandle,
     private val accountDao: AccountDao,
     transactionsDao: TransactionDao,
-    val dateHelper: DateHelper,
+    private val dateHelper: DateHelper,
     private val prefsHelper: PrefsHelper,
     currencyHelper: CurrencyHelper,
 ) : ViewModel() {
@@ -52,7 +52,7 @@ class AccountDetailsDialogViewModel(
         MoneyFormatter.format(account.currency.symbol, account.balance, prefsHelper.getCurrencyFormat())
     }.asLiveData()
     val currencyNote = accountFlow.map { account ->
-        val primaryCurrency = currencyHelper.getDefaultCurrency()
+        val primaryCurrency = currencyHelper.getPrimaryCurrency()
         // The converted amount is shown only when the account currency differs from the primary
         // one; otherwise the note is null.
         if(account.currency.code != primaryCurrency.code) {
@@ -61,12 +61,13 @@ class AccountDetailsDialogViewModel(
     }.asLiveData()
     val currency = accountFlow.map { it.currency }.asLiveData()
     val dateRange = accountFlow.map { it.icon.to(it.color) }.asLiveData()
-    val isInUse = accountDao.accounts().map { accounts -> accounts.any { it.id == _accountId.value && it.isPrimary } }.asLiveData()
+    val isInUse = accountDao.isAccountInUse(_accountId.value).asLiveData()
     val isFlagged = accountFlow.map { it.isArchived }.asLiveData()
 
     private val displayedPeriodState = MutableStateFlow(dateHelper.getDefaultFilterState())
     val displayedPeriod = displayedPeriodState.asLiveData()
     val sharedPeriod: MutableStateFlow<FilterState> get() = displayedPeriodState
+    val periodStepper: DateHelper get() = dateHelper
 
     /**
      * Starts from the same default as displayedPeriodState, and selectPeriod always sets both
@@ -144,7 +145,7 @@ class AccountDetailsDialogViewModel(
 
         // One entry is made per month end over 12 months. Months with no matching balance key are
         // skipped.
-        if(displayedPeriod.period == FilterState.Period.YEAR) {
+        if(displayedPeriod.period == FilterState.Type.YEAR) {
             // Loops through the 12 months of the displayed range and takes the balance of the last day of each
             val todayCalendar = Calendar.getInstance().apply {
                 set(Calendar.HOUR_OF_DAY, 0)
@@ -258,28 +259,24 @@ class AccountDetailsDialogViewModel(
      */
     val canNavigateBackNext = canNavigateSource.combine(displayedPeriodState) { firstTransactionDate, displayedSharedPeriod ->
         val canNavigateBack = firstTransactionDate != null && firstTransactionDate < displayedSharedPeriod.range.first
-        val canNavigateForward = dateHelper.nextPeriod(displayedSharedPeriod).range.first < Date()
+        val canNavigateForward = dateHelper.getNextFilterState(displayedSharedPeriod).range.first < Date()
         Pair(canNavigateBack, canNavigateForward)
     }.asLiveData(viewModelScope.coroutineContext + Dispatchers.Default)
 
     /**
-     * Types other than WEEK, MONTH, YEAR and ALL_TIME leave both states unchanged.
+     * Types other than MONTH, YEAR and ALLTIME leave both states unchanged.
      */
-    fun selectPeriod(periodLabel: FilterState.Period) {
+    fun selectPeriod(periodLabel: FilterState.Type) {
         when (periodLabel) {
-            FilterState.Period.WEEK -> FilterState(dateHelper.getWeekRange(), periodLabel).let { currentState ->
+            FilterState.Type.MONTH -> FilterState(dateHelper.getMonthRange(), periodLabel).let { currentState ->
                 displayedPeriodState.value = currentState
                 periodRange.value = currentState.range
             }
-            FilterState.Period.MONTH -> FilterState(dateHelper.getMonthRange(), periodLabel).let { currentState ->
+            FilterState.Type.YEAR -> FilterState(dateHelper.getYearRange(), periodLabel).let { currentState ->
                 displayedPeriodState.value = currentState
                 periodRange.value = currentState.range
             }
-            FilterState.Period.YEAR -> FilterState(dateHelper.getYearRange(), periodLabel).let { currentState ->
-                displayedPeriodState.value = currentState
-                periodRange.value = currentState.range
-            }
-            FilterState.Period.ALL_TIME -> FilterState(dateHelper.getAllTimeRange(), periodLabel).let { currentState ->
+            FilterState.Type.ALL_TIME -> FilterState(dateHelper.getAllTimeRange(), periodLabel).let { currentState ->
                 displayedPeriodState.value = currentState
                 periodRange.value = currentState.range
             }

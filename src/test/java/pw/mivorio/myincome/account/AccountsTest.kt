@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -14,11 +15,12 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import pw.mivorio.myincome.MainActivity
+import pw.mivorio.myincome.MyApplication
 import pw.mivorio.myincome.R
+import pw.mivorio.myincome.appContainer
 import pw.mivorio.myincome.data.dao.AccountDao
 import pw.mivorio.myincome.data.entities.Account
 import pw.mivorio.myincome.data.model.Currency
@@ -30,7 +32,8 @@ import java.math.BigDecimal
 @RunWith(AndroidJUnit4::class)
 class AccountsTest {
 
-    private val accountDao: AccountDao get() = GlobalContext.get().get()
+    private val accountDao: AccountDao
+        get() = ApplicationProvider.getApplicationContext<MyApplication>().appContainer.get()
 
     private fun idle() = repeat(5) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
 

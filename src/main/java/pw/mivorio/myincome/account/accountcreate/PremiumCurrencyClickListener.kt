@@ -3,8 +3,8 @@ package pw.mivorio.myincome.account.accountcreate
 import android.view.View
 import androidx.navigation.ActionOnlyNavDirections
 import pw.mivorio.myincome.R
-import pw.mivorio.myincome.premium.PremiumFeatureDialog
-import pw.mivorio.myincome.premium.PremiumFeatures
+import app.common.core.dialogs.PremiumFeatureDialog
+import app.common.core.premium.features.PremiumFeatures
 
 /**
  * Without premium the account keeps the main currency; the tap offers the upgrade.

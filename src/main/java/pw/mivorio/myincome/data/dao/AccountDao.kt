@@ -1,7 +1,10 @@
 package pw.mivorio.myincome.data.dao
 
 import androidx.room.Dao
+import androidx.room.Delete
+import androidx.room.Insert
 import androidx.room.Query
+import androidx.room.Update
 import kotlinx.coroutines.flow.Flow
 import pw.mivorio.myincome.data.entities.Account
 import pw.mivorio.myincome.data.model.Currency
@@ -56,12 +59,9 @@ interface AccountDao {
     suspend fun getTransactionsCount(accountId: Int): Int
 
     /**
-     * True while a transaction or a recurring transaction uses the account on either side.
+     * True while the account is the primary one (the account details' primary button shows it).
      */
-    @Query(
-        "SELECT EXISTS(SELECT 1 FROM transactions WHERE accountId = :accountId OR transferToAccountId = :accountId) " +
-                "OR EXISTS(SELECT 1 FROM recurring_transactions WHERE accountId = :accountId OR transferToAccountId = :accountId)"
-    )
+    @Query("SELECT EXISTS(SELECT 1 FROM accounts WHERE accountId = :accountId AND isPrimary = 1)")
     fun isAccountInUse(accountId: Int): Flow<Boolean>
 
     @Query("UPDATE accounts SET balance = :balance WHERE accountId = :accountId")
@@ -72,4 +72,13 @@ interface AccountDao {
 
     @Query("UPDATE accounts SET currency = :currency")
     suspend fun changeCurrency(currency: Currency)
+
+    @Insert
+    suspend fun insert(account: Account): Long
+
+    @Update
+    suspend fun update(account: Account)
+
+    @Delete
+    suspend fun delete(account: Account)
 }

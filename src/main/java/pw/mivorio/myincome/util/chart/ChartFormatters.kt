@@ -1,6 +1,7 @@
 package pw.mivorio.myincome.util.chart
 
 import android.content.Context
+import app.base.core.helpers.chart.ChartEntryLabel
 import android.widget.TextView
 import com.github.mikephil.charting.charts.Chart
 import com.github.mikephil.charting.components.AxisBase
@@ -9,6 +10,9 @@ import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.formatter.ValueFormatter
 import com.github.mikephil.charting.highlight.Highlight
 import pw.mivorio.myincome.R
+
+/** How a time axis labels its dates: month name, day of month, or weekday. */
+enum class AxisDateFormat { MONTH, MONTH_DAY, WEEKDAY }
 
 /**
  * Balance axis labels: the currency symbol before the value.
