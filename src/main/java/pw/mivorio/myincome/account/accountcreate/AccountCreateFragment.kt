@@ -330,7 +330,7 @@ class AccountCreateFragment : BaseFragment(R.layout.fragment_account) {
     private fun confirmDelete(transactionsCount: Int) {
         AlertDialog.Builder(requireContext())
             .setTitle("Delete account?")
-            .setMessage("This will permanently delete this account and its $transactionsCount transactions.")
+            .setMessage("This account has $transactionsCount transactions.")
             .setPositiveButton(R.string.delete_item_alert_confirm) { _, _ ->
                 viewLifecycleOwner.lifecycleScope.launch { viewModel.deleteAccount() }
             }

@@ -157,8 +157,8 @@ class AccountCreateViewModel constructor(
         isArchivedInput.value = false
         isDefaultInput.value = false
         isFavoriteInput.value = true
-        // A new account goes after the existing ones.
-        colorInput.value = accountDao.count()
+        // Falls back to color 1 when the DAO returns no default.
+        colorInput.value = accountDao.getDefaultColor() ?: 1
       }
     }
   }

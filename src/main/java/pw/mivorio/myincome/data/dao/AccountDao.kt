@@ -47,10 +47,11 @@ interface AccountDao {
     suspend fun count(): Int
 
     /**
-     * The color of the primary account, or null when none is primary.
+     * The position (orderIndex) a new account takes: one past the last, or null when there are no
+     * accounts.
      */
-    @Query("SELECT color FROM accounts WHERE isPrimary = 1 LIMIT 1")
-    suspend fun getDefaultColor(): String?
+    @Query("SELECT MAX(orderIndex) + 1 FROM accounts")
+    suspend fun getDefaultColor(): Int?
 
     /**
      * Transactions that move money from or to the account.
