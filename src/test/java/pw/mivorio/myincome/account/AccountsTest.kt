@@ -11,7 +11,6 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,6 +35,12 @@ class AccountsTest {
         get() = ApplicationProvider.getApplicationContext<MyApplication>().appContainer.get()
 
     private fun idle() = repeat(5) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+
+    /** Idles until [check] holds (database work runs off the main thread), at most about 5 s. */
+    private fun eventually(check: () -> Boolean): Boolean {
+        repeat(50) { if (check()) return true; idle() }
+        return check()
+    }
 
     private fun withMain(block: (MainActivity, androidx.navigation.NavController) -> Unit) {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
@@ -69,16 +74,25 @@ class AccountsTest {
     }
 
     @Test
-    fun createAccountSavesItAndCountsItInTotal() = withMain { activity, nav ->
-        val before = accounts().size
-        open(nav, R.id.account_create_fragment, -1)
+    fun createAccountFromDashboardSavesItAndCountsItInTotal() = withMain { activity, nav ->
+        // Below the free limit the dashboard's button opens the form.
+        runBlocking { accountDao.getAccounts().forEach { accountDao.delete(it) } }
+        newAccount("Cash", Currency("Euro", "EUR", "€"), "1")
+        activity.findViewById<android.view.View>(R.id.create_account_button).performClick()
+        idle()
+        assertEquals(R.id.account_create_fragment, nav.currentDestination?.id)
         activity.findViewById<TextView>(R.id.name_text).text = "Wallet"
         activity.findViewById<TextView>(R.id.balance_text).text = "12.50"
         save(activity)
+        assertTrue(eventually { accounts().any { it.name == "Wallet" } })
         val saved = accounts().single { it.name == "Wallet" }
-        assertEquals(before + 1, accounts().size)
+        assertEquals(2, accounts().size)
         assertEquals(0, BigDecimal("12.50").compareTo(saved.balance))
         assertTrue(saved.includeBalance)
+        // Back on the dashboard, the total is 100 + 12.50.
+        assertTrue(eventually { nav.currentDestination?.id == R.id.dashboard_fragment })
+        val total = activity.findViewById<TextView>(R.id.total_balance_value)
+        assertTrue(total.text.toString(), eventually { total.text.filter { it.isDigit() }.endsWith("11250") })
     }
 
     @Test
@@ -99,9 +113,7 @@ class AccountsTest {
             .findViewById<android.view.View>(com.google.android.material.R.id.text_input_end_icon).performClick()
         idle()
         // Unpaid: the premium prompt, not the currency list, opens.
-        assertNotNull(ShadowDialog.getLatestDialog())
-        assertTrue(ShadowDialog.getLatestDialog() !is AlertDialog ||
-            (ShadowDialog.getLatestDialog() as AlertDialog).listView == null)
+        assertTrue(premiumPromptShown())
     }
 
     @Test
@@ -111,21 +123,21 @@ class AccountsTest {
         assertEquals("Savings", activity.findViewById<TextView>(R.id.name_text).text.toString())
         activity.findViewById<TextView>(R.id.name_text).text = "Savings 2"
         save(activity)
-        assertEquals("Savings 2", runBlocking { accountDao.getAccount(account.id) }.name)
+        assertTrue(eventually { runBlocking { accountDao.getAccount(account.id) }.name == "Savings 2" })
 
         open(nav, R.id.account_create_fragment, account.id)
         activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
             .menu.performIdentifierAction(R.id.delete_category, 0)
-        idle()
+        assertTrue(eventually { ShadowDialog.getLatestDialog()?.isShowing == true })
         assertTrue(accounts().any { it.id == account.id })
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        idle()
-        assertTrue(accounts().none { it.id == account.id })
+        assertTrue(eventually { accounts().none { it.id == account.id } })
     }
 
     @Test
     fun leavingWithChangesAsksToDiscard() = withMain { activity, nav ->
         open(nav, R.id.account_create_fragment, -1)
+        activity.findViewById<TextView>(R.id.name_text).text = "Unsaved"
         activity.onBackPressedDispatcher.onBackPressed()
         idle()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -138,17 +150,17 @@ class AccountsTest {
 
     @Test
     fun detailsShowBalanceConvertedAtStoredRate() = withMain { activity, nav ->
+        ApplicationProvider.getApplicationContext<MyApplication>().getPrefsHelper().setMainCurrencyCode("EUR")
         val account = newAccount("Dollars", Currency("US Dollar", "USD", "$"), "1.5")
         open(nav, R.id.account_details_dialog, account.id)
         val dialog = activity.supportFragmentManager.primaryNavigationFragment!!
             .childFragmentManager.fragments.filterIsInstance<DialogFragment>().first().dialog!!
         val converted = dialog.findViewById<TextView>(R.id.account_balance_main_currency)
         // 100 at 1.5 units per main-currency unit is 66.67 in the main currency.
-        assertTrue(converted.text.toString(), converted.text.contains("66.67"))
+        assertTrue(converted.text.toString(), eventually { converted.text.contains("66.67") })
 
         dialog.findViewById<android.view.View>(R.id.primary_account_button).performClick()
-        idle()
-        assertTrue(runBlocking { accountDao.getAccount(account.id) }.isPrimary)
+        assertTrue(eventually { runBlocking { accountDao.getAccount(account.id) }.isPrimary })
 
         dialog.findViewById<android.view.View>(R.id.new_transaction_button).performClick()
         idle()
@@ -163,6 +175,12 @@ class AccountsTest {
         activity.findViewById<android.view.View>(R.id.create_account_button).performClick()
         idle()
         assertTrue(nav.currentDestination?.id != R.id.account_create_fragment)
-        assertNotNull(ShadowDialog.getLatestDialog())
+        assertTrue(premiumPromptShown())
+    }
+
+    private fun premiumPromptShown(): Boolean {
+        val dialog = ShadowDialog.getLatestDialog() as? AlertDialog ?: return false
+        return dialog.isShowing &&
+            dialog.findViewById<TextView>(android.R.id.message)?.text?.contains("Premium") == true
     }
 }
