@@ -52,7 +52,7 @@ class BudgetsFragment : BaseFragment(R.layout.fragment_budgets) {
    * NullPointerException.
    */
   internal val binding get() = _binding!!
-  private val viewModel by createViewModelLazy(
+  val viewModel by createViewModelLazy(
     BudgetsViewModel::class,
     ViewModelStoreSupplier(FragmentSupplier(this))
   )

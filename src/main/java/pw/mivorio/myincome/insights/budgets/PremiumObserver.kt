@@ -19,12 +19,14 @@ class PremiumObserver(private val fragment: BudgetsFragment) : Observer<Boolean>
       }
     } else {
       fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-        fragment.binding.fabCreateBudget.setOnClickListener {
-          fragment.showUpgradePrompt()
+        // Without premium the free limit applies: past it the upgrade prompt shows.
+        val freeOrUpgrade = android.view.View.OnClickListener {
+          fragment.viewLifecycleOwner.lifecycleScope.launch {
+            if (fragment.viewModel.canCreateFreeBudget()) fragment.createBudget() else fragment.showUpgradePrompt()
+          }
         }
-        fragment.binding.noBudgetFab.setOnClickListener {
-          fragment.showUpgradePrompt()
-        }
+        fragment.binding.fabCreateBudget.setOnClickListener(freeOrUpgrade)
+        fragment.binding.noBudgetFab.setOnClickListener(freeOrUpgrade)
       }
     }
   }
