@@ -17,7 +17,7 @@ class CurrencyRepository(
     private val exchangeRatesService: ExchangeRatesApi,
 ) {
     /** The stored rates for [baseCurrency], or null when none were fetched yet. */
-    suspend fun getStoredRates(baseCurrency: String): ExchangeRate? = exchangeRatesDao.getRates(baseCurrency)
+    suspend fun getStoredRates(baseCurrency: String): ExchangeRate? = exchangeRatesDao.getExchangeRate(baseCurrency)
 
     /** True when rates for [baseCurrency] were stored today. */
     suspend fun isRatesUpToDate(baseCurrency: String): Boolean =

@@ -8,7 +8,6 @@ import pw.mivorio.myincome.utils.date.DateHelper
 import pw.mivorio.myincome.data.entities.TransactionType
 import pw.mivorio.myincome.prefs.PrefsHelper
 import pw.mivorio.myincome.prefs.model.Settings
-import app.income.common.settings.advanced.SettingsState
 import app.income.common.settings.advanced.StartScreen
 
 class AdvancedViewModel(

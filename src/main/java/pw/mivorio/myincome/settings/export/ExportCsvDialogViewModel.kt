@@ -2,7 +2,6 @@ package pw.mivorio.myincome.settings.export
 
 import androidx.lifecycle.ViewModel
 import pw.mivorio.myincome.data.entities.TransactionType
-import app.income.core.export.csv.CsvExportState
 import pw.mivorio.myincome.data.dao.AccountDao
 import pw.mivorio.myincome.data.dao.CategoryDao
 import pw.mivorio.myincome.data.dao.TransactionDao
