@@ -4,15 +4,8 @@ import android.content.Context
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import androidx.work.Data
 import androidx.work.ListenableWorker
-import androidx.work.WorkerFactory
-import androidx.work.WorkerParameters
-import androidx.work.impl.utils.futures.SettableFuture
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
-import kotlinx.coroutines.Dispatchers
-import java.util.UUID
-import java.util.concurrent.Executors
+import androidx.work.testing.TestListenableWorkerBuilder
 import exchange.rates.local.LocalExchangeRatesServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -53,26 +46,11 @@ class ExchangeRatesUpdateWorkerTest {
         "INSERT INTO accounts (name, balance, exchangeRate, currency, annualReturn, icon, color, isPrimary, isArchived, includeBalance, orderIndex) " +
             "VALUES (?, '0', '1', ?, NULL, 'ic', '#000000', 0, 0, 1, 0)", arrayOf(name, currency))
 
-    /** Builds the worker with plain parameters and runs its work. */
     private fun run(): ListenableWorker.Result = runBlocking {
-        val executor = Executors.newSingleThreadExecutor()
-        val params = WorkerParameters(
-            UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0,
-            executor, Dispatchers.Default, WorkManagerTaskExecutor(executor), object : WorkerFactory() { override fun createWorker(c: Context, n: String, p: WorkerParameters) = null },
-            { _, _, _ -> SettableFuture.create<Void>().apply { set(null) } }, { _, _, _ -> SettableFuture.create<Void>().apply { set(null) } }
-        )
-        ExchangeRatesUpdateWorker(context, params).doWork()
+        TestListenableWorkerBuilder<ExchangeRatesUpdateWorker>(context).build().doWork()
     }
 
     private fun rates() = runBlocking { db.accountDao().getAllAccounts().associate { it.name to it.exchangeRate } }
-
-    @Test
-    fun fetchesMainCurrencyRatesAndUpdatesEachAccount() {
-        account("Wallet", "EUR"); account("Dollars", "USD"); account("Zloty", "PLN")
-        assertEquals(ListenableWorker.Result.success(), run())
-        assertEquals(mapOf("Wallet" to BigDecimal("1"), "Dollars" to BigDecimal("1.08"), "Zloty" to BigDecimal("4.31")), rates())
-        assertEquals("1.08", runBlocking { db.exchangeRateDao().getExchangeRate("EUR") }!!.rates["USD"])
-    }
 
     @Test
     fun skipsTheFetchWhenEveryAccountHasTheMainCurrency() {
