@@ -4,13 +4,16 @@ import app.income.core.data.api.ExchangeRatesApi
 import app.income.core.data.api.ExchangeRatesResponse
 import pw.mivorio.myincome.data.dao.ExchangeRateDao
 import pw.mivorio.myincome.data.entities.ExchangeRate
+import retrofit2.HttpException
+import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
 /**
  * Exchange rates for a base currency: the stored ones (one row per base currency) and fresh ones
- * fetched from [exchangeRatesService], which are stored on success.
+ * fetched from [exchangeRatesService], which are stored on success. A failed request gives
+ * [ExchangeRatesResponse.Error].
  */
 class CurrencyRepository(
     private val exchangeRatesDao: ExchangeRateDao,
@@ -24,7 +27,13 @@ class CurrencyRepository(
         getStoredRates(baseCurrency)?.dateUpdated == today()
 
     suspend fun fetchExchangeRates(baseCurrency: String): ExchangeRatesResponse {
-        val response = exchangeRatesService.getLatestRates(baseCurrency)
+        val response = try {
+            exchangeRatesService.getLatestRates(baseCurrency)
+        } catch (e: IOException) {
+            ExchangeRatesResponse.Error(0, e.message ?: "No connection")
+        } catch (e: HttpException) {
+            ExchangeRatesResponse.Error(e.code(), e.message())
+        }
         if (response is ExchangeRatesResponse.Success) {
             val rates = response.rates
             exchangeRatesDao.insert(ExchangeRate(today(), rates.baseCurrency, rates.rates))
