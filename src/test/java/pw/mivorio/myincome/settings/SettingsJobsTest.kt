@@ -14,6 +14,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.android.billingclient.api.BillingClient
@@ -72,6 +73,8 @@ class SettingsJobsTest {
         BillingClient.ownedProductsForTests.clear()
         runBlocking { LocalBillingDatabase.getInstance(app).getCategoryDao().insert(PremiumStatus(isPurchased = false)) }
         FirebaseAuth.getInstance().signOut()
+        // WorkManagerTestInitHelper has no reset: later tests get the app's own WorkManager again.
+        WorkManagerImpl.setDelegate(null)
     }
 
     private fun settle() = repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(30) }
