@@ -2,7 +2,6 @@ package app.income.core.data
 
 import app.income.core.data.api.ExchangeRatesApi
 import app.income.core.data.api.ExchangeRatesResponse
-import com.squareup.moshi.JsonDataException
 import pw.mivorio.myincome.data.dao.ExchangeRateDao
 import pw.mivorio.myincome.data.entities.ExchangeRate
 import retrofit2.HttpException
@@ -13,8 +12,8 @@ import java.util.Locale
 
 /**
  * Exchange rates for a base currency: the stored ones (one row per base currency) and fresh ones
- * fetched from [exchangeRatesService], which are stored on success. A failed request or a
- * malformed body gives [ExchangeRatesResponse.Error].
+ * fetched from [exchangeRatesService], which are stored on success. A failed request gives
+ * [ExchangeRatesResponse.Error].
  */
 class CurrencyRepository(
     private val exchangeRatesDao: ExchangeRateDao,
@@ -31,11 +30,9 @@ class CurrencyRepository(
         val response = try {
             exchangeRatesService.getLatestRates(baseCurrency)
         } catch (e: IOException) {
-            ExchangeRatesResponse.Error(0, e.message)
+            ExchangeRatesResponse.Error(0, e.message ?: "No connection")
         } catch (e: HttpException) {
             ExchangeRatesResponse.Error(e.code(), e.message())
-        } catch (e: JsonDataException) {
-            ExchangeRatesResponse.Error(0, e.message)
         }
         if (response is ExchangeRatesResponse.Success) {
             val rates = response.rates
