@@ -75,7 +75,7 @@ class InsightsJobsTest {
     }
 
     @Test
-    fun budgetListShowsWhatIsLeftAndCreatingWithoutPremiumShowsThePrompt() {
+    fun budgetListShowsWhatIsLeftAndCreatingPastTheFreeLimitShowsThePrompt() {
         val today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
         val monthStart = day(1 - today, hour = 0)
         val monthEnd = Calendar.getInstance().apply { time = monthStart; add(Calendar.MONTH, 1); add(Calendar.SECOND, -1) }.time
@@ -94,6 +94,16 @@ class InsightsJobsTest {
             sheet.dismiss()
             idle()
 
+            // Without premium the first budgets are free: the form opens.
+            activity.findViewById<View>(R.id.fab_create_budget).performClick()
+            idle()
+            assertEquals(R.id.budget_create_fragment, nav.currentDestination?.id)
+            nav.popBackStack()
+            idle()
+
+            // Past the free limit of 3 budgets the upgrade prompt shows instead.
+            budget("Rent", "500", "MONTHLY", monthStart, monthEnd)
+            budget("Fun", "50", "MONTHLY", monthStart, monthEnd)
             activity.findViewById<View>(R.id.fab_create_budget).performClick()
             idle()
             val prompt = ShadowDialog.getLatestDialog()

@@ -4,10 +4,8 @@ import android.app.AlarmManager
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.CoroutineWorker
-import androidx.work.Data
 import androidx.work.ListenableWorker
-import androidx.work.WorkerParameters
-import kotlinx.coroutines.Dispatchers
+import androidx.work.testing.TestListenableWorkerBuilder
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -26,8 +24,6 @@ import pw.mivorio.myincome.recurring.RecurringTestData.db
 import pw.mivorio.myincome.workers.RecurringTransactionsWorker
 import pw.mivorio.myincome.workers.ScheduledTransactionsWorker
 import java.math.BigDecimal
-import java.util.UUID
-import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 class RecurringWorkersTest {
@@ -37,19 +33,9 @@ class RecurringWorkersTest {
     @Before
     fun setUp() = RecurringTestData.reset(context)
 
-    /**
-     * Builds the worker as WorkManager does (context + WorkerParameters) and runs its doWork.
-     * work-testing 2.9.1 can't drive work-runtime 2.10.0 (TestListenableWorkerBuilder and
-     * WorkManagerTestInitHelper fail to link), so the parameters are made here; doWork reads none.
-     */
-    private fun <W : CoroutineWorker> run(type: Class<W>): ListenableWorker.Result {
-        val params = WorkerParameters::class.java.constructors.single().newInstance(
-            UUID.randomUUID(), Data.EMPTY, emptyList<String>(), WorkerParameters.RuntimeExtras(), 0, 0,
-            Executors.newSingleThreadExecutor(), Dispatchers.Default, null, null, null, null
-        ) as WorkerParameters
-        val worker = type.getConstructor(Context::class.java, WorkerParameters::class.java).newInstance(context, params)
-        return runBlocking { worker.doWork() }
-    }
+    /** Builds the worker as WorkManager does (context + WorkerParameters) and runs its doWork. */
+    private fun <W : CoroutineWorker> run(type: Class<W>): ListenableWorker.Result =
+        runBlocking { TestListenableWorkerBuilder.from(context, type).build().doWork() }
 
     @Test
     fun recurringWorkerCreatesTheDueTransactionMovesTheRuleOnAndSetsItsAlarm() = runBlocking {

@@ -225,7 +225,7 @@ class SettingsJobsTest {
         db.openHelper.writableDatabase.execSQL(
             "INSERT INTO transactions (type, amount, exchangeRate, date, note, isScheduled, accountId, categoryId, subcategoryId, transferToAccountId) " +
                 "VALUES ('EXPENSE', '12.5', '1', ?, 'lunch', 0, 1, NULL, NULL, NULL)", arrayOf(day))
-        val csv = listOf("Date,Type,Account,Amount,Currency,Category,Subcategory,Note", "2024-03-05,EXPENSE,Wallet,-12.5,EUR,,,lunch")
+        val csv = listOf("Date,Type,Account,Amount,Currency,Category,Subcategory,Note", "2024-03-05,EXPENSE,Wallet,-12.50,EUR,,,lunch")
         settings(paid = true) { _, a ->
             a.click(R.id.settings_export)
             val dialog = host(a).childFragmentManager.fragments.filterIsInstance<DialogFragment>().single().requireDialog()

@@ -55,18 +55,19 @@ class AppDatabaseTest {
         val toId = insertAccount(db, account("Bank", "10"))
         val repository = TransactionRepository(db)
         val id = repository.insert(
-            Transaction(TransactionType.TRANSFER, BigDecimal("30"), BigDecimal("2"), Date(), null,
+            Transaction(TransactionType.TRANSFER, BigDecimal("30"), BigDecimal("0.5"), Date(), null,
                 false, fromId, null, null, toId)
         ).toInt()
 
         assertEquals(BigDecimal("70"), accounts.getAccount(fromId).balance)
-        assertEquals(BigDecimal("70"), accounts.getAccount(toId).balance)
+        // 30 at 0.5 source units per destination unit is 60 in the destination's currency.
+        assertEquals("70.00", accounts.getAccount(toId).balance.toPlainString())
         assertEquals("EUR", accounts.getCurrency(fromId).code)
         assertEquals("Bank", db.transactionDao().getTransactionDetails(id)!!.toAccount!!.name)
 
         repository.delete(id, true)
         assertEquals(BigDecimal("100"), accounts.getAccount(fromId).balance)
-        assertEquals(BigDecimal("10"), accounts.getAccount(toId).balance)
+        assertEquals("10.00", accounts.getAccount(toId).balance.toPlainString())
         assertNull(db.transactionDao().getTransactionDetails(id))
     }
 
