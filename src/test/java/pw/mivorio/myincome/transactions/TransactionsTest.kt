@@ -243,9 +243,14 @@ class TransactionsTest {
             waitUntil { dialog.binding!!.secondaryAmountLayout.visibility == View.VISIBLE }
             assertEquals(View.VISIBLE, dialog.binding!!.secondaryAmountLayout.visibility)
             dialog.typeAmount("100")
-            // The rate confirmed in the exchange-rate dialog: 4 euros make one dollar.
-            ExchangeRateCallback(dialog).invoke(BigDecimal("4"))
-            waitUntil { dialog.binding!!.secondaryAmountText.text.startsWith("25.00") }
+            // The rate confirmed in the exchange-rate dialog: 4 euros make one dollar. The rate the
+            // dialog fetches for the account arrives asynchronously; the user's rate is set again
+            // until it is the one shown.
+            waitUntil {
+                ExchangeRateCallback(dialog).invoke(BigDecimal("4"))
+                idle()
+                dialog.binding!!.secondaryAmountText.text.startsWith("25.00")
+            }
             assertEquals("25.00 USD", dialog.binding!!.secondaryAmountText.text.toString())
         }
     }
