@@ -9,6 +9,3 @@ open class BaseActivity(@LayoutRes layoutId: Int) : AppCompatActivity(layoutId) 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = appContainer.viewModelFactory
 }
-
-/** A [BaseActivity] that only hosts a window opened on its own, such as the single-transaction sheet. */
-open class BaseLayoutActivity(@LayoutRes layoutId: Int) : BaseActivity(layoutId)

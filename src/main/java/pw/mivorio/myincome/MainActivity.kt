@@ -65,7 +65,7 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
             if (navController.popBackStack()) return@addCallback
             when (navBarView.selectedItemId) {
                 R.id.dashboard_fragment -> finish()
-                else -> navBarView.selectedItemId = R.id.dashboard_fragment
+                else -> navController.navigate(R.id.dashboard_fragment)
             }
         }
     }

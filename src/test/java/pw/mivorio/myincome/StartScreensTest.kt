@@ -1,5 +1,6 @@
 package pw.mivorio.myincome
 
+import android.app.NotificationManager
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
@@ -10,15 +11,21 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkManager
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import app.income.common.settings.advanced.StartScreen
 import pw.mivorio.myincome.data.database.AppDatabase
+import pw.mivorio.myincome.notifications.AppNotificationChannel
 import pw.mivorio.myincome.prefs.PrefsHelper
 import java.math.BigDecimal
 
@@ -85,6 +92,36 @@ class StartScreensTest {
                 assertEquals(app.getPrefsHelper().getDefaultScreen().screenId, destination(activity))
                 val navController = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
                 assertEquals(null, navController.previousBackStackEntry)
+            }
+        }
+    }
+
+    @Test
+    fun applicationStartCreatesChannelsAndEnqueuesItsThreeUniqueWorks() {
+        val channels = app.getSystemService(NotificationManager::class.java)
+        AppNotificationChannel.values().forEach { assertNotNull(it.id, channels.getNotificationChannel(it.id)) }
+        val work = WorkManager.getInstance(app)
+        listOf("one_time_exchange_rates_update_work", "periodic_scheduled_work", "periodic_recurring_work").forEach {
+            assertEquals(it, 1, work.getWorkInfosForUniqueWork(it).get().size)
+        }
+    }
+
+    @Test
+    fun backPopsThenGoesToDashboardTabThenFinishes() {
+        app.getPrefsHelper().sharedPrefs.edit().putString(PrefsHelper.KEY_DEFAULT_SCREEN, StartScreen.CATEGORIES.name).commit()
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            settle()
+            scenario.onActivity { it.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.settings_fragment }
+            settle()
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            settle()
+            scenario.onActivity { assertEquals(R.id.categories_fragment, destination(it)); it.onBackPressedDispatcher.onBackPressed() }
+            settle()
+            scenario.onActivity { activity ->
+                assertEquals(R.id.dashboard_fragment, destination(activity))
+                assertFalse(activity.isFinishing)
+                activity.onBackPressedDispatcher.onBackPressed()
+                assertTrue(activity.isFinishing)
             }
         }
     }

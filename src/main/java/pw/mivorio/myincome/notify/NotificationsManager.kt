@@ -19,9 +19,6 @@ class NotificationsManager(private val context: Context, private val prefsHelper
 
     private var startedActivities = 0
 
-    /** True while an activity of the app is started. */
-    val isAppVisible: Boolean get() = startedActivities > 0
-
     fun startLifecycleVisibilityObserver() {
         (context.applicationContext as Application).registerActivityLifecycleCallbacks(
             object : Application.ActivityLifecycleCallbacks {

@@ -9,7 +9,4 @@ import java.math.BigDecimal
 object Money {
     fun format(currency: Currency, amount: BigDecimal, pattern: Settings): String =
         MoneyFormatter.format(currency.symbol, amount, pattern)
-
-    fun format(symbol: String, amount: BigDecimal, pattern: Settings): String =
-        MoneyFormatter.format(symbol, amount, pattern)
 }

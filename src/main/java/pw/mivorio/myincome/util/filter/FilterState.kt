@@ -23,9 +23,4 @@ data class FilterState(val range: Pair<Date, Date>, val type: Type) {
         val ALL_TIME = Type.ALL_TIME
         val CUSTOM_RANGE = Type.CUSTOM_RANGE
     }
-
-    /** The [Type] values under the name `FilterState.PeriodType`. */
-    object PeriodType {
-        val ALL_TIME = Type.ALL_TIME
-    }
 }

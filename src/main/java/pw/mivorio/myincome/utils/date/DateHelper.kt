@@ -2,6 +2,7 @@ package pw.mivorio.myincome.utils.date
 
 import android.content.Context
 import androidx.preference.PreferenceManager
+import pw.mivorio.myincome.data.entities.Frequency
 import pw.mivorio.myincome.util.filter.FilterState
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -128,7 +129,7 @@ class DateHelper(context: Context) {
         fun clearTime(calendar: Calendar) = DateUtils.resetCalendarTime(calendar)
         fun atStartOfDay(calendar: Calendar) = DateUtils.resetCalendarTime(calendar)
         fun isWorkDay(date: Date): Boolean = DateUtils.isWorkDay(date)
-        fun nextDate(frequency: Enum<*>, date: Date): Date = DateUtils.calculateNextDate(frequency, date)
+        fun nextDate(frequency: Frequency, date: Date): Date = DateUtils.calculateNextDate(frequency, date)
 
         /** True for a date after today: nothing is due yet, as with a scheduled (excluded) transaction. */
         fun isExcluded(date: Date): Boolean = DateUtils.isFuture(date)
@@ -153,26 +154,20 @@ class DateHelper(context: Context) {
         fun isWorkDay(date: Date): Boolean =
             Calendar.getInstance().apply { time = date }.get(Calendar.DAY_OF_WEEK) !in listOf(Calendar.SATURDAY, Calendar.SUNDAY)
 
-        /**
-         * The date one [frequency] after [date]: by the frequency's name, DAILY, WORK_DAYS (next
-         * weekday), WEEKLY, BIWEEKLY, MONTHLY, QUARTERLY, YEARLY.
-         */
-        fun calculateNextDate(frequency: Enum<*>, date: Date): Date {
+        /** The date one [frequency] after [date]; WORK_DAYS steps to the next weekday. */
+        fun calculateNextDate(frequency: Frequency, date: Date): Date {
             val cal = Calendar.getInstance().apply { time = date }
-            when (frequency.name.uppercase(Locale.ROOT)) {
-                "DAILY", "DAY" -> cal.add(Calendar.DATE, 1)
-                "WORK_DAYS" -> do cal.add(Calendar.DATE, 1) while (!isWorkDay(cal.time))
-                "WEEKLY", "WEEK" -> cal.add(Calendar.DATE, 7)
-                "BIWEEKLY", "EVERY_TWO_WEEKS" -> cal.add(Calendar.DATE, 14)
-                "MONTHLY", "MONTH" -> cal.add(Calendar.MONTH, 1)
-                "QUARTERLY" -> cal.add(Calendar.MONTH, 3)
-                "YEARLY", "YEAR", "ANNUALLY" -> cal.add(Calendar.YEAR, 1)
-                else -> throw IllegalArgumentException("Unknown frequency ${frequency.name}")
+            when (frequency) {
+                Frequency.DAILY -> cal.add(Calendar.DATE, 1)
+                Frequency.WORK_DAYS -> do cal.add(Calendar.DATE, 1) while (!isWorkDay(cal.time))
+                Frequency.WEEKLY -> cal.add(Calendar.DATE, 7)
+                Frequency.MONTHLY -> cal.add(Calendar.MONTH, 1)
+                Frequency.YEARLY -> cal.add(Calendar.YEAR, 1)
             }
             return cal.time
         }
 
-        fun nextDate(frequency: Enum<*>, date: Date): Date = calculateNextDate(frequency, date)
+        fun nextDate(frequency: Frequency, date: Date): Date = calculateNextDate(frequency, date)
 
         fun getPeriodString(state: FilterState): String {
             val (start, end) = state.range
