@@ -6,6 +6,7 @@ import kotlin.jvm.internal.Ref
 import pw.mivorio.myincome.data.entities.Account
 import pw.mivorio.myincome.data.entities.Category
 import pw.mivorio.myincome.transactions.transaction.TransactionDialogFragment
+import pw.mivorio.myincome.transactions.transaction.checkOnly
 
 /**
  * A chip of the bottom row: index 0 is a transfer's target account, 1 a category (which clears the
@@ -18,10 +19,7 @@ class IndexedChipListener(
     private val selected: Ref.ObjectRef<Chip?>
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val chip = v as Chip
-        if (selected.element !== chip) selected.element?.isChecked = false
-        chip.isChecked = true
-        selected.element = chip
+        selected.checkOnly(v as Chip)
         val viewModel = fragment.viewModel
         if (index == 0) {
             viewModel.toAccountFlow.value = item as Account

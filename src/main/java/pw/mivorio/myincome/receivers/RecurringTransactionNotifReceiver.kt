@@ -40,7 +40,7 @@ class RecurringTransactionNotifReceiver : BroadcastReceiver() {
                     // Nothing is posted when the id has no matching transaction.
                     if (transaction != null) {
                         val amount = numberFormat(
-                            transaction.fromAccount!!.currency.code,
+                            transaction.account.currency.code,
                             transaction.transaction.amount,
                             prefsHelper.getLocale()
                         )
@@ -56,8 +56,8 @@ class RecurringTransactionNotifReceiver : BroadcastReceiver() {
                         val title = "New ${transaction.transaction.type.label} transaction"
 
                         var body = when (transaction.transaction.type.ordinal) {
-                            0 -> "$amount added to ${transaction.toAccount?.name}"
-                            1 -> "$amount deducted from ${transaction.fromAccount!!.name}"
+                            0 -> "$amount added to ${transaction.account.name}"
+                            1 -> "$amount deducted from ${transaction.account.name}"
                             2 -> "$amount transferred from" +
                                     " ${transaction.fromAccount?.name} to ${transaction.toAccount?.name}"
                             else -> throw NoWhenBranchMatchedException()

@@ -37,10 +37,9 @@ class ScheduledTransactionsWorker(
             // later today are already applied.
             if (scheduledDate <= today.time) {
                 updateAccountBalance(scheduled)
-                // Stored again as an applied (not scheduled) transaction under the same id, only
-                // after the balance update returns, so an exception leaves the item to be retried.
-                scheduledTransactionDao.deleteById(scheduled.id)
-                scheduledTransactionDao.insert(scheduled.copy(isScheduled = false))
+                // Marked applied only after the balance update returns, so an exception leaves the
+                // item to be retried on the next run.
+                scheduledTransactionDao.update(scheduled.copy(isScheduled = false))
             }
         }
         return Result.success()

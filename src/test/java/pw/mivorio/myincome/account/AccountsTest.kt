@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -103,6 +104,10 @@ class AccountsTest {
         save(activity)
         val layout = activity.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.name_layout)
         assertEquals("Name is required", layout.error)
+        activity.findViewById<TextView>(R.id.name_text).text = "Dots"
+        activity.findViewById<TextView>(R.id.balance_text).text = "."
+        save(activity)
+        assertEquals("Invalid amount", activity.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.balance_layout).error)
         assertEquals(before, accounts().size)
     }
 
@@ -117,9 +122,11 @@ class AccountsTest {
     }
 
     @Test
-    fun editSavesAndDeleteAsksFirst() = withMain { activity, nav ->
+    fun editFromDetailsSavesAndDeleteRemovesIt() = withMain { activity, nav ->
         val account = newAccount("Savings", Currency("Euro", "EUR", "€"), "1")
-        open(nav, R.id.account_create_fragment, account.id)
+        openDetails(activity, account).findViewById<android.view.View>(R.id.edit_account_button).performClick()
+        idle()
+        assertEquals(R.id.account_create_fragment, nav.currentDestination?.id)
         assertEquals("Savings", activity.findViewById<TextView>(R.id.name_text).text.toString())
         activity.findViewById<TextView>(R.id.name_text).text = "Savings 2"
         save(activity)
@@ -128,9 +135,6 @@ class AccountsTest {
         open(nav, R.id.account_create_fragment, account.id)
         activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
             .menu.performIdentifierAction(R.id.delete_category, 0)
-        assertTrue(eventually { ShadowDialog.getLatestDialog()?.isShowing == true })
-        assertTrue(accounts().any { it.id == account.id })
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertTrue(eventually { accounts().none { it.id == account.id } })
     }
 
@@ -152,9 +156,7 @@ class AccountsTest {
     fun detailsShowBalanceConvertedAtStoredRate() = withMain { activity, nav ->
         ApplicationProvider.getApplicationContext<MyApplication>().getPrefsHelper().setMainCurrencyCode("EUR")
         val account = newAccount("Dollars", Currency("US Dollar", "USD", "$"), "1.5")
-        open(nav, R.id.account_details_dialog, account.id)
-        val dialog = activity.supportFragmentManager.primaryNavigationFragment!!
-            .childFragmentManager.fragments.filterIsInstance<DialogFragment>().first().dialog!!
+        val dialog = openDetails(activity, account)
         val converted = dialog.findViewById<TextView>(R.id.account_balance_main_currency)
         // 100 at 1.5 units per main-currency unit is 66.67 in the main currency.
         assertTrue(converted.text.toString(), eventually { converted.text.contains("66.67") })
@@ -176,6 +178,19 @@ class AccountsTest {
         idle()
         assertTrue(nav.currentDestination?.id != R.id.account_create_fragment)
         assertTrue(premiumPromptShown())
+    }
+
+    /** Taps the account's row in the dashboard's accounts tab; returns the details dialog it opens. */
+    private fun openDetails(activity: MainActivity, account: Account): android.app.Dialog {
+        val list = activity.findViewById<RecyclerView>(R.id.accounts_recycler_view)
+        val position = accounts().indexOfFirst { it.id == account.id }
+        assertTrue(eventually { (list.adapter?.itemCount ?: 0) > position })
+        list.scrollToPosition(position)
+        idle()
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        idle()
+        return activity.supportFragmentManager.primaryNavigationFragment!!
+            .childFragmentManager.fragments.filterIsInstance<DialogFragment>().first().dialog!!
     }
 
     private fun premiumPromptShown(): Boolean {

@@ -9,6 +9,7 @@ import android.content.Intent
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.os.bundleOf
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -32,7 +33,6 @@ import pw.mivorio.myincome.receivers.RecurringTransactionNotifReceiver
 import pw.mivorio.myincome.recurring.RecurringTestData.account
 import pw.mivorio.myincome.recurring.RecurringTestData.day
 import pw.mivorio.myincome.recurring.RecurringTestData.db
-import pw.mivorio.myincome.recurring.RecurringTestData.navController
 import pw.mivorio.myincome.recurring.RecurringTestData.settle
 import java.math.BigDecimal
 
@@ -51,7 +51,7 @@ class RecurringNotificationsTest {
         val cash = account(context, "Cash", "100")
         val id = runBlocking {
             db(context).transactionDao().insert(
-                Transaction(TransactionType.EXPENSE, BigDecimal("12"), BigDecimal.ONE, day(0), "gym", false, cash.id, null, null, null)
+                Transaction(TransactionType.INCOME, BigDecimal("12"), BigDecimal.ONE, day(0), "salary", false, cash.id, null, null, null)
             ).toInt()
         }
         RecurringTransactionNotifReceiver().onReceive(
@@ -61,7 +61,7 @@ class RecurringNotificationsTest {
         while (notifications.allNotifications.isEmpty() && waited++ < 100) { settle() }
 
         val notification = notifications.getNotification(id)
-        assertTrue(shadowOf(notification).contentText.toString().endsWith("deducted from Cash (gym)"))
+        assertTrue(shadowOf(notification).contentText.toString().endsWith("added to Cash (salary)"))
         val opened = shadowOf(notification.contentIntent).savedIntent
         assertEquals(SingleTransactionActivity::class.java.name, opened.component!!.className)
         assertEquals(id, opened.getIntExtra("transactionId", -1))
@@ -87,7 +87,9 @@ class RecurringNotificationsTest {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             settle()
             scenario.onActivity { activity ->
-                navController(activity).navigate(R.id.notifications_fragment)
+                activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.settings_fragment
+                settle()
+                activity.findViewById<android.view.View>(R.id.settings_notifications).performClick()
                 settle()
                 val reminderSwitch = activity.findViewById<SwitchCompat>(R.id.reminderNotificationsSwitch)
                 assertTrue(reminderSwitch.isChecked)

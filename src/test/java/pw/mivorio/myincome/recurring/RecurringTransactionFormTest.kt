@@ -2,8 +2,9 @@ package pw.mivorio.myincome.recurring
 
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
-import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
@@ -37,9 +38,15 @@ class RecurringTransactionFormTest {
     @Before
     fun setUp() = RecurringTestData.reset(context)
 
-    /** Opens the form from the running app as the transactions screen does, for rule [id]. */
+    /** Opens the form as a user does: transactions tab, recurring sheet, then its create button (-1) or rule [id]'s row. */
     private fun openForm(activity: MainActivity, id: Int): RecurringTransactionFragment {
-        navController(activity).navigate(R.id.recurring_transaction_fragment, bundleOf("recurringTransactionId" to id))
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.transactions_fragment
+        settle()
+        activity.findViewById<android.view.View>(R.id.recurringButton).performClick()
+        settle()
+        val sheet = ShadowDialog.getLatestDialog()
+        if (id == -1) sheet.findViewById<android.view.View>(R.id.createButton).performClick()
+        else sheet.findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForItemId(id.toLong())!!.itemView.performClick()
         settle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         return host.childFragmentManager.primaryNavigationFragment as RecurringTransactionFragment

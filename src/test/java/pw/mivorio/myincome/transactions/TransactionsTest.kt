@@ -126,11 +126,11 @@ class TransactionsTest {
     }
 
     @Test
-    fun transactionsTabGroupsTheDayAndTheAddButtonOpensTheSheet() {
+    fun transactionsTabGroupsTheDayARowOpensItsTransactionAndTheAddButtonANewOne() {
         val cash = newAccount(unique("Cash"), "50")
-        runBlocking {
+        val id = runBlocking {
             repository.insert(Transaction(TransactionType.INCOME, BigDecimal("7"), BigDecimal.ONE, Date(), "tab row", false, cash.id, null, null, null))
-        }
+        }.toInt()
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             idle()
             scenario.onActivity { activity ->
@@ -138,12 +138,21 @@ class TransactionsTest {
                 waitUntil { (activity.findViewById<RecyclerView>(R.id.recyclerViewTransactions)?.adapter?.itemCount ?: 0) > 0 }
                 val items = (activity.findViewById<RecyclerView>(R.id.recyclerViewTransactions).adapter as TransactionsAdapter).currentList
                 assertTrue(items.first() is ListItem.Header)
-                assertTrue(items.any { it is ListItem.TransactionItem && it.details.transaction.note == "tab row" })
+                val row = items.indexOfFirst { it is ListItem.TransactionItem && it.details.transaction.id == id }
+                val list = activity.findViewById<RecyclerView>(R.id.recyclerViewTransactions)
+                list.scrollToPosition(row)
+                idle()
+                list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+                idle()
+                val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
+                fun sheet() = host.childFragmentManager.fragments.filterIsInstance<TransactionDialogFragment>().single()
+                assertEquals(id, sheet().viewModel.transactionId)
+                sheet().dismiss()
+                idle()
 
                 activity.findViewById<View>(R.id.fabAddTransaction).performClick()
                 idle()
-                val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
-                assertTrue(host.childFragmentManager.fragments.any { it is TransactionDialogFragment })
+                assertTrue(sheet().viewModel.isNewTransaction)
             }
         }
     }

@@ -40,6 +40,13 @@ class TabSelectionListener(private val fragment: TransactionDialogFragment) : Ta
     override fun onTabReselected(tab: TabLayout.Tab) = Unit
 }
 
+/** Makes [chip] the only checked chip of its row. */
+fun Ref.ObjectRef<Chip?>.checkOnly(chip: Chip) {
+    if (element !== chip) element?.isChecked = false
+    chip.isChecked = true
+    element = chip
+}
+
 /** The source account chip: it becomes the only checked one and sets the currency symbol. */
 class TopChipClickListener(
     private val entry: Map.Entry<Account, Boolean>,
@@ -47,10 +54,7 @@ class TopChipClickListener(
     private val selected: Ref.ObjectRef<Chip?>
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val chip = v as Chip
-        if (selected.element !== chip) selected.element?.isChecked = false
-        chip.isChecked = true
-        selected.element = chip
+        selected.checkOnly(v as Chip)
         fragment.viewModel.fromAccountFlow.value = entry.key
         fragment.binding?.currencySymbolText?.text = entry.key.currency.symbol
     }
@@ -69,9 +73,7 @@ class ExpandableChipClickListener(
             selected.element = null
             fragment.viewModel.subcategoryFlow.value = null
         } else {
-            selected.element?.isChecked = false
-            chip.isChecked = true
-            selected.element = chip
+            selected.checkOnly(chip)
             fragment.viewModel.subcategoryFlow.value = subcategory
         }
     }
