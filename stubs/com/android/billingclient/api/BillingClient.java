@@ -11,10 +11,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * A store that sells nothing: it connects, knows no products, holds no purchases, and a launched
- * purchase flow ends as USER_CANCELED.
+ * A store that sells nothing: it connects, lists only the products tests put in
+ * {@link #productsForTests}, holds no purchases, and a launched purchase flow ends as USER_CANCELED.
  */
 public abstract class BillingClient {
     public @interface BillingResponseCode {
@@ -44,6 +45,17 @@ public abstract class BillingClient {
      */
     @VisibleForTesting
     public static final Map<String, String> ownedProductsForTests = new ConcurrentHashMap<>();
+
+    /**
+     * Tests only: product id -> formatted price of the one-time products the store lists. Empty
+     * outside tests, so nothing is offered.
+     */
+    @VisibleForTesting
+    public static final Map<String, String> productsForTests = new ConcurrentHashMap<>();
+
+    /** Tests only: the product ids of each purchase flow launched, in order. */
+    @VisibleForTesting
+    public static final List<String> launchedFlowsForTests = new CopyOnWriteArrayList<>();
 
     public abstract boolean isReady();
     public abstract void startConnection(BillingClientStateListener listener);
@@ -91,14 +103,21 @@ public abstract class BillingClient {
 
         @Override public void endConnection() { connected = false; }
 
-        /** The store knows no products: OK with an empty list. */
+        /** OK with the requested one-time products found in {@link #productsForTests}. */
         @Override
         public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
             if (!connected) {
                 listener.onProductDetailsResponse(result(BillingResponseCode.SERVICE_DISCONNECTED), new ArrayList<>());
                 return;
             }
-            listener.onProductDetailsResponse(result(BillingResponseCode.OK), new ArrayList<>());
+            List<ProductDetails> details = new ArrayList<>();
+            for (QueryProductDetailsParams.Product product : params.getProductList()) {
+                String price = productsForTests.get(product.getProductId());
+                if (price != null && ProductType.INAPP.equals(product.getProductType())) {
+                    details.add(ProductDetails.oneTime(product.getProductId(), price));
+                }
+            }
+            listener.onProductDetailsResponse(result(BillingResponseCode.OK), details);
         }
 
         @Override
@@ -129,6 +148,9 @@ public abstract class BillingClient {
         @Override
         public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
             if (!connected) return result(BillingResponseCode.SERVICE_DISCONNECTED);
+            for (BillingFlowParams.ProductDetailsParams p : params.getProductDetailsParamsList()) {
+                launchedFlowsForTests.add(p.getProductDetails().getProductId());
+            }
             mainHandler.post(() -> purchasesListener.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED), null));
             return result(BillingResponseCode.OK);
         }

@@ -3,16 +3,24 @@ package com.android.billingclient.api;
 
 import java.util.List;
 
-/** Details of a product from the store. The stand-in store has none, so no instance is ever made. */
+/** Details of a product from the store. The stand-in store lists only one-time products tests name. */
 public final class ProductDetails {
     private final String productId;
     private final String productType;
     private final List<SubscriptionOfferDetails> subscriptionOfferDetails;
+    private final OneTimePurchaseOfferDetails oneTimePurchaseOfferDetails;
 
-    private ProductDetails(String productId, String productType, List<SubscriptionOfferDetails> offers) {
+    private ProductDetails(String productId, String productType, List<SubscriptionOfferDetails> offers,
+                           OneTimePurchaseOfferDetails oneTimeOffer) {
         this.productId = productId;
         this.productType = productType;
         this.subscriptionOfferDetails = offers;
+        this.oneTimePurchaseOfferDetails = oneTimeOffer;
+    }
+
+    /** A one-time (in-app) product sold at {@code formattedPrice}. */
+    static ProductDetails oneTime(String productId, String formattedPrice) {
+        return new ProductDetails(productId, BillingClient.ProductType.INAPP, null, new OneTimePurchaseOfferDetails(formattedPrice));
     }
 
     public String getProductId() { return productId; }
@@ -20,7 +28,7 @@ public final class ProductDetails {
     public String getTitle() { return productId; }
     public String getDescription() { return ""; }
     /** null for subscriptions, as in the library. */
-    public OneTimePurchaseOfferDetails getOneTimePurchaseOfferDetails() { return null; }
+    public OneTimePurchaseOfferDetails getOneTimePurchaseOfferDetails() { return oneTimePurchaseOfferDetails; }
 
     public static final class OneTimePurchaseOfferDetails {
         private final String formattedPrice;

@@ -71,7 +71,12 @@ class SettingsJobsTest {
     @After
     fun tearDown() {
         BillingClient.ownedProductsForTests.clear()
-        runBlocking { LocalBillingDatabase.getInstance(app).getCategoryDao().insert(PremiumStatus(isPurchased = false)) }
+        BillingClient.productsForTests.clear()
+        BillingClient.launchedFlowsForTests.clear()
+        LocalBillingDatabase.getInstance(app).apply {
+            runBlocking { getCategoryDao().insert(PremiumStatus(isPurchased = false)) }
+            openHelper.writableDatabase.execSQL("DELETE FROM augmented_sku_details")
+        }
         FirebaseAuth.getInstance().signOut()
         // WorkManagerTestInitHelper has no reset: later tests get the app's own WorkManager again.
         WorkManagerImpl.setDelegate(null)
@@ -184,6 +189,22 @@ class SettingsJobsTest {
             assertEquals(R.id.premium_fragment, destination(a))
             a.back()
             assertEquals(View.VISIBLE, a.findViewById<View>(R.id.premium_ad_card).visibility)
+        }
+        assertFalse(runBlocking { app.container.get<BillingRepository>().isPremium() })
+    }
+
+    @Test
+    fun listedPremiumSellsTheLifetimeAtItsPriceAndACanceledPurchaseLeavesPremiumLocked() {
+        BillingClient.productsForTests["premium"] = "\$4.99"
+        settings { _, a ->
+            a.click(R.id.premium_ad_card)
+            val buy = a.findViewById<TextView>(R.id.buy_premium_button)
+            settleUntil { buy.text.startsWith("Lifetime") }
+            assertEquals("Lifetime for \$4.99", buy.text.toString())
+            a.click(R.id.buy_premium_button)
+            // The flow ran for the product; the stand-in answered USER_CANCELED and nothing was bought.
+            assertEquals(listOf("premium"), BillingClient.launchedFlowsForTests)
+            assertEquals(R.id.premium_fragment, destination(a))
         }
         assertFalse(runBlocking { app.container.get<BillingRepository>().isPremium() })
     }
