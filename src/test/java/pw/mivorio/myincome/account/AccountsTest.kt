@@ -122,7 +122,7 @@ class AccountsTest {
     }
 
     @Test
-    fun editFromDetailsSavesAndDeleteRemovesIt() = withMain { activity, nav ->
+    fun editFromDetailsSavesAndDeleteRemovesItAfterTheConfirmation() = withMain { activity, nav ->
         val account = newAccount("Savings", Currency("Euro", "EUR", "€"), "1")
         openDetails(activity, account).findViewById<android.view.View>(R.id.edit_account_button).performClick()
         idle()
@@ -135,6 +135,10 @@ class AccountsTest {
         open(nav, R.id.account_create_fragment, account.id)
         activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
             .menu.performIdentifierAction(R.id.delete_category, 0)
+        // Deleting asks first; only the confirmation deletes.
+        assertTrue(eventually { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
+        assertTrue(accounts().any { it.id == account.id })
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertTrue(eventually { accounts().none { it.id == account.id } })
     }
 

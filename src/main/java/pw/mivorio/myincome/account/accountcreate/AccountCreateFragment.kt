@@ -317,7 +317,7 @@ class AccountCreateFragment : BaseFragment(R.layout.fragment_account) {
                 R.id.delete_category -> {
                     // This scope is cancelled when the fragment's view is destroyed.
                     viewLifecycleOwner.lifecycleScope.launch {
-                        viewModel.deleteAccount()
+                        confirmDelete(viewModel.getAccountTransactionsCount() ?: 0)
                     }
                     return true
                 }
@@ -325,6 +325,18 @@ class AccountCreateFragment : BaseFragment(R.layout.fragment_account) {
             // Items not handled here return false so other handlers can take them.
             return false
         }
+    }
+
+    /** Deleting asks first, naming how many transactions the account has. */
+    private fun confirmDelete(transactionsCount: Int) {
+        AlertDialog.Builder(requireContext())
+            .setTitle("Delete account?")
+            .setMessage("This account has $transactionsCount transactions.")
+            .setPositiveButton(R.string.delete_item_alert_confirm) { _, _ ->
+                viewLifecycleOwner.lifecycleScope.launch { viewModel.deleteAccount() }
+            }
+            .setNegativeButton(R.string.dialog_cancel, DismissListener)
+            .show()
     }
 
     companion object {
