@@ -23,6 +23,7 @@ import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import pw.mivorio.myincome.R
+import pw.mivorio.myincome.utils.chart.ChartMarker
 
 /**
  * Fragment that shows the income and expense chart, the averages and the period navigation.
@@ -190,7 +191,7 @@ class StatsFragment : BaseFragment(R.layout.fragment_insight_stats) {
 		statsChart.setNoDataText("")
 
 		// marker to show values on touch
-		statsChart.marker = StatsMarkerView(requireContext(), statsChart)
+		statsChart.marker = ChartMarker(requireContext(), statsChart)
 
 		// disabled right axis
 		statsChart.axisRight.isEnabled = false
