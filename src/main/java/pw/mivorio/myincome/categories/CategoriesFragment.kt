@@ -157,9 +157,8 @@ class CategoriesFragment:
         viewModel.categoryItems.observe(viewLifecycleOwner, {
             // categoriesListAdapter is only assigned further down in this method, so it must be
             // set before the first item list is delivered here.
-            categoriesListAdapter.submitList(it)
-            // Each new list starts scrolled to the top.
-            binding!!.categoriesRecyclerView.scrollToPosition(0)
+            // Each new list starts scrolled to the top, once the list differ has applied it.
+            categoriesListAdapter.submitList(it) { binding?.categoriesRecyclerView?.scrollToPosition(0) }
         })
 
         // Chart sizes scale with screen height. For a 2000 px display, halfHeight is 1000, giving

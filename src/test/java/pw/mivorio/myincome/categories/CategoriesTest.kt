@@ -110,6 +110,13 @@ class CategoriesTest {
             idle()
             val list = activity.findViewById<RecyclerView>(R.id.categories_recycler_view)
             assertEquals(mapOf("Rent" to "75.00%", "Food" to "25.00%"), rowTexts(list))
+            // The period arrows: the period before has no transactions, the next one brings them back.
+            activity.findViewById<View>(R.id.date_navigation_back_button).performClick()
+            idle()
+            assertEquals(emptyMap<String, String>(), rowTexts(list))
+            activity.findViewById<View>(R.id.date_navigation_next_button).performClick()
+            idle()
+            assertEquals(mapOf("Rent" to "75.00%", "Food" to "25.00%"), rowTexts(list))
 
             // The details sheet shows the subcategory's share of its category.
             (0 until list.childCount).map { list.getChildAt(it) }
@@ -161,7 +168,7 @@ class CategoriesTest {
     }
 
     @Test
-    fun newCategoryChecksTheNameThenSavesWithItsSubcategory() = withMain { activity, nav ->
+    fun newCategoryChecksTheNameAndTheFreeSubcategoryLimitThenSaves() = withMain { activity, nav ->
         nav.navigate(R.id.new_category_fragment)
         idle()
         val before = runBlocking { categoryDao.countCategories() }
@@ -170,17 +177,26 @@ class CategoriesTest {
         assertEquals(before, runBlocking { categoryDao.countCategories() })
 
         activity.findViewById<View>(R.id.income_type_chip).performClick()
+        for (name in listOf("Bonus", "Tips")) {
+            activity.findViewById<View>(R.id.add_sub_category_button).performClick()
+            idle()
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            dialog.findViewById<EditText>(R.id.subcategory_name_input)!!.setText(name)
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            idle()
+        }
+        // Unpaid, a third subcategory gets the premium prompt instead of the name dialog.
         activity.findViewById<View>(R.id.add_sub_category_button).performClick()
         idle()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.findViewById<EditText>(R.id.subcategory_name_input)!!.setText("Bonus")
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val prompt = ShadowDialog.getLatestDialog()
+        assertEquals("Premium feature", prompt.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        prompt.dismiss()
         activity.findViewById<EditText>(R.id.category_name_text).setText("Side job")
         toolbarItem(activity, R.id.save_item)
 
         val saved = runBlocking { categoryDao.getCategories() }.single { it.name == "Side job" }
         assertEquals(TransactionType.INCOME, saved.type)
-        assertEquals(listOf("Bonus"), runBlocking { categoryDao.getSubcategories(saved.id) }.map { it.name })
+        assertEquals(listOf("Bonus", "Tips"), runBlocking { categoryDao.getSubcategories(saved.id) }.map { it.name })
         assertTrue(nav.currentDestination?.id != R.id.new_category_fragment)
     }
 

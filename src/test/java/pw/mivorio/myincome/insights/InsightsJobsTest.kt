@@ -168,6 +168,15 @@ class InsightsJobsTest {
             repeat(4) { idle() }
             val dialog = ShadowDialog.getLatestDialog() as AlertDialog
             assertTrue(shownText(dialog).startsWith("Financial Independence"))
+            dialog.dismiss()
+
+            // Unpaid, the interest charts are offered through the premium benefits dialog.
+            activity.findViewById<View>(R.id.insights_forecast_type_button).performClick()
+            idle()
+            assertTrue(activity.supportFragmentManager.findFragmentByTag("premiumBenefitsDialog") != null)
+            activity.findViewById<View>(R.id.forecast_help_button).performClick()
+            idle()
+            assertEquals("GOT IT!", (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).text)
         }
     }
 
