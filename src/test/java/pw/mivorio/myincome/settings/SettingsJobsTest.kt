@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
@@ -236,6 +237,20 @@ class SettingsJobsTest {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             settle()
             scenario.onActivity { assertEquals(R.id.insights_fragment, destination(it)) }
+        }
+    }
+
+    @Test
+    fun advancedDarkThemeSwitchTurnsNightModeOnAndKeepsItForTheNextStart() {
+        try {
+            settings { _, a ->
+                a.click(R.id.settings_advanced)
+                a.click(R.id.dark_theme_switch)
+            }
+            assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+            assertTrue(app.getPrefsHelper().isThemeDark())
+        } finally {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         }
     }
 
