@@ -8,6 +8,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
+import com.github.mikephil.charting.charts.LineChart
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import kotlinx.coroutines.runBlocking
@@ -22,7 +23,10 @@ import pw.mivorio.myincome.MyApplication
 import pw.mivorio.myincome.R
 import pw.mivorio.myincome.appContainer
 import pw.mivorio.myincome.data.dao.AccountDao
+import pw.mivorio.myincome.data.dao.TransactionDao
 import pw.mivorio.myincome.data.entities.Account
+import pw.mivorio.myincome.data.entities.Transaction
+import pw.mivorio.myincome.data.entities.TransactionType
 import pw.mivorio.myincome.data.model.Currency
 import java.math.BigDecimal
 
@@ -33,6 +37,9 @@ import java.math.BigDecimal
 class AccountsTest {
 
     private val accountDao: AccountDao
+        get() = ApplicationProvider.getApplicationContext<MyApplication>().appContainer.get()
+
+    private val transactionDao: TransactionDao
         get() = ApplicationProvider.getApplicationContext<MyApplication>().appContainer.get()
 
     private fun idle() = repeat(5) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
@@ -160,6 +167,9 @@ class AccountsTest {
     fun detailsShowBalanceConvertedAtStoredRate() = withMain { activity, nav ->
         ApplicationProvider.getApplicationContext<MyApplication>().getPrefsHelper().setMainCurrencyCode("EUR")
         val account = newAccount("Dollars", Currency("US Dollar", "USD", "$"), "1.5")
+        // An income of 30 last month: the stored 100 was 70 before it.
+        val lastMonth = java.util.Calendar.getInstance().apply { add(java.util.Calendar.MONTH, -1); set(java.util.Calendar.DAY_OF_MONTH, 15) }.time
+        runBlocking { transactionDao.insert(Transaction(TransactionType.INCOME, BigDecimal("30"), BigDecimal.ONE, lastMonth, null, false, account.id, null, null, null)) }
         val dialog = openDetails(activity, account)
         val converted = dialog.findViewById<TextView>(R.id.account_balance_main_currency)
         // 100 at 1.5 units per main-currency unit is 66.67 in the main currency.
@@ -168,9 +178,31 @@ class AccountsTest {
         dialog.findViewById<android.view.View>(R.id.primary_account_button).performClick()
         assertTrue(eventually { runBlocking { accountDao.getAccount(account.id) }.isPrimary })
 
+        // Back and next step the period: its label and the chart's balances follow.
+        val label = dialog.findViewById<TextView>(R.id.balance_period_date)
+        val chart = dialog.findViewById<LineChart>(R.id.balance_chart)
+        fun lowest() = chart.data?.getDataSetByIndex(0)?.yMin
+        assertTrue(eventually { lowest() == 100f })
+        val thisMonth = label.text.toString()
+        val back = dialog.findViewById<android.view.View>(R.id.account_balance_period_back_button)
+        assertTrue(eventually { back.isEnabled })
+        back.performClick()
+        assertTrue(eventually { lowest() == 70f })
+        assertTrue(label.text.toString() != thisMonth)
+        dialog.findViewById<android.view.View>(R.id.account_balance_period_next_button).performClick()
+        assertTrue(eventually { lowest() == 100f })
+        assertEquals(thisMonth, label.text.toString())
+
         dialog.findViewById<android.view.View>(R.id.new_transaction_button).performClick()
         idle()
         assertEquals(R.id.transaction_dialog, nav.currentDestination?.id)
+        nav.popBackStack()
+        idle()
+        // The transactions button opens the list filtered to this account.
+        dialog.findViewById<android.view.View>(R.id.transactions_button).performClick()
+        idle()
+        assertEquals(R.id.transactions_fragment, nav.currentDestination?.id)
+        assertEquals(account.id, nav.currentBackStackEntry?.arguments?.getInt("accountId"))
     }
 
     @Test
