@@ -1,5 +1,7 @@
 package app.data.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import app.recurring.EndType
 import app.recurring.RepeatPeriod
 import app.transaction2.TransactionType2
@@ -10,7 +12,9 @@ import java.time.LocalDate
  * Nothing here ties endDate or endCount to endType, or the category and transfer ids to
  * transactionType; each may be null independently.
  */
+@Entity(tableName = "recurring_transactions")
 data class RecurringTransactionEntity(
+    @PrimaryKey(autoGenerate = true)
     val id: Int,
     val transactionType: TransactionType2,
     val amount: BigDecimal,

@@ -1,5 +1,7 @@
 package app.data.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import app.budget.AccountTypeOption
 import java.math.BigDecimal
 import java.time.LocalDate
@@ -9,7 +11,9 @@ import kotlinx.serialization.Serializable
  * Equality compares the filter lists by content and order, so the same ids in another order make a
  * different budget.
  */
+@Entity(tableName = "budgets")
 data class BudgetEntity(
+    @PrimaryKey(autoGenerate = true)
     val id: Int,
     val name: String,
     val icon: String,
