@@ -1,7 +1,18 @@
 package pw.mivorio.myincome.data.local.database;
 
-import androidx.lifecycle.LockHolder;
+import androidx.room.Database;
+import androidx.room.RoomDatabase;
+import androidx.room.TypeConverters;
 
+import app.data.converter.DateConverter;
+import app.data.entity.AccountEntity;
+import app.data.entity.BudgetEntity;
+import app.data.entity.CategoryEntity;
+import app.data.entity.ExchangeRatesEntity;
+import app.data.entity.RecurringTransactionEntity;
+import app.data.entity.SubcategoryEntity;
+import app.data.entity.TemplateEntity;
+import app.data.entity.TransactionEntity;
 import app.transactions3.AccountDao;
 import app.transactions3.AccountDbHolder;
 import app.transactions3.BudgetDao;
@@ -12,13 +23,17 @@ import app.transactions3.LocalDao;
 import app.transactions3.SubcategoryDao;
 import app.transactions3.TransactionDao;
 
-import roomdb.AppDatabase2;
-
 /**
  * The concrete DAOs come from a subclass. Each getter returns its declared type whatever its name,
  * so getTagDao yields a SubcategoryDao.
  */
-public abstract class AppDatabase extends AppDatabase2 {
+@Database(
+        entities = {AccountEntity.class, TransactionEntity.class, TemplateEntity.class, CategoryEntity.class,
+                SubcategoryEntity.class, RecurringTransactionEntity.class, ExchangeRatesEntity.class, BudgetEntity.class},
+        version = 34,
+        exportSchema = true)
+@TypeConverters(DateConverter.class)
+public abstract class AppDatabase extends RoomDatabase {
 
     public abstract SubcategoryDao getTagDao();
 
@@ -30,7 +45,7 @@ public abstract class AppDatabase extends AppDatabase2 {
      * Volatile, so a value written by one thread is seen by others without holding dbLock.
      */
     public static volatile AppDatabase instance;
-    public static final LockHolder dbLock = new LockHolder(13);
+    public static final Object dbLock = new Object();
 
     public abstract BudgetDao getGoalDao();
 
