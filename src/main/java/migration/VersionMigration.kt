@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
-import app.data.entity.SpecificCategoryFilter
+import app.data.entity.BudgetEntity.SpecificCategoryFilter
 import util.epochMillisToLocalDate
 import util.epochMillisToLocalDateDefault
 

@@ -3,7 +3,7 @@ package exchange.rates
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
-@Serializable(ExchangeRatesDtoSerializer::class)
+@Serializable
 data class ExchangeRatesDto(
     @SerialName("base_code") val baseCurrencyCode: String,
     @SerialName("conversion_rates") val rates: Map<String, String>,
