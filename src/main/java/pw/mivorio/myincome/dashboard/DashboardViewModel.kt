@@ -51,7 +51,7 @@ class DashboardViewModel(
     private val _totalBalanceLive = MutableLiveData<String>()
     val totalBalanceLive: LiveData<String> = _totalBalanceLive
     val accounts = accountDao.accounts()
-        .distinctUntilChanged { old, new -> old.map { it.name } == new.map { it.name } }
+        .distinctUntilChanged()
     private val totalBalance = accounts
         .map { it.fold(BigDecimal.valueOf(0)) { acc, account -> acc + account.balance } }
         .flowOn(Dispatchers.Default)

@@ -101,6 +101,13 @@ class AccountsTest {
         assertTrue(eventually { nav.currentDestination?.id == R.id.dashboard_fragment })
         val total = activity.findViewById<TextView>(R.id.total_balance_value)
         assertTrue(total.text.toString(), eventually { total.text.filter { it.isDigit() }.endsWith("11250") })
+        // Rows are money-formatted in their account's currency, and a balance change reaches the total.
+        val list = activity.findViewById<RecyclerView>(R.id.accounts_recycler_view)
+        fun rows() = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.account_item_balance).text.toString() }
+        assertTrue(rows().toString(), eventually { rows().containsAll(listOf("€100.00", "${saved.currency.symbol}12.50")) })
+        runBlocking { accountDao.updateBalance(saved.id, BigDecimal("20.50")) }
+        assertTrue(total.text.toString(), eventually { total.text.filter { it.isDigit() }.endsWith("12050") })
+        assertTrue(rows().toString(), eventually { "${saved.currency.symbol}20.50" in rows() })
     }
 
     @Test

@@ -10,9 +10,11 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.base.core.helpers.money.MoneyFormatter
 import income.app.core.ui.accounts.AccountItem
 import pw.mivorio.myincome.BaseFragment
 import pw.mivorio.myincome.R
+import pw.mivorio.myincome.prefs.PrefsHelper
 
 /** The dashboard's accounts tab: one row per account; a tap opens the account's details. */
 class AccountsTabFragment : BaseFragment(R.layout.fragment_accounts_tab) {
@@ -21,7 +23,7 @@ class AccountsTabFragment : BaseFragment(R.layout.fragment_accounts_tab) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val adapter = AccountsAdapter { accountId ->
+        val adapter = AccountsAdapter(viewModel.prefsHelper) { accountId ->
             findNavController().navigate(
                 R.id.action_dashboard_fragment_to_account_details_dialog,
                 bundleOf("accountId" to accountId)
@@ -34,7 +36,7 @@ class AccountsTabFragment : BaseFragment(R.layout.fragment_accounts_tab) {
         viewModel.accountItems.observe(viewLifecycleOwner) { adapter.submit(it) }
     }
 
-    private class AccountsAdapter(private val onClick: (Int) -> Unit) : RecyclerView.Adapter<AccountsAdapter.Holder>() {
+    private class AccountsAdapter(private val prefsHelper: PrefsHelper, private val onClick: (Int) -> Unit) : RecyclerView.Adapter<AccountsAdapter.Holder>() {
         private var items: List<AccountItem> = emptyList()
 
         fun submit(list: List<AccountItem>) {
@@ -55,7 +57,7 @@ class AccountsTabFragment : BaseFragment(R.layout.fragment_accounts_tab) {
         override fun onBindViewHolder(holder: Holder, position: Int) {
             val account = items[position].account
             holder.name.text = account.name
-            holder.balance.text = account.balance.toPlainString()
+            holder.balance.text = MoneyFormatter.format(account.currency.symbol, account.balance, prefsHelper.amountFormat())
             holder.itemView.setOnClickListener { onClick(account.id) }
         }
     }

@@ -7,7 +7,7 @@ import pw.mivorio.myincome.prefs.PrefsHelper
 import income.app.core.ui.accounts.AccountItem
 import kotlinx.coroutines.flow.map
 
-class AccountsTabViewModel(private val accountDao: AccountDao, private val prefsHelper: PrefsHelper): ViewModel() {
+class AccountsTabViewModel(private val accountDao: AccountDao, val prefsHelper: PrefsHelper): ViewModel() {
     /**
      * The base currency is read again on every emission, so a changed preference shows only after
      * the accounts change.
