@@ -27,6 +27,7 @@ import pw.mivorio.myincome.R
 import pw.mivorio.myincome.billing.LocalBillingDatabase
 import pw.mivorio.myincome.data.entities.TransactionType.EXPENSE
 import pw.mivorio.myincome.data.entities.TransactionType.INCOME
+import pw.mivorio.myincome.data.entities.TransactionType.TRANSFER
 import pw.mivorio.myincome.insights.InsightsTestData.account
 import pw.mivorio.myincome.insights.InsightsTestData.budget
 import pw.mivorio.myincome.insights.InsightsTestData.context
@@ -81,6 +82,9 @@ class InsightsJobsTest {
         val monthEnd = Calendar.getInstance().apply { time = monthStart; add(Calendar.MONTH, 1); add(Calendar.SECOND, -1) }.time
         budget("Food", "100", "MONTHLY", monthStart, monthEnd)
         transaction(EXPENSE, "30", day(0, hour = 0))
+        // A budget measures spending: an income and a transfer in its period don't count.
+        transaction(INCOME, "20", day(0, hour = 0))
+        transaction(TRANSFER, "5", day(0, hour = 0))
         openInsights(0) { activity, nav ->
             assertEquals("Food", activity.findViewById<TextView>(R.id.budget_item_name).text.toString())
             assertTrue(activity.findViewById<TextView>(R.id.budget_item_left).text.contains("70.00"))

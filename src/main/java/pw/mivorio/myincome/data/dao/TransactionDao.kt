@@ -65,8 +65,8 @@ interface TransactionDao {
     @Query("SELECT * FROM transactions WHERE type = :type AND date BETWEEN :from AND :to ORDER BY date DESC")
     fun getTransactionsBetween(type: TransactionType, from: Date, to: Date): Flow<List<Transaction>>
 
-    @Query("SELECT * FROM transactions WHERE date >= :since ORDER BY date DESC")
-    suspend fun getTransactionsSince(since: Date?): List<Transaction>
+    @Query("SELECT * FROM transactions WHERE type = :type AND date >= :since ORDER BY date DESC")
+    suspend fun getTransactionsSince(type: TransactionType, since: Date?): List<Transaction>
 
     @Query("SELECT * FROM transactions WHERE isScheduled = 1 ORDER BY date")
     suspend fun getScheduled(): List<Transaction>

@@ -9,6 +9,7 @@ import pw.mivorio.myincome.billing.PurchasesProvider
 import pw.mivorio.myincome.data.dao.BudgetDao
 import pw.mivorio.myincome.data.dao.TransactionDao
 import pw.mivorio.myincome.data.entities.Transaction
+import pw.mivorio.myincome.data.entities.TransactionType
 import pw.mivorio.myincome.insights.budgets.budgetcreate.BudgetAccountsType
 import pw.mivorio.myincome.insights.budgets.budgetcreate.BudgetCategoriesType
 import pw.mivorio.myincome.insights.budgets.budgetcreate.BudgetPeriod
@@ -32,7 +33,7 @@ class BudgetsViewModel(
 
     val budgets: LiveData<List<BudgetListItem>> = budgetDao.getBudgets().map { budgetEntities ->
         val currentDate = budgetDao.getOldestBudgetDate()
-        val transactions = transactionsDao.getTransactionsSince(currentDate)
+        val transactions = transactionsDao.getTransactionsSince(TransactionType.EXPENSE, currentDate)
 
         val builder = mutableListOf<BudgetListItem>()
 
