@@ -5,6 +5,7 @@ import androidx.preference.PreferenceManager
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
+import pw.mivorio.myincome.data.database.AppDatabase
 import pw.mivorio.myincome.prefs.PrefsHelper
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -66,6 +67,9 @@ class CloudBackupWorker(
     }
 
     private suspend fun syncToFirebase(): Boolean {
+        // Recent writes may still be in the write-ahead log; flush them into the file uploaded.
+        AppDatabase.getDatabase(context).openHelper.writableDatabase
+            .query("pragma wal_checkpoint(full)").use { it.moveToFirst() }
         val stream = FileInputStream(localDbFile)
 
         val uploadTask = remoteDbRef.putStream(stream).await()

@@ -303,6 +303,7 @@ class SettingsJobsTest {
     @Test
     fun cloudBackupSignsInBacksUpTheDatabaseToStorageAndSignsOut() {
         app.getPrefsHelper().setMainCurrencyCode("EUR")
+        account("Wallet", "EUR"); account("Dollars", "USD")
         settings(paid = true) { _, a ->
             a.click(R.id.settings_backup)
             a.click(R.id.google_sign_in_button)
@@ -321,6 +322,11 @@ class SettingsJobsTest {
             val remote = Firebase.storage.reference.child("user/user-1/database/finance_database")
             val uploaded = File(remote.downloadUrl.result.path!!)
             assertEquals("SQLite format 3", uploaded.readBytes().copyOf(15).toString(Charsets.US_ASCII))
+            // The file alone holds the data: none of it is left in the write-ahead log.
+            val copy = File.createTempFile("backup", ".db").also { it.deleteOnExit(); uploaded.copyTo(it, overwrite = true) }
+            android.database.sqlite.SQLiteDatabase.openDatabase(copy.path, null, 0).use { backup ->
+                backup.rawQuery("SELECT COUNT(*) FROM accounts", null).use { it.moveToFirst(); assertEquals(2, it.getInt(0)) }
+            }
             assertEquals("EUR", remote.metadata.result.getCustomMetadata("main_currency"))
             assertTrue(app.getPrefsHelper().preferences.getLong("last_backup_date", 0) > 0)
 
