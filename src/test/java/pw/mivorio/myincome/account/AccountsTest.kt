@@ -178,6 +178,8 @@ class AccountsTest {
         val lastMonth = java.util.Calendar.getInstance().apply { add(java.util.Calendar.MONTH, -1); set(java.util.Calendar.DAY_OF_MONTH, 15) }.time
         runBlocking { transactionDao.insert(Transaction(TransactionType.INCOME, BigDecimal("30"), BigDecimal.ONE, lastMonth, null, false, account.id, null, null, null)) }
         val dialog = openDetails(activity, account)
+        // The sheet's buttons are drawn in the accent, not white on the white sheet.
+        assertEquals(activity.getColor(R.color.accent), dialog.findViewById<TextView>(R.id.primary_account_button).currentTextColor)
         val converted = dialog.findViewById<TextView>(R.id.account_balance_main_currency)
         // 100 at 1.5 units per main-currency unit is 66.67 in the main currency.
         assertTrue(converted.text.toString(), eventually { converted.text.contains("66.67") })
