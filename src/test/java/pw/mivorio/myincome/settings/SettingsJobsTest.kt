@@ -2,6 +2,7 @@ package pw.mivorio.myincome.settings
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -249,6 +250,14 @@ class SettingsJobsTest {
             }
             assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
             assertTrue(app.getPrefsHelper().isThemeDark())
+            // The next start draws the dashboard's text light on the dark background.
+            ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+                settle()
+                scenario.onActivity { a ->
+                    val color = a.findViewById<TextView>(R.id.total_balance_value).currentTextColor
+                    assertTrue(Integer.toHexString(color), Color.luminance(color) > 0.5f)
+                }
+            }
         } finally {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         }
