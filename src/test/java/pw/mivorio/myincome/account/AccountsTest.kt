@@ -101,6 +101,13 @@ class AccountsTest {
         assertTrue(eventually { nav.currentDestination?.id == R.id.dashboard_fragment })
         val total = activity.findViewById<TextView>(R.id.total_balance_value)
         assertTrue(total.text.toString(), eventually { total.text.filter { it.isDigit() }.endsWith("11250") })
+        // Rows are money-formatted in their account's currency, and a balance change reaches the total.
+        val list = activity.findViewById<RecyclerView>(R.id.accounts_recycler_view)
+        fun rows() = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.account_item_balance).text.toString() }
+        assertTrue(rows().toString(), eventually { rows().containsAll(listOf("€100.00", "${saved.currency.symbol}12.50")) })
+        runBlocking { accountDao.updateBalance(saved.id, BigDecimal("20.50")) }
+        assertTrue(total.text.toString(), eventually { total.text.filter { it.isDigit() }.endsWith("12050") })
+        assertTrue(rows().toString(), eventually { "${saved.currency.symbol}20.50" in rows() })
     }
 
     @Test
@@ -171,6 +178,8 @@ class AccountsTest {
         val lastMonth = java.util.Calendar.getInstance().apply { add(java.util.Calendar.MONTH, -1); set(java.util.Calendar.DAY_OF_MONTH, 15) }.time
         runBlocking { transactionDao.insert(Transaction(TransactionType.INCOME, BigDecimal("30"), BigDecimal.ONE, lastMonth, null, false, account.id, null, null, null)) }
         val dialog = openDetails(activity, account)
+        // The sheet's buttons are drawn in the accent, not white on the white sheet.
+        assertEquals(activity.getColor(R.color.accent), dialog.findViewById<TextView>(R.id.primary_account_button).currentTextColor)
         val converted = dialog.findViewById<TextView>(R.id.account_balance_main_currency)
         // 100 at 1.5 units per main-currency unit is 66.67 in the main currency.
         assertTrue(converted.text.toString(), eventually { converted.text.contains("66.67") })

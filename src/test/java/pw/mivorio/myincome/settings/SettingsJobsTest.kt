@@ -2,6 +2,7 @@ package pw.mivorio.myincome.settings
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -249,6 +250,14 @@ class SettingsJobsTest {
             }
             assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
             assertTrue(app.getPrefsHelper().isThemeDark())
+            // The next start draws the dashboard's text light on the dark background.
+            ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+                settle()
+                scenario.onActivity { a ->
+                    val color = a.findViewById<TextView>(R.id.total_balance_value).currentTextColor
+                    assertTrue(Integer.toHexString(color), Color.luminance(color) > 0.5f)
+                }
+            }
         } finally {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         }
@@ -303,6 +312,7 @@ class SettingsJobsTest {
     @Test
     fun cloudBackupSignsInBacksUpTheDatabaseToStorageAndSignsOut() {
         app.getPrefsHelper().setMainCurrencyCode("EUR")
+        account("Wallet", "EUR"); account("Dollars", "USD")
         settings(paid = true) { _, a ->
             a.click(R.id.settings_backup)
             a.click(R.id.google_sign_in_button)
@@ -321,6 +331,11 @@ class SettingsJobsTest {
             val remote = Firebase.storage.reference.child("user/user-1/database/finance_database")
             val uploaded = File(remote.downloadUrl.result.path!!)
             assertEquals("SQLite format 3", uploaded.readBytes().copyOf(15).toString(Charsets.US_ASCII))
+            // The file alone holds the data: none of it is left in the write-ahead log.
+            val copy = File.createTempFile("backup", ".db").also { it.deleteOnExit(); uploaded.copyTo(it, overwrite = true) }
+            android.database.sqlite.SQLiteDatabase.openDatabase(copy.path, null, 0).use { backup ->
+                backup.rawQuery("SELECT COUNT(*) FROM accounts", null).use { it.moveToFirst(); assertEquals(2, it.getInt(0)) }
+            }
             assertEquals("EUR", remote.metadata.result.getCustomMetadata("main_currency"))
             assertTrue(app.getPrefsHelper().preferences.getLong("last_backup_date", 0) > 0)
 
