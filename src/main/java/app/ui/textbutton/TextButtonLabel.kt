@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import app.R
+import pw.mivorio.myincome.R
 import app.budget3.UiUtils
 
 /**
@@ -16,14 +16,14 @@ object TextButtonLabel {
     val primary: @Composable RowScope.() -> Unit = {
         Text(
             text = UiUtils.getStringResource(R.string.ok),
-            color = MaterialTheme.colorScheme.s,
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
         )
     }
 
     val secondary: @Composable RowScope.() -> Unit = {
         Text(
             text = UiUtils.getStringResource(R.string.cancel),
-            color = MaterialTheme.colorScheme.s,
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
         )
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import app.budget3.UiUtils
 import app.colors.AppColors
-import app.notes.R
+import pw.mivorio.myincome.R
 
 /**
  * Any index other than 0 to 8, negative ones included, gets the delete label in the destructive
@@ -20,7 +20,7 @@ internal fun ButtonLabelContent(index: Int): @Composable RowScope.() -> Unit {
                 // Indices 0, 4, 6 and 7 use colour q; the other numbered labels fall back to s.
                 ButtonLabel(
                     R.string.btn_start,
-                    textColor = MaterialTheme.colorScheme.q
+                    textColor = MaterialTheme.colorScheme.onSurface
                 )
             }
         }
@@ -45,7 +45,7 @@ internal fun ButtonLabelContent(index: Int): @Composable RowScope.() -> Unit {
             {
                 ButtonLabel(
                     R.string.btn_add_note,
-                    textColor = MaterialTheme.colorScheme.q
+                    textColor = MaterialTheme.colorScheme.onSurface
                 )
             }
         }
@@ -58,12 +58,12 @@ internal fun ButtonLabelContent(index: Int): @Composable RowScope.() -> Unit {
         }
         6    -> {
             {
-                ButtonLabel(R.string.btn_add_note, textColor = MaterialTheme.colorScheme.q)
+                ButtonLabel(R.string.btn_add_note, textColor = MaterialTheme.colorScheme.onSurface)
             }
         }
         7    -> {
             {
-                ButtonLabel(R.string.btn_add_note, textColor = MaterialTheme.colorScheme.q)
+                ButtonLabel(R.string.btn_add_note, textColor = MaterialTheme.colorScheme.onSurface)
             }
         }
         8    -> {
@@ -88,7 +88,7 @@ internal fun ButtonLabelContent(index: Int): @Composable RowScope.() -> Unit {
 @Composable
 private fun ButtonLabel(
     text: Int,
-    textColor: Color = MaterialTheme.colorScheme.s,
+    textColor: Color = MaterialTheme.colorScheme.onSurfaceVariant,
 ) =
     Text(
         text = UiUtils.getStringResource(text),

@@ -1,0 +1,11 @@
+package app.budget3
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+/** Helpers the Compose screens share for their texts. */
+object UiUtils {
+    /** The text of the string resource [id] in the current configuration. */
+    @Composable
+    fun getStringResource(id: Int): String = stringResource(id)
+}
