@@ -1,11 +1,11 @@
 package app.ui4
 
-import app.ui.layout.ItemList
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlin.jvm.functions.Function1
 
 internal class ItemListUpdater(
     private val mode: Int,
-    private val list: ItemList,
+    private val list: SnapshotStateList<Int>,
 ) : Function1<Any?, Unit>
 {
     /**
