@@ -1,12 +1,10 @@
 package app.money
 
-import conversion.rateBetween
-import data.RateSource
-import domain.Currency
-import domain.Money
+import app.currency.Currency
+import app.dispatch2.isZero
+import app.rates.rateBetween
+import app.repository.RateSource
 import kotlinx.coroutines.flow.first
-import numbers.isZero
-import repository.exchangeRates
 import java.math.BigDecimal
 
 /**

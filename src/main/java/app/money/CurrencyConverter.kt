@@ -1,7 +1,6 @@
 package app.money
 
-import domain.Currency
-import domain.Money
+import app.currency.Currency
 import java.math.BigDecimal
 import java.math.RoundingMode
 

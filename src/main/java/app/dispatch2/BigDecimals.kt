@@ -1,0 +1,6 @@
+package app.dispatch2
+
+import java.math.BigDecimal
+
+/** True for zero at any scale (0, 0.0, 0.00). */
+fun BigDecimal.isZero(): Boolean = signum() == 0
