@@ -22,7 +22,7 @@ class DatabaseStorage {
     suspend fun fetchDatabase(userId: String): Boolean = suspendCoroutine { continuation ->
         storage.reference.child("user/$userId/database/finance_database").downloadUrl
             .addOnSuccessListener { continuation.resume(true) }
-            .addOnFailureListener(RefreshFailureListener(continuation, 0))
+            .addOnFailureListener { continuation.resume(false) }
     }
 
     /** Transfers the database file at [uri] for the user's backup object and waits for completion. */
