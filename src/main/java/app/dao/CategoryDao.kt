@@ -14,7 +14,7 @@ class CategoryDao(private val database: AppDatabase): ItemMapper{
     /**
      * Public so CategoryReorderLambda can call updateOrderIndex on the underlying DAO directly.
      */
-    val categoryDao = database.getCategoryDao()
+    val categoryDao = database.getRecurringDao()
 
     override suspend fun deleteById(id: Int) {
         categoryDao.deleteById(id)

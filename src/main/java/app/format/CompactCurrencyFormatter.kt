@@ -1,9 +1,10 @@
 package app.format
 
-import app.chart.ChartContext
-import app.chart.ValueFormatter
-import app.currency.Currency2
-import app.currency.CurrencyFormat
+import app.currency.Currency as Currency2
+import com.patrykandpatrick.vico.core.cartesian.CartesianMeasuringContext
+import com.patrykandpatrick.vico.core.cartesian.axis.Axis
+import com.patrykandpatrick.vico.core.cartesian.data.CartesianValueFormatter
+import pw.mivorio.myincome.domain.model.CurrencyFormat
 import kotlin.math.abs
 
 /**
@@ -15,7 +16,7 @@ import kotlin.math.abs
 class CompactCurrencyFormatter(
     private val currency: Currency2,
     private val currencyFormat: CurrencyFormat,
-) : ValueFormatter {
+) : CartesianValueFormatter {
 
     /**
      * Keep ascending. mapOf keeps insertion order, so findLast picks the largest magnitude not
@@ -30,7 +31,11 @@ class CompactCurrencyFormatter(
         1_000_000_000_000_000_000L to "E"
     )
 
-    override fun format(context: ChartContext, value: Double): String {
+    override fun format(
+        context: CartesianMeasuringContext,
+        value: Double,
+        verticalAxisPosition: Axis.Position.Vertical?,
+    ): String {
         val absValue = abs(value.toLong())
 
         // Values under 10000 print in full, so 9999 stays "9999", not "9.9k".
