@@ -1,20 +1,20 @@
 package app.notes.ui;
 
-import X6.a_2;
+import kotlin.jvm.functions.Function0;
 
-import X6.c_2;
+import kotlin.jvm.functions.Function1;
 
-import K6.z_2;
+import kotlin.Unit;
 
 /**
  * Bundles a fixed index with two callbacks for use as a zero-argument action.
  */
-public final class IndexedCallback implements a_2 {
-    public final c_2 onIndexChanged;
+public final class IndexedCallback implements Function0 {
+    public final Function1 onIndexChanged;
     public final int index;
-    public final a_2 onDone;
+    public final Function0 onDone;
 
-    public IndexedCallback(int index, a_2 onDone, c_2 onIndexChanged) {
+    public IndexedCallback(int index, Function0 onDone, Function1 onIndexChanged) {
         this.onIndexChanged = onIndexChanged;
         this.index = index;
         this.onDone = onDone;
@@ -26,6 +26,6 @@ public final class IndexedCallback implements a_2 {
         // onIndexChanged always receives the index before onDone runs.
         this.onIndexChanged.invoke(num);
         this.onDone.invoke();
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,16 @@
 package app.ui.session;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 import app.purchase.BillingPeriod;
 
-public final class PeriodSelectAction implements X6.a_2 {
+public final class PeriodSelectAction implements Function0 {
     public final int periodIndex;
-    public final X6.c_2 onPeriodSelected;
+    public final Function1 onPeriodSelected;
 
-    public PeriodSelectAction(int periodIndex, X6.c_2 callback) {
+    public PeriodSelectAction(int periodIndex, Function1 callback) {
         this.periodIndex = periodIndex;
         this.onPeriodSelected = callback;
     }
@@ -18,16 +22,16 @@ public final class PeriodSelectAction implements X6.a_2 {
         switch (periodIndex) {
             case 0:
                 onPeriodSelected.invoke(null);
-                return K6.z_2.a;
+                return Unit.INSTANCE;
             case 1:
                 onPeriodSelected.invoke(null);
-                return K6.z_2.a;
+                return Unit.INSTANCE;
             case 2:
                 onPeriodSelected.invoke(BillingPeriod.ANNUAL);
-                return K6.z_2.a;
+                return Unit.INSTANCE;
             default:
                 onPeriodSelected.invoke(BillingPeriod.MONTHLY);
-                return K6.z_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,17 +1,19 @@
 package app.content;
 
-import X6.c_2;
-import X6.e_2;
+import kotlin.Unit;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Adapts a two-argument target to one argument. The Integer received is forwarded with TRUE when
  * classId is 0 and with FALSE for any other classId.
  */
-public final class BoolCallback implements c_2 {
+public final class BoolCallback implements Function1 {
     public final int classId;
-    public final e_2 target;
+    public final Function2 target;
 
-    public BoolCallback(e_2 function2, int i) {
+    public BoolCallback(Function2 function2, int i) {
         this.classId = i;
         this.target = function2;
     }
@@ -32,6 +34,6 @@ public final class BoolCallback implements c_2 {
                 break;
         }
         this.target.invoke(integer, valueOf);
-        return K6.z_2.a;
+        return Unit.INSTANCE;
     }
 }

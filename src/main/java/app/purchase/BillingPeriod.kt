@@ -1,0 +1,4 @@
+package app.purchase
+
+/** How often a premium subscription is billed. */
+enum class BillingPeriod { MONTHLY, ANNUAL }
