@@ -1,27 +1,27 @@
 package app.items;
 
-import K2.K_2;
+import kotlin.ResultKt;
 
-import K6.Unit;
+import kotlin.Unit;
 
-import O6.Continuation;
+import kotlin.coroutines.Continuation;
 
-import P6.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import Q6.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import X6.Function0;
-import X6.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
-import o7.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Runs a one-time check. If the list is empty when the coroutine body runs, onEmpty is called
  * once.
  */
-public final class EmptyListCheckCoroutine extends SuspendLambda implements Function2 {
+public final class EmptyListCheckCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List $list;
     public final Function0 $onEmpty;
 
@@ -38,7 +38,7 @@ public final class EmptyListCheckCoroutine extends SuspendLambda implements Func
         return new EmptyListCheckCoroutine(this.$list, this.$onEmpty, continuation);
     }
 
-    @Override // X6.Function2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
         return ((EmptyListCheckCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
@@ -46,7 +46,7 @@ public final class EmptyListCheckCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        K_2.U(obj);
+        ResultKt.throwOnFailure(obj);
         if (this.$list.isEmpty()) {
             this.$onEmpty.invoke();
         }
