@@ -13,6 +13,10 @@ data class AppColorRoles(
 )
 
 object AppColors {
+    /** The custom colours of the current [AppTheme]. */
+    @Composable
+    fun colors(): CustomColors = LocalCustomColors.current
+
     /** The roles taken from the current Material colour scheme. */
     @Composable
     fun current(): AppColorRoles = AppColorRoles(destructiveText = MaterialTheme.colorScheme.error)
