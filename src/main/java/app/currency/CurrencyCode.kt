@@ -1,0 +1,12 @@
+package app.currency
+
+import java.util.Locale
+
+/** An ISO 4217 currency code, three uppercase letters such as "EUR"; anything else throws. */
+data class CurrencyCode(val code: String) {
+    init {
+        require(code.length == 3 && code.uppercase(Locale.ROOT) == code) {
+            "Currency code must be 3 uppercase letters, got: $code"
+        }
+    }
+}
