@@ -6,7 +6,7 @@ package app.dao
  */
 class BatchUploadRunner(
     private val items: List<Int>,
-    private val repository: SubcategoryRepository,
+    private val repository: SubcategoryDao,
 ) : suspend () -> Unit {
 
     override suspend fun invoke() {

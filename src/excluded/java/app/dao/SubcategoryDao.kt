@@ -2,7 +2,7 @@ package app.dao
 
 import app.category.Subcategory
 import app.recurring.ItemTransformer
-import app.transactions3.SubcategoryEntityDao
+import app.transactions3.SubcategoryDao as SubcategoryEntityDao
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import pw.mivorio.myincome.data.local.database.AppDatabase
@@ -13,7 +13,10 @@ import pw.mivorio.myincome.data.local.database.AppDatabase
  */
 class SubcategoryDao(private val database: AppDatabase) : ItemTransformer {
 
-    private val dao: SubcategoryEntityDao = database.getTagDao()
+    /**
+     * Public so BatchUploadRunner can write positions through it.
+     */
+    val dao: SubcategoryEntityDao = database.getTagDao()
 
     suspend fun getSubcategoriesList(
         categoryId: Int?,
