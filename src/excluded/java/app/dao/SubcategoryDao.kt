@@ -18,7 +18,7 @@ class SubcategoryDao(private val database: AppDatabase) : ItemTransformer {
      */
     val dao: SubcategoryEntityDao = database.getTagDao()
 
-    suspend fun getSubcategoriesList(
+    override suspend fun getSubcategoriesList(
         categoryId: Int?,
         isArchived: Boolean,
         includeIds: List<Int>,
@@ -29,7 +29,7 @@ class SubcategoryDao(private val database: AppDatabase) : ItemTransformer {
      * Each list the underlying flow emits is converted element by element; nothing runs until the
      * flow is collected.
      */
-    fun getObservableSubcategoriesList(
+    override fun getObservableSubcategoriesList(
         categoryId: Int?,
         isArchived: Boolean,
         includeIds: List<Int>,
@@ -40,27 +40,27 @@ class SubcategoryDao(private val database: AppDatabase) : ItemTransformer {
     /**
      * Keeps only the first returned id; first() throws if the insert returns none.
      */
-    suspend fun insertSubcategory(subcategory: Subcategory): Long =
+    override suspend fun insertSubcategory(subcategory: Subcategory): Long =
         dao.insertSubcategory(subcategory.toRecordModel()).first()
 
-    suspend fun updateSubcategory(subcategory: Subcategory) =
+    override suspend fun updateSubcategory(subcategory: Subcategory) =
         dao.updateSubcategory(subcategory.toRecordModel())
 
-    suspend fun deleteSubcategory(id: Int) {
+    override suspend fun deleteSubcategory(id: Int) {
         dao.deleteSubcategory(id)
     }
 
-    suspend fun archiveSubcategory(id: Int) {
+    override suspend fun archiveSubcategory(id: Int) {
         dao.archiveSubcategory(id)
     }
 
-    suspend fun getSubcategoryById(id: Int): Subcategory? =
+    override suspend fun getSubcategoryById(id: Int): Subcategory? =
         dao.getSubcategoryById(id)?.toCurrencyModel()
 
     /**
      * A null result is passed through unchanged.
      */
-    suspend fun getMaxOrderIndex(categoryId: Int): Int? {
+    override suspend fun getMaxOrderIndex(categoryId: Int): Int? {
         return dao.getMaxOrderIndex(categoryId)
     }
 

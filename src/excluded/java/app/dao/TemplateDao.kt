@@ -2,6 +2,7 @@ package app.dao
 
 import androidx.annotation.WorkerThread
 import app.recurring.TemplateSource
+import app.template2.Template
 import app.transactions3.TransactionDao
 import app.ui.screens2.toDomainEntry
 import pw.mivorio.myincome.data.local.database.AppDatabase
@@ -14,12 +15,12 @@ class TemplateDao(private val database: AppDatabase) : TemplateSource {
     val dao: TransactionDao = database.getExportDao()
 
     @WorkerThread
-    suspend fun getTemplateById(id: Int): Template? {
+    override suspend fun getTemplateById(id: Int): Template? {
         return dao.getTemplateById(id)?.toDomainEntry()
     }
 
     @WorkerThread
-    suspend fun deleteTemplate(id: Int) {
+    override suspend fun deleteTemplate(id: Int) {
         dao.deleteTemplate(id)
     }
 }

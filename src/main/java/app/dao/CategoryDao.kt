@@ -4,7 +4,7 @@ import app.category.Category
 import app.category.CategoryType
 import app.data.entity.CategoryEntity
 import app.data.mapper.toCategoryModel
-import app.store.ItemMapper
+import app.repository.ItemMapper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import pw.mivorio.myincome.data.local.database.AppDatabase

@@ -1,4 +1,4 @@
-package app.store
+package app.repository
 
 import app.category.Category
 import app.category.CategoryType
