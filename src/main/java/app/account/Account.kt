@@ -1,6 +1,6 @@
 package app.account
 
-import app.model.Currency
+import app.currency.Currency
 import app.model.IconStyle
 import java.math.BigDecimal
 

@@ -1,0 +1,18 @@
+package app.recurring
+
+/** The recurring-transaction repository (implemented by app.dao.RecurringTransactionDao). */
+interface RecurrenceDataSource {
+    /** Inserts or replaces; returns the row id. */
+    suspend fun upsertRecurringTransaction(recurringTransaction: RecurringTransaction): Long
+
+    suspend fun getAllRecurringTransactions(): List<RecurringTransaction>
+
+    /** Every recurring transaction with its accounts, category and subcategory, read once. */
+    suspend fun observeAllRecurringTransactions(): List<FullRecurringTransaction>
+
+    suspend fun getRecurringTransactionById(id: Int): RecurringTransaction?
+
+    suspend fun upsertRecurringTransactionList(recurringTransactionArrayList: List<RecurringTransaction>): List<Long>
+
+    suspend fun deleteRecurringTransaction(id: Int)
+}
