@@ -3,7 +3,7 @@ package app.ui2
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
-import app.money.CurrencyCode
+import app.currency.CurrencyCode
 import java.math.BigDecimal
 import java.math.RoundingMode
 

@@ -1,0 +1,12 @@
+package app.dispatch2
+
+import java.math.BigDecimal
+
+/** Checks on amounts typed or computed as BigDecimal. */
+object DecimalUtils {
+    /** True when [value] has no fractional part (2, 2.0 and 2.00 are whole; 2.5 is not). */
+    fun isWholeNumber(value: BigDecimal): Boolean = value.signum() == 0 || value.stripTrailingZeros().scale() <= 0
+
+    /** The number of digits after the decimal point as written (2.50 has 2). */
+    fun scaleOf(value: BigDecimal): Int = value.scale()
+}
