@@ -1,20 +1,21 @@
 package app.content;
 
-import b0.X_2;
+import androidx.compose.runtime.MutableState;
 
 import app.state.SectionType;
 
-import X6.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * No-argument callback that writes a value fixed by classId into the captured state. Any classId
  * above 28 or below 0 writes FALSE.
  */
-public final class StateSetter implements a_2 {
+public final class StateSetter implements Function0 {
     public final int classId;
-    public final X_2 state;
+    public final MutableState state;
 
-    public StateSetter(X_2 mutableState, int i) {
+    public StateSetter(MutableState mutableState, int i) {
         this.classId = i;
         this.state = mutableState;
     }
@@ -25,8 +26,8 @@ public final class StateSetter implements a_2 {
      */
     @Override
     public final Object invoke() {
-        K6.z_2 unit = K6.z_2.a;
-        X_2 mutableState = this.state;
+        Unit unit = Unit.INSTANCE;
+        MutableState mutableState = this.state;
         switch (this.classId) {
             case 0:
                 mutableState.setValue(SectionType.STOPPED);
