@@ -199,6 +199,9 @@ interface SubcategoryDao {
 
     @Query("SELECT MAX(orderIndex) FROM subcategories WHERE categoryId = :categoryId")
     suspend fun getMaxOrderIndex(categoryId: Int): Int?
+
+    @Query("UPDATE subcategories SET orderIndex = :orderIndex WHERE id = :id")
+    suspend fun updatePosition(orderIndex: Int, id: Int)
 }
 
 /** The `budgets` table. */
