@@ -1,4 +1,7 @@
-package app.recurring
+package app.repository
+
+import app.recurring.FullRecurringTransaction
+import app.recurring.RecurringTransaction
 
 /** The recurring-transaction repository (implemented by app.dao.RecurringTransactionDao). */
 interface RecurrenceDataSource {

@@ -1,4 +1,4 @@
-package app.recurring
+package app.repository
 
 import app.category.Subcategory
 import kotlinx.coroutines.flow.Flow
