@@ -1,5 +1,6 @@
 package app.transaction2
 
+import app.transaction2.RegularTransaction.TransactionType
 import java.math.BigDecimal
 
 /**

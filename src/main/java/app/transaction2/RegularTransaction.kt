@@ -72,4 +72,10 @@ class RegularTransaction(
              "mainCurrencyAmount=$mainCurrencyAmount, category=$category, subcategory=$subcategory, note=$note, " +
              "isScheduled=$isScheduled, recurringTransactionId=$recurringTransactionId, id=$id)"
     }
+
+    /** A regular transaction is income or expense (a transfer is a TransferTransaction). */
+    enum class TransactionType {
+        INCOME,
+        EXPENSE,
+    }
 }
