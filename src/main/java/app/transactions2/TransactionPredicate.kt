@@ -4,7 +4,7 @@ import app.transaction2.Balance
 import app.transaction2.RegularTransactionRef
 import app.transaction2.TransactionType2
 import app.transaction2.TransferTransactionRef
-import app.transactions.filter.CategoryIdFilter
+import app.transactions.filter.AllCategoriesFilter
 import app.transactions.filter.SpecificCategoryFilter
 import app.transactions.filter.TransactionsFilter
 
@@ -63,7 +63,7 @@ class TransactionPredicate(
                     // transaction, and none matching gives false.
                     for (categoryFilter in categoryFilters) {
                         when (categoryFilter) {
-                            is CategoryIdFilter -> {
+                            is AllCategoriesFilter -> {
                                 if (transaction.categoryId == categoryFilter.categoryId) {
                                     return true
                                 }
@@ -74,7 +74,7 @@ class TransactionPredicate(
                                 if (transaction.categoryId == categoryFilter.categoryId) {
                                     val subcategoryId = transaction.subcategoryId
                                     if (categoryFilter.subcategoryIds.contains(subcategoryId) ||
-                                        (categoryFilter.includeWithoutSubcategory && subcategoryId == null)
+                                        (categoryFilter.includeNoSubcategory && subcategoryId == null)
                                     ) {
                                         return true
                                     }
