@@ -1,7 +1,7 @@
 package app.dao
 
 import app.account.Account
-import app.source.AccountSource
+import app.repository.AccountSource
 import app.util.toCurrencyModel
 import app.util.toDataCurrency
 import kotlinx.coroutines.flow.Flow

@@ -4,7 +4,7 @@ import app.budget.Budget
 import app.budget.ui2.toBudgetDomain
 import app.budget.ui2.toBudgetEntity
 import app.data.entity.BudgetEntity
-import app.store.GroupStore
+import app.repository.GroupStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import pw.mivorio.myincome.data.local.database.AppDatabase
@@ -19,7 +19,7 @@ import pw.mivorio.myincome.data.local.database.AppDatabase
  */
 class BudgetDao(private val database: AppDatabase) : GroupStore {
 
-    private val budgetDao = database.getBudgetDao()
+    private val budgetDao = database.getGoalDao()
 
     /**
      * Loads all budgets from the database as a suspending function.

@@ -1,6 +1,7 @@
 package app.dao
 
 import androidx.annotation.WorkerThread
+import app.recurring.FullRecurringTransaction
 import app.recurring.RecurrenceDataSource
 import app.recurring.RecurringTransaction
 import app.transactions3.LedgerDao
@@ -11,16 +12,16 @@ class RecurringTransactionDao(private val database: AppDatabase) : RecurrenceDat
     /**
      * Public so RecurringOrderUpdater can write order through it.
      */
-    val dao: LedgerDao = database.getWalletDao()
+    val dao: LedgerDao = database.getSettingsDao()
 
     @WorkerThread
-    suspend fun upsertRecurringTransaction(recurringTransaction: RecurringTransaction): Long {
+    override suspend fun upsertRecurringTransaction(recurringTransaction: RecurringTransaction): Long {
         // Keeps only the first saved id; first() throws if none is returned.
         return dao.saveEntries(recurringTransaction.toEntity()).first()
     }
 
     @WorkerThread
-    suspend fun getAllRecurringTransactions(): List<RecurringTransactionDetail> {
+    override suspend fun getAllRecurringTransactions(): List<RecurringTransaction> {
         return dao.getAllRecurringTransactions().map { it.toDetailModel() }
     }
 
@@ -28,17 +29,17 @@ class RecurringTransactionDao(private val database: AppDatabase) : RecurrenceDat
      * Returns one converted list per call.
      */
     @WorkerThread
-    suspend fun observeAllRecurringTransactions(): List<RecurringTransactionResult> {
+    override suspend fun observeAllRecurringTransactions(): List<FullRecurringTransaction> {
         return dao.observeAllRecurringTransactions().map { it.toResultModel() }
     }
 
     @WorkerThread
-    override suspend fun getRecurringTransactionById(id: Int): RecurringTransactionDetail? {
+    override suspend fun getRecurringTransactionById(id: Int): RecurringTransaction? {
         return dao.getRecurringTransactionById(id)?.toDetailModel()
     }
 
     @WorkerThread
-    suspend fun upsertRecurringTransactionList(recurringTransactionArrayList: ArrayList<RecurringTransaction>): List<Long> {
+    override suspend fun upsertRecurringTransactionList(recurringTransactionArrayList: List<RecurringTransaction>): List<Long> {
         // Converted to an array so it can be spread into the vararg save; the ids come back as a
         // list.
         val recurringTransactionEntityList =
@@ -47,7 +48,7 @@ class RecurringTransactionDao(private val database: AppDatabase) : RecurrenceDat
     }
 
     @WorkerThread
-    suspend fun deleteRecurringTransaction(id: Int) {
+    override suspend fun deleteRecurringTransaction(id: Int) {
         dao.deleteRecurringTransaction(id)
     }
 }

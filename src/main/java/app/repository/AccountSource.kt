@@ -1,0 +1,23 @@
+package app.repository
+
+import app.account.Account
+import kotlinx.coroutines.flow.Flow
+
+/** The Compose version's account store (app.dao.AccountRepository on its database). */
+interface AccountSource {
+    suspend fun getAccountById(accountId: Int): Account?
+
+    /** Unarchived accounts, archived ones too when [includeArchived], and those in [includeAccountIds]. */
+    suspend fun getAccountsFiltered(includeArchived: Boolean, includeAccountIds: List<Int>): List<Account>
+
+    /** The primary unarchived account, else the first unarchived one by order; null when none. */
+    suspend fun getPrimaryAccount(): Account?
+
+    /** As [getAccountsFiltered], again whenever the accounts change. */
+    fun observeAccounts(includeIds: List<Int>, includeArchived: Boolean): Flow<List<Account>>
+
+    /** Stores [account] (a new row when its id is 0) and returns its row id. */
+    suspend fun insertAccount(account: Account): Long
+
+    suspend fun insertAccounts(accounts: List<Account>): List<Long>
+}
