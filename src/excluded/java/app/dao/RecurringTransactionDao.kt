@@ -2,7 +2,7 @@ package app.dao
 
 import androidx.annotation.WorkerThread
 import app.recurring.FullRecurringTransaction
-import app.recurring.RecurrenceDataSource
+import app.repository.RecurrenceDataSource
 import app.recurring.RecurringTransaction
 import app.transactions3.LedgerDao
 import pw.mivorio.myincome.data.local.database.AppDatabase

@@ -1,7 +1,7 @@
 package app.dao
 
 import app.category.Subcategory
-import app.recurring.ItemTransformer
+import app.repository.ItemTransformer
 import app.transactions3.SubcategoryDao as SubcategoryEntityDao
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
