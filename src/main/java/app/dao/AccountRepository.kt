@@ -2,8 +2,8 @@ package app.dao
 
 import app.account.Account
 import app.repository.AccountSource
-import app.util.toCurrencyModel
-import app.util.toDataCurrency
+import app.db.toCurrencyModel
+import app.db.toDataCurrency
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
