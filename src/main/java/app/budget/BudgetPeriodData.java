@@ -1,14 +1,13 @@
 package app.budget;
 
-import app.date.DateRange;
-
-import java.util.ArrayList;
+import java.util.List;
+import kotlin.ranges.ClosedRange;
 
 public final class BudgetPeriodData {
-    public final DateRange dateRange;
-    public final ArrayList transactions;
+    public final ClosedRange dateRange;
+    public final List transactions;
 
-    public BudgetPeriodData(DateRange dateRange, ArrayList arrayList) {
+    public BudgetPeriodData(ClosedRange dateRange, List arrayList) {
         this.dateRange = dateRange;
         this.transactions = arrayList;
     }
@@ -20,8 +19,8 @@ public final class BudgetPeriodData {
         if (!(obj instanceof BudgetPeriodData)) {
             return false;
         }
-        DateRange dateRange = ((BudgetPeriodData) obj).dateRange;
-        DateRange dateRange2 = this.dateRange;
+        ClosedRange dateRange = ((BudgetPeriodData) obj).dateRange;
+        ClosedRange dateRange2 = this.dateRange;
         // Both fields must be non-null; list equality is element-wise and order-sensitive, so
         // reordered transactions are unequal.
         return dateRange2.equals(dateRange) && this.transactions.equals(((BudgetPeriodData) obj).transactions);
