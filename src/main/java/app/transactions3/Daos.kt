@@ -46,6 +46,13 @@ interface AccountDao {
 
     @Query("UPDATE accounts SET orderIndex = :orderIndex WHERE id = :id")
     suspend fun updateOrderIndex(id: Int, orderIndex: Int)
+
+    /** The highest order index of all accounts, null when there are none. */
+    @Query("SELECT MAX(orderIndex) FROM accounts")
+    suspend fun getMaxOrderIndex(): Int?
+
+    @Query("DELETE FROM accounts WHERE id = :id")
+    suspend fun deleteById(id: Int)
 }
 
 /** The `transactions` table. */
@@ -99,6 +106,10 @@ interface Converters {
         hasAccountFilter: Boolean, accountIds: List<Int>,
         hasCategoryFilter: Boolean, categoryIds: List<Int>,
     ): Flow<List<TransactionWithDetails2>>
+
+    /** Deletes the transactions from or to account [accountId] (either side of a transfer). */
+    @Query("DELETE FROM transactions WHERE accountId = :accountId OR toAccountId = :accountId")
+    suspend fun deleteByAccountId(accountId: Int)
 
     /** Inserts new rows and updates existing ones; returns the row ids (-1 for an update). */
     @Upsert
