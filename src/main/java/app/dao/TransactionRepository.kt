@@ -8,9 +8,9 @@ import app.transactions.filter.AllCategoriesFilter
 import app.transactions.filter.CategoryFilter
 import app.transactions.filter.SpecificCategoryFilter
 import app.transactions3.Converters
-import app.util2.toDomainRecord
-import app.util2.toDomainTransaction
-import app.util2.toStorageModel
+import app.transactions3.toDomainRecord
+import app.transactions3.toDomainTransaction
+import app.transactions3.toStorageModel
 import kotlinx.coroutines.flow.Flow
 
 /**
