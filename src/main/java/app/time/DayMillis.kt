@@ -10,3 +10,6 @@ fun startOfDayMillis(date: LocalDate, zoneId: ZoneId): Long =
 /** The last millisecond (epoch milliseconds) of [date] in [zoneId], just before the next day starts. */
 fun endOfDayMillis(date: LocalDate, zoneId: ZoneId): Long =
     date.plusDays(1).atStartOfDay(zoneId).toInstant().toEpochMilli() - 1
+
+/** The day in [zoneId] on which this instant (epoch milliseconds) falls. */
+fun Long.epochMillisToLocalDate(zoneId: ZoneId): LocalDate = util.epochMillisToLocalDate(this, zoneId)
