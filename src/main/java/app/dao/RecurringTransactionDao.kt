@@ -2,8 +2,8 @@ package app.dao
 
 import androidx.annotation.WorkerThread
 import app.recurring.FullRecurringTransaction
-import app.repository.RecurrenceDataSource
 import app.recurring.RecurringTransaction
+import app.repository.RecurrenceDataSource
 import app.transactions3.LedgerDao
 import pw.mivorio.myincome.data.local.database.AppDatabase
 
