@@ -57,4 +57,12 @@ class AccountRepository(
     override suspend fun insertAccounts(accounts: List<Account>): List<Long> {
         return accountDao.insertAccounts(*accounts.map { it.toDataCurrency() }.toTypedArray())
     }
+
+    override suspend fun queryMaxOrderIndex(): Int? {
+        return accountDao.getMaxOrderIndex()
+    }
+
+    override suspend fun deleteById(id: Int) {
+        accountDao.deleteById(id)
+    }
 }

@@ -1,7 +1,7 @@
 package app.dao
 
 import app.data.relation.TransactionWithDetails2
-import app.source.TransactionSource
+import app.repository.SourceStore as TransactionSource
 import app.transaction2.Balance
 import app.transaction2.Transaction
 import app.transactions.filter.AllCategoriesFilter
@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.Flow
  * convert each Balance to its storage model first.
  */
 class TransactionRepository(
-    private val transactionDao: Converters
+    val transactionDao: Converters
 ) : TransactionSource {
 
     override suspend fun getTransactionById(transactionId: Int): Balance? {
@@ -87,10 +87,15 @@ class TransactionRepository(
             )
     }
 
+    override suspend fun deleteByAccountId(accountId: Int) {
+        transactionDao.deleteByAccountId(accountId)
+    }
+
     companion object {
 
         // True when a filter selects the category and, for subcategory filters, the subcategory.
-        private fun anyMatches(
+        // Internal so FilterMapFlow can apply it to the rows a query emits.
+        internal fun anyMatches(
             filters: List<CategoryFilter>,
             sourceIndex: Int,
             detailId: Int?

@@ -20,4 +20,9 @@ interface AccountSource {
     suspend fun insertAccount(account: Account): Long
 
     suspend fun insertAccounts(accounts: List<Account>): List<Long>
+
+    /** The highest order index of any account, null when there are none. */
+    suspend fun queryMaxOrderIndex(): Int?
+
+    suspend fun deleteById(id: Int)
 }

@@ -1,11 +1,14 @@
-package app.source
+package app.repository
 
 import app.transaction2.Balance
 import app.transaction2.Transaction
 import kotlinx.coroutines.flow.Flow
 
-/** The Compose version's transaction store (app.dao.TransactionRepository on its database). */
-interface TransactionSource {
+/**
+ * The Compose version's transaction store (app.dao.TransactionRepository on its database); its
+ * implementation names it TransactionSource.
+ */
+interface SourceStore {
     /** The transaction [transactionId] by its ids, null when there is no such row. */
     suspend fun getTransactionById(transactionId: Int): Balance?
 
@@ -31,4 +34,7 @@ interface TransactionSource {
     suspend fun upsertTransaction(record: Balance): Long
 
     suspend fun upsertTransactions(records: List<Balance>)
+
+    /** Deletes every transaction from or to account [accountId]. */
+    suspend fun deleteByAccountId(accountId: Int)
 }
