@@ -2,15 +2,16 @@ package app.transactions2
 
 import app.dao.TransactionFlow
 import app.dao.TransactionRepository
-import app.data.SourceStore
+import app.source.TransactionSource
 import app.time.endOfDayMillis
 import app.time.startOfDayMillis
+import app.transaction2.Transaction
 import app.transactions.filter.TransactionsFilter
 import java.time.ZoneId
 
-class FullTransactionQueryFactory(val driver: SourceStore) {
+class FullTransactionQueryFactory(val driver: TransactionSource) {
 
-    fun createQuery(transactionsFilter: TransactionsFilter): TransactionFlow {
+    fun createQuery(transactionsFilter: TransactionsFilter): TransactionFlow<Transaction> {
         // All-time search spans 0 to Long.MAX_VALUE. Otherwise both end days are included in full,
         // in the system time zone.
         var startTimestamp = 0L

@@ -2,15 +2,16 @@ package app.transactions2
 
 import app.dao.TransactionFlow
 import app.dao.TransactionRepository
-import app.data.SourceStore
+import app.source.TransactionSource
 import app.time.endOfDayMillis
 import app.time.startOfDayMillis
+import app.transaction2.Balance
 import app.transactions.filter.TransactionsFilter
 import java.time.ZoneId
 
-class TransactionQueryFactory(val driver: SourceStore) {
+class TransactionQueryFactory(val driver: TransactionSource) {
 
-    fun createQuery(transactionsFilter: TransactionsFilter): TransactionFlow {
+    fun createQuery(transactionsFilter: TransactionsFilter): TransactionFlow<Balance> {
         var startTimestamp = 0L
         // All-time search spans 0 to Long.MAX_VALUE. Otherwise both end days are covered whole, in
         // the system time zone.
