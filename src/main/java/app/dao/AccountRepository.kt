@@ -1,9 +1,9 @@
 package app.dao
 
 import app.account.Account
-import app.source.AccountSource
-import app.util.toCurrencyModel
-import app.util.toDataCurrency
+import app.repository.AccountSource
+import app.db.toCurrencyModel
+import app.db.toDataCurrency
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -56,5 +56,13 @@ class AccountRepository(
 
     override suspend fun insertAccounts(accounts: List<Account>): List<Long> {
         return accountDao.insertAccounts(*accounts.map { it.toDataCurrency() }.toTypedArray())
+    }
+
+    override suspend fun queryMaxOrderIndex(): Int? {
+        return accountDao.getMaxOrderIndex()
+    }
+
+    override suspend fun deleteById(id: Int) {
+        accountDao.deleteById(id)
     }
 }
