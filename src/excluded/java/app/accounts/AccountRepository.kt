@@ -1,10 +1,10 @@
 package app.accounts
 
 import app.runner.TransactionRunner
-import app.source.AccountSource
-import app.source.GroupStore
-import app.source.RecurrenceDataSource
-import app.source.SourceStore
+import app.repository.AccountSource
+import app.repository.GroupStore
+import app.repository.RecurrenceDataSource
+import app.repository.SourceStore
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /** Clears every reference to an account id inside one database transaction. */
@@ -22,7 +22,7 @@ class AccountRepository(
      */
     suspend fun syncIndex(indexToRemove: Int): Result<Boolean> =
         try {
-            transactionRunner.withTransaction {
+            transactionRunner.collectFlowQuery {
                 removeIndexFromAccounts(indexToRemove)
                 sourceDao.deleteByAccountId(indexToRemove)
                 syncRowsForIndex(indexToRemove)
@@ -56,13 +56,13 @@ class AccountRepository(
         }
         // Skips the write when no budget referenced the id.
         if (updatedBudgets.isNotEmpty()) {
-            groupDao.insertAll(updatedBudgets)
+            groupDao.insertAll(ArrayList(updatedBudgets))
         }
     }
 
     /** If no account is counted in the balance any more, all accounts are included again. */
     private suspend fun resetPendingFlags() {
-        val accounts = fetchAccounts(accountDao)
+        val accounts = accountDao.getAccounts()
         val stillHasAccountInAnalytics = accounts.any { it.includeBalance }
         if (stillHasAccountInAnalytics) return
 

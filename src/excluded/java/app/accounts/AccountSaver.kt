@@ -2,7 +2,7 @@ package app.accounts
 
 import app.account.Account
 import app.accounts.form.InputState
-import app.source.AccountSource
+import app.repository.AccountSource
 import java.math.BigDecimal
 
 /**
@@ -68,6 +68,7 @@ class AccountSaver(
                     isArchived = state.isArchived,
                     includeBalance = true,
                     orderIndex = fallbackAccountOrderIndex,
+                    id = 0,
                 ),
             )
         }

@@ -1,10 +1,10 @@
 package app.accounts
 
+import app.chart.SelectionState
 import app.accounts.model.BalanceEntry
 import app.accounts.model.BalanceHistory
 import app.accounts.model.DayPeriod
 import app.accounts.model.MonthPeriod
-import app.accounts.model.SelectionState
 import app.accounts.model.YearPeriod
 import app.budget.ui2.filterByDatePair
 import app.recurring3.computeBalance
@@ -29,7 +29,7 @@ class BalanceHistoryCalculation(
     val startDate: LocalDate,
     val dateRange: DateRangeFilter,
     val inverted: Boolean,
-    val filters: List<Filter>,
+    val filters: List<Int>,
     val openingBalance: BigDecimal,
     val periodStartDay: Int,
     val yearStartDay: MonthDay

@@ -1,7 +1,7 @@
 package app.accounts
 
 import app.accounts.model.BalanceHistory
-import app.accounts.model.SelectionState
+import app.chart.SelectionState
 import app.transactions.filter.DateRangeFilter
 import app.transactions.filter.TransactionsFilter
 import app.transactions2.TransactionQueryFactory
@@ -20,7 +20,7 @@ class BalanceHistoryUseCase(private val gateway: TransactionQueryFactory) {
         inverted: Boolean,
         periodStartDay: Int,
         yearStartDay: MonthDay,
-        filters: List<Filter>,
+        filters: List<Int>,
         openingBalance: BigDecimal,
         dateRange: DateRangeFilter
     ): BalanceHistory {

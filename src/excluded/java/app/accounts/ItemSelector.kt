@@ -1,14 +1,13 @@
 package app.accounts
 
-import data.AccountSource
-import app.calendar.ui.loadAccounts
+import app.repository.AccountSource
 
 class ItemSelector(
     private val accountSource: AccountSource
 ) {
 
     suspend fun applySelection(selectedIds: List<Int>) {
-        val accounts = accountSource.loadAccounts()
+        val accounts = accountSource.getAccounts()
 
         // An empty selection includes every account's balance; otherwise only accounts whose id is
         // in selectedIds are included.
@@ -17,7 +16,7 @@ class ItemSelector(
         } else {
             accounts.map {
                 it.copy(
-                    includeBalance = selectedIds.contains(it.accountId)
+                    includeBalance = selectedIds.contains(it.id)
                 )
             }
         }

@@ -1,5 +1,7 @@
 package app.accounts
 
+import app.repository.AccountSource
+
 class TransactionFlagUpdater(private val repository: AccountSource) {
     /**
      * Always returns true. Calling it twice with the same id sets the flag, then clears it.
@@ -9,7 +11,7 @@ class TransactionFlagUpdater(private val repository: AccountSource) {
 
         // Only the target account may carry the flag: it is toggled there and cleared everywhere else
         val updatedAccounts = oldAccounts.map { account ->
-            account.copy(isPrimary = account.accountId == accountId && !account.isPrimary)
+            account.copy(isPrimary = account.id == accountId && !account.isPrimary)
         }
         repository.insertAccounts(updatedAccounts)
         return true

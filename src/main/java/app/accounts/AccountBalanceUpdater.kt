@@ -1,6 +1,8 @@
 package app.accounts
 
+import app.repository.AccountSource
 import app.transaction2.Balance
+import app.transaction2.RegularTransaction.TransactionType
 import app.transaction2.RegularTransactionRef
 import app.transaction2.TransferTransactionRef
 import pw.mivorio.myincome.domain.usecase.account.UpdateAccountBalanceByTransactionCase.AccountNotFoundException
@@ -8,15 +10,15 @@ import pw.mivorio.myincome.domain.usecase.account.UpdateAccountBalanceByTransact
 class AccountBalanceUpdater(private val repository: AccountSource) {
 
     /**
-     * DELETE applies exactly the opposite adjustment to INSERT, so inserting and then deleting the
+     * REVERT applies exactly the opposite adjustment to APPLY, so inserting and then deleting the
      * same transaction restores every touched balance.
      */
-    suspend fun applyTransaction(transaction: Balance, action: TransactionAction) {
+    suspend fun applyTransaction(transaction: Balance, action: BalanceOperation) {
         when (action) {
-            TransactionAction.INSERT ->
+            BalanceOperation.APPLY ->
                 adjustBalance(transaction, increase = true)
 
-            TransactionAction.DELETE ->
+            BalanceOperation.REVERT ->
                 adjustBalance(transaction, increase = false)
         }
     }

@@ -1,18 +1,18 @@
 package app.accounts.form
 
 import app.account.AccountType
-import model.Currency2
-import model.IconStyle
+import app.currency.Currency
+import app.model.IconStyle
 
 /**
  * Balance and credit limit stay raw text; saving parses them first.
  */
-data class Input(
+data class InputState(
     val type: AccountType,
     val name: String,
     val details: String?,
     val iconStyle: IconStyle,
-    val currency: Currency2,
+    val currency: Currency,
     val balance: String,
     val isDebtBalance: Boolean,
     val creditLimit: String,
