@@ -1,8 +1,8 @@
 package home
 
 import app.category.CategoryType
-import model.IconStyle
-import model.Money
+import app.model.IconStyle
+import app.money.Money
 
 /**
  * Amount stays unformatted Money; categoryId identifies the category behind the row.

@@ -1,7 +1,7 @@
 package accountdetails
 
-import app.model.Currency
-import app.model.CurrencyFormat
+import app.currency.Currency
+import pw.mivorio.myincome.domain.model.CurrencyFormat
 import app.model.IconStyle
 import app.timeseries.BalanceChangeTimeSeries
 import app.transactions.filter.DateRangeFilter

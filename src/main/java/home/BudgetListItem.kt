@@ -1,12 +1,12 @@
 package home
 
-import model.IconStyle
-import model.Money
+import app.model.IconStyle
+import app.money.Money
 
 /**
  * Spent and total amounts arrive as preformatted strings; leftAmount stays Money.
  */
-data class BudgeListItem(
+data class BudgetListItem(
     val name: String,
     val iconStyle: IconStyle,
     val percent: Float,

@@ -1,7 +1,7 @@
 package home
 
 import app.transactions.filter.DateRangeFilter
-import model.Money
+import app.money.Money
 
 /**
  * Income and expenses are preformatted strings; only the total stays Money.

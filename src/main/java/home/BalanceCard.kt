@@ -1,9 +1,9 @@
 package home
 
-import chart.BalanceChangeTimeSeries
+import app.timeseries.BalanceChangeTimeSeries
 import app.transactions.filter.DateRangeFilter
-import model.Currency
-import model.CurrencyFormat
+import app.currency.Currency
+import pw.mivorio.myincome.domain.model.CurrencyFormat
 import java.math.BigDecimal
 
 /**

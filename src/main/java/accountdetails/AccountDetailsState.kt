@@ -1,0 +1,4 @@
+package accountdetails
+
+/** What the account details screen shows. */
+sealed class AccountDetailsState
