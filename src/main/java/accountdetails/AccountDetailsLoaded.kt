@@ -3,7 +3,7 @@ package accountdetails
 import app.currency.Currency
 import pw.mivorio.myincome.domain.model.CurrencyFormat
 import app.model.IconStyle
-import app.timeseries.BalanceChangeTimeSeries
+import app.accounts.model.BalanceHistory as BalanceChangeTimeSeries
 import app.transactions.filter.DateRangeFilter
 import java.math.BigDecimal
 

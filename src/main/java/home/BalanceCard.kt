@@ -1,6 +1,6 @@
 package home
 
-import app.timeseries.BalanceChangeTimeSeries
+import app.accounts.model.BalanceHistory as BalanceChangeTimeSeries
 import app.transactions.filter.DateRangeFilter
 import app.currency.Currency
 import pw.mivorio.myincome.domain.model.CurrencyFormat

@@ -1,13 +1,11 @@
 package app.account2;
 
-import app.budget3.UiUtils;
 import app.category.Category;
 import app.category.Subcategory;
 import app.transactions.filter.CategoryFilter;
-import app.transactions.filter.SingleCategoryFilter;
+import app.transactions.filter.AllCategoriesFilter;
 import app.transactions.filter.SpecificCategoryFilter;
-import app.ui.screens2.CollectionUtils;
-import app.ui.screens2.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -47,21 +45,21 @@ public final class SelectionUpdateAction implements Function0 {
     @Override
     public final Object invoke() {
         CategoryFilter o = filter;
-        boolean z = o instanceof SingleCategoryFilter;
+        boolean z = o instanceof AllCategoriesFilter;
         Category chip = category;
         Function1 function1 = onChange;
         List list = subcategories;
-        int i = chip.id;
+        int i = chip.getId();
         Subcategory target = subcategory;
         // From a SingleCategoryFilter the result lists every subcategory id except the target's,
         // with the third argument true; e.g. subcategories 4, 5, 6 and target 5 give [4, 6].
         if (z) {
             Iterable iterable = (Iterable) list;
-            Collection arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(iterable, 10));
+            Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (Subcategory item : (Iterable<Subcategory>) iterable) {
-                arrayList.add(Integer.valueOf(item.id));
+                arrayList.add(Integer.valueOf(item.getId()));
             }
-            List<Integer> itemList = ListUtils.minusElement((List) arrayList, target.id);
+            List<Integer> itemList = CollectionsKt.minus((List) arrayList, target.getId());
             function1.invoke(new SpecificCategoryFilter(i, itemList, true));
         } else if (o instanceof SpecificCategoryFilter) {
             boolean isSelected = this.isSelected;
@@ -69,35 +67,35 @@ public final class SelectionUpdateAction implements Function0 {
             // When adding the target: if the filter already holds all other subcategory ids and
             // includes no-subcategory, it collapses back to a SingleCategoryFilter.
             if (!isSelected) {
-                List selectedIds = specificCategoryFilter.subcategoryIds;
+                List selectedIds = specificCategoryFilter.getSubcategoryIds();
                 Iterable iterable = (Iterable) list;
-                Collection arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(iterable, 10));
+                Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (Subcategory item : (Iterable<Subcategory>) iterable) {
-                    arrayList.add(Integer.valueOf(item.id));
+                    arrayList.add(Integer.valueOf(item.getId()));
                 }
-                if (selectedIds.containsAll(ListUtils.minusElement((List) arrayList, target.id)) && specificCategoryFilter.includeNoSubcategory) {
-                    function1.invoke(new SingleCategoryFilter(i));
+                if (selectedIds.containsAll(CollectionsKt.minus((List) arrayList, target.getId())) && specificCategoryFilter.getIncludeNoSubcategory()) {
+                    function1.invoke(new AllCategoriesFilter(i));
                     return Unit.INSTANCE;
                 }
             }
             // Removing the only selected id while no-subcategory is excluded would leave nothing
             // selected, so onDeselectLast is called instead.
             if (isSelected &&
-                    ((SpecificCategoryFilter) o).subcategoryIds.size() == 1 &&
-                    !specificCategoryFilter.includeNoSubcategory) {
+                    ((SpecificCategoryFilter) o).getSubcategoryIds().size() == 1 &&
+                    !specificCategoryFilter.getIncludeNoSubcategory()) {
                 onDeselectLast.invoke();
             } else {
                 SpecificCategoryFilter currentFilter = (SpecificCategoryFilter) o;
-                ArrayList itemList;
+                List itemList;
                 // Otherwise the target id is removed when selected and appended when not, keeping
                 // the rest of the filter.
                 if (isSelected) {
-                    itemList = ListUtils.minusElement((List) currentFilter.subcategoryIds,
-                            Integer.valueOf(target.id));
+                    itemList = CollectionsKt.minus((List) currentFilter.getSubcategoryIds(),
+                            Integer.valueOf(target.getId()));
                 } else {
-                    itemList = ListUtils.plusElement((Collection) currentFilter.subcategoryIds, target.id);
+                    itemList = CollectionsKt.plus((Collection) currentFilter.getSubcategoryIds(), target.getId());
                 }
-                function1.invoke(SpecificCategoryFilter.withSubcategoryIds(currentFilter, itemList));
+                function1.invoke(currentFilter.withSubcategoryIds(itemList));
             }
         } else {
             // With no filter yet, start one holding only the target, excluding no-subcategory; any
@@ -105,7 +103,7 @@ public final class SelectionUpdateAction implements Function0 {
             if (o != null) {
                 throw new NoWhenBranchMatchedException();
             }
-            function1.invoke(new SpecificCategoryFilter(i, UiUtils.singletonList2(target.id), false));
+            function1.invoke(new SpecificCategoryFilter(i, CollectionsKt.listOf(target.getId()), false));
         }
         return Unit.INSTANCE;
     }

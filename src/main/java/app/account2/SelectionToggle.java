@@ -1,7 +1,7 @@
 package app.account2;
 
 import app.category.Category;
-import app.snapshot.ItemList;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -11,10 +11,10 @@ import kotlin.jvm.functions.Function1;
  */
 public final class SelectionToggle implements Function1 {
     public final int kind;
-    public final ItemList selected;
+    public final SnapshotStateList selected;
     public final Category item;
 
-    public SelectionToggle(ItemList itemList, Category category, int i) {
+    public SelectionToggle(SnapshotStateList itemList, Category category, int i) {
         this.kind = i;
         this.selected = itemList;
         this.item = category;
@@ -26,23 +26,23 @@ public final class SelectionToggle implements Function1 {
         boolean z = ((Boolean) obj).booleanValue();
         switch (i) {
             case 0:
-                ItemList itemList = this.selected;
+                SnapshotStateList itemList = this.selected;
                 Category category = this.item;
                 if (z) {
                     // No duplicate check is made here; adding an id already present is left to
                     // ItemList.
-                    itemList.add(Integer.valueOf(category.id));
+                    itemList.add(Integer.valueOf(category.getId()));
                 } else {
-                    itemList.remove(Integer.valueOf(category.id));
+                    itemList.remove(Integer.valueOf(category.getId()));
                 }
                 return Unit.INSTANCE;
             default:
-                ItemList selectedItems = this.selected;
+                SnapshotStateList selectedItems = this.selected;
                 Category toggledItem = this.item;
                 if (z) {
-                    selectedItems.add(Integer.valueOf(toggledItem.id));
+                    selectedItems.add(Integer.valueOf(toggledItem.getId()));
                 } else {
-                    selectedItems.remove(Integer.valueOf(toggledItem.id));
+                    selectedItems.remove(Integer.valueOf(toggledItem.getId()));
                 }
                 return Unit.INSTANCE;
         }

@@ -37,7 +37,7 @@ public final class FilterItemsAction implements Function0 {
                 for (Object obj : iterable) {
                     // Every element must be a CategoryFilter; a list with no match is passed on as
                     // an equal copy.
-                    if (((CategoryFilter) obj).getCategoryId() != item.id) {
+                    if (((CategoryFilter) obj).getCategoryId() != item.getId()) {
                         arrayList.add(obj);
                     }
                 }

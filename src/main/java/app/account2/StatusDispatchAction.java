@@ -1,9 +1,9 @@
 package app.account2;
 
 import app.category.Category;
-import app.runtime.MutableState;
-import app.selection.SelectionState;
-import app.transactions.filter.SingleCategoryFilter;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.state.ToggleableState;
+import app.transactions.filter.AllCategoriesFilter;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -37,13 +37,13 @@ public final class StatusDispatchAction implements Function0 {
             default:
                 // State is read when the action runs, so the latest value decides, not the one at
                 // capture.
-                switch (((SelectionState) state.getValue()).ordinal()) {
+                switch (((ToggleableState) state.getValue()).ordinal()) {
                     case 0:
                         onDefault.invoke();
                         break;
                     case 1:
                         // A new SingleCategoryFilter is built on each call from item.id.
-                        SingleCategoryFilter singleCategoryFilter = new SingleCategoryFilter(item.id);
+                        AllCategoriesFilter singleCategoryFilter = new AllCategoriesFilter(item.getId());
                         onSelected.invoke(singleCategoryFilter);
                         break;
                     case 2:
@@ -55,12 +55,12 @@ public final class StatusDispatchAction implements Function0 {
                 }
                 return Unit.INSTANCE;
             case 1:
-                switch (((SelectionState) state.getValue()).ordinal()) {
+                switch (((ToggleableState) state.getValue()).ordinal()) {
                     case 0:
                         onDefault.invoke();
                         break;
                     case 1:
-                        SingleCategoryFilter singleCategoryFilter = new SingleCategoryFilter(item.id);
+                        AllCategoriesFilter singleCategoryFilter = new AllCategoriesFilter(item.getId());
                         onSelected.invoke(singleCategoryFilter);
                         break;
                     case 2:
