@@ -62,7 +62,7 @@ class AccountRepository(
 
     /** If no account is counted in the balance any more, all accounts are included again. */
     private suspend fun resetPendingFlags() {
-        val accounts = accountDao.getAccounts()
+        val accounts = accountDao.getAccountsFiltered(includeArchived = true, includeAccountIds = emptyList())
         val stillHasAccountInAnalytics = accounts.any { it.includeBalance }
         if (stillHasAccountInAnalytics) return
 

@@ -7,7 +7,7 @@ class ItemSelector(
 ) {
 
     suspend fun applySelection(selectedIds: List<Int>) {
-        val accounts = accountSource.getAccounts()
+        val accounts = accountSource.getAccountsFiltered(includeArchived = true, includeAccountIds = emptyList())
 
         // An empty selection includes every account's balance; otherwise only accounts whose id is
         // in selectedIds are included.
