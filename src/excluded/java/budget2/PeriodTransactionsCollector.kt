@@ -1,7 +1,7 @@
 package budget2
 
 import app.budget.BudgetPeriodData
-import app.flow.Collector
+import kotlinx.coroutines.flow.FlowCollector as Collector
 import app.transaction2.Transaction
 import java.time.LocalDate
 

@@ -1,11 +1,11 @@
 package app.cards.sync
 
-import crashlytics.CrashlyticsFacade
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.runner.TransactionRunner
-import app.store.GroupStore
-import app.store.ItemTransformer
-import app.store.RecurrenceDataSource
-import app.store.SourceStore
+import app.repository.GroupStore
+import app.repository.ItemTransformer
+import app.repository.RecurrenceDataSource
+import app.repository.SourceStore
 import app.transactions.filter.AllCategoriesFilter
 import app.transactions.filter.SpecificCategoryFilter
 
@@ -73,7 +73,7 @@ class CardRepository (
             Result.success(true)
         }
     } catch (e: Exception) {
-        CrashlyticsFacade.getInstance().recordException(e)
+        FirebaseCrashlytics.getInstance().recordException(e)
         Result.failure(e)
     }
 }

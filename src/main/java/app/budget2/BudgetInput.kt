@@ -1,7 +1,7 @@
 package app.budget2
 
 import app.budget.AccountTypeOption
-import app.icon.IconStyle
+import app.model.IconStyle
 import app.transactions.filter.CategoryFilter
 import java.time.LocalDate
 

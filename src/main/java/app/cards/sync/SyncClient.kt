@@ -1,12 +1,11 @@
 package app.cards.sync
 
-import app.budget3.UiUtils
 import app.category.Category
 import app.category.Subcategory
-import crashlytics.CrashlyticsFacade
-import app.sync.ItemMapper
-import app.sync.ItemTransformer
-import app.sync.TransactionRunner
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import app.repository.ItemMapper
+import app.repository.ItemTransformer
+import app.runner.TransactionRunner
 
 class SyncClient(
     private val engine: TransactionRunner,
@@ -35,12 +34,11 @@ class SyncClient(
                 // The id returned by insert is narrowed with toInt to fit the subcategory field.
                 val subcategories =
                     items.map { it.copy(categoryId = categoryId.toInt()) }
-                val entities = subcategories.map { UiUtils.toRecordModel(it) }
-                syncService.insertAll(entities)
+                subcategories.forEach { syncService.insertSubcategory(it) }
                 return@collectFlowQuery Result.success(true)
             }
         } catch (e: Exception) {
-            CrashlyticsFacade.getInstance().recordException(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             Result.failure(e)
         }
     }

@@ -1,5 +1,7 @@
 package app.budget3
 
+import app.model.IconStyle
+
 /**
  * amount is held as ready-made text; percent is a Float.
  */

@@ -1,6 +1,6 @@
 package app.util2
 
-import app.ui.picker.IconStyle
+import app.model.IconStyle
 
 /**
  * Compares and hashes all five fields. Two entries with the same name but different subcategoryId

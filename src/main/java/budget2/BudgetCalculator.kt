@@ -2,8 +2,6 @@ package budget2
 
 import app.budget.AccountTypeOption
 import app.budget.Budget
-import app.chart.ConfigBlock
-import app.core.NavGraphDispatcher
 import app.transaction2.TransactionType2
 import app.transactions.filter.AllCategoriesFilter
 import app.transactions.filter.DateRangeFilter
@@ -40,9 +38,9 @@ object BudgetCalculator {
       val lazySeq = generateSequence(startDate, BudgetPeriodFunction(budget, 0) as (LocalDate) -> LocalDate?)
       @Suppress("UNCHECKED_CAST")
       val bimap = lazySeq.map(BudgetPeriodFunction(budget, 1) as (LocalDate) -> Pair<LocalDate, LocalDate>)
-      var localDate = today
-      val tw = NavGraphDispatcher(9, localDate, budget)
-      return bimap.takeWhile(tw).map(ConfigBlock(10)).toList()
+      // Periods run while they start on or before today (the first one always).
+      return bimap.takeWhile { (start, _) -> start <= today || start == budget.startDate }
+        .map { (start, end) -> start..end }.toList()
     }
   }
 
@@ -103,13 +101,12 @@ object BudgetCalculator {
 
       TransactionsFilter(
         dateRangeFilter = DateRangeFilter(
-          dateRangeLabel = DateRangeLabel.CUSTOM,
+          label = DateRangeLabel.CUSTOM,
           dateRange = startDate..endDate,
         ),
-        transactionTypeFilters = listOf(TransactionType2.EXPENSE),
+        typeFilters = listOf(TransactionType2.EXPENSE),
         accountFilters = budget.accountFilters,
         categoryFilters = budget.categoryFilters,
-        strictSubcategoryFilters = false,
       )
     }
 
@@ -119,7 +116,7 @@ object BudgetCalculator {
     val combinedStartDate = dateRanges.minOf { it.start }
     val combinedEndDate = dateRanges.maxOf { it.endInclusive }
     val combinedDateRange = DateRangeFilter(
-      dateRangeLabel = DateRangeLabel.CUSTOM,
+      label = DateRangeLabel.CUSTOM,
       dateRange = combinedStartDate..combinedEndDate,
     )
 
@@ -166,10 +163,9 @@ object BudgetCalculator {
 
     return TransactionsFilter(
       dateRangeFilter = combinedDateRange,
-      transactionTypeFilters = listOf(TransactionType2.EXPENSE),
+      typeFilters = listOf(TransactionType2.EXPENSE),
       accountFilters = combinedAccountFilters,
       categoryFilters = combinedCategoryFilters,
-      strictSubcategoryFilters = false,
     )
   }
 }

@@ -1,7 +1,7 @@
 package app.category2
 
 import app.category.CategoryType
-import app.icon.IconStyle
+import app.model.IconStyle
 
 /**
  * Form values for one category, filled from a stored category or from defaults.
