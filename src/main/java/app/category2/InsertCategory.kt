@@ -1,7 +1,7 @@
 package app.category2
 
 import app.category.Subcategory
-import app.icon.IconStyle
+import app.model.IconStyle
 
 suspend fun CategoryViewModel.insertCategory(rawName: String, rawIconStyle: IconStyle) {
 
