@@ -44,10 +44,10 @@ internal fun PeriodNavigationBar(
             Text(
                 text = text,
                 modifier = Modifier.weight(1f).padding(start = 8.dp),
-                color = colors.q,
+                color = colors.onSurface,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = typography.i
+                style = typography.titleSmall
             )
             // Moves to pageIndex + 1; disabled on the last index, pageCount - 1, so it never asks
             // for a page past the end.
@@ -66,7 +66,7 @@ internal fun PeriodNavigationBar(
                 text = "${pageCount - pageIndex}/$pageCount",
                 modifier = Modifier.widthIn(min = 32.dp),
                 textAlign = TextAlign.Center,
-                style = typography.o
+                style = typography.labelSmall
             )
             // Moves to pageIndex - 1; disabled at index 0, so it never asks for a negative page.
             IconButton(
