@@ -5,7 +5,7 @@ import app.runner.TransactionRunner
 import app.repository.GroupStore
 import app.repository.ItemTransformer
 import app.repository.RecurrenceDataSource
-import app.repository.SourceStore
+import app.source.TransactionSource as SourceStore
 import app.transactions.filter.AllCategoriesFilter
 import app.transactions.filter.SpecificCategoryFilter
 
@@ -59,7 +59,7 @@ class CardRepository (
             if (updatedFilters != budget.categoryFilters) budget.copy(categoryFilters = updatedFilters) else null
         }
         if (updated.isNotEmpty()) {
-            groupStore.insertAll(updated)
+            groupStore.insertAll(ArrayList(updated))
         }
     }
 
