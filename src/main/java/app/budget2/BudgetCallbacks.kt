@@ -2,9 +2,9 @@ package app.budget2
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusManager
-import app.currency.Currencies
-import app.model.Currency
-import app.model.CurrencyCode
+import app.currency.CurrencyTable
+import app.currency.Currency
+import app.currency.CurrencyCode
 
 /**
  * kind 0 toggles a Boolean flag, kind 1 stores an index, and any other value stores a currency.
@@ -31,8 +31,8 @@ internal class BudgetCallbacks(
                 val code = it as String
                 // Rejects "usd" or "EURO" with IllegalArgumentException.
                 require(code.length == 3 && code.uppercase() == code) { "Currency code must be 3 uppercase letters, got: $code" }
-                // Codes missing from Currencies.byCode get a Currency built from the code itself.
-                state.value = Currencies.byCode[CurrencyCode(code)] ?: Currency(code, code, true)
+                // Codes missing from the currency table get a Currency built from the code itself.
+                state.value = CurrencyTable.currenciesByCode[CurrencyCode(code)] ?: Currency(code, code, true)
                 focusManager.clearFocus()
             }
         }
