@@ -1,7 +1,7 @@
 package app.runner
 
-/** Runs work on the Compose version's database as one transaction. */
+/** Runs a block of database work as one transaction of the Compose version's database. */
 interface TransactionRunner {
-    /** Runs [block] in one database transaction (all its writes or none) and returns its result. */
+    /** Runs [block] inside one database transaction and returns its result; a throw rolls it back. */
     suspend fun <R> collectFlowQuery(block: suspend () -> R): R
 }
