@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.category.Category
 import app.repository.ItemMapper
 import app.repository.ItemTransformer
+import app.repository.SourceStore
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 
@@ -17,6 +18,7 @@ class CategoryViewModel(
     savedStateHandle: SavedStateHandle,
     val categoryDao: ItemMapper,
     val subcategoryDao: ItemTransformer,
+    val transactionRepository: SourceStore,
 ) : ViewModel() {
     /** The id of the category being edited; null while creating one. */
     val selectedCategoryId: Int? = savedStateHandle["categoryId"]

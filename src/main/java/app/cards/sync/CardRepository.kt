@@ -5,7 +5,7 @@ import app.runner.TransactionRunner
 import app.repository.GroupStore
 import app.repository.ItemTransformer
 import app.repository.RecurrenceDataSource
-import app.source.TransactionSource as SourceStore
+import app.repository.SourceStore
 import app.transactions.filter.AllCategoriesFilter
 import app.transactions.filter.SpecificCategoryFilter
 
