@@ -2,7 +2,7 @@ package app.backup
 
 import app.auth.AuthRepository
 import app.dao.DatabaseStorage
-import app.network.NetworkChecker
+import network.NetworkChecker
 import java.io.IOException
 import kotlinx.coroutines.flow.first
 

@@ -2,7 +2,7 @@ package app.backup
 
 import android.net.Uri
 import android.os.CancellationSignal
-import app.network.NetworkChecker
+import network.NetworkChecker
 import app.sqlite.CheckpointCallable
 import app.sqlite.SqlQuery
 import com.google.firebase.auth.FirebaseAuth

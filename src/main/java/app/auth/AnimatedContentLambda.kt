@@ -14,6 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
+import pw.mivorio.myincome.R
 
 /**
  * The receiver types limit these lambdas to a Row content slot and an AnimatedVisibility content

@@ -2,6 +2,7 @@ package app.purchase
 
 import android.content.Context
 import androidx.compose.material3.SnackbarHostState
+import pw.mivorio.myincome.R
 
 internal suspend fun PurchaseMessageAction(
     state: LoadedState,
