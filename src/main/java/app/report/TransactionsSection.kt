@@ -1,5 +1,7 @@
 package app.report
 
+import app.statement.TransactionEntry
+
 /**
  * One page of transaction rows, at most rowsPerPage of them.
  */
