@@ -1,5 +1,6 @@
 package app.statement
 
+import app.account.Account
 import app.transactions.filter.DateRangeFilter
 
 /**
