@@ -1,6 +1,6 @@
-package app.util2
+package app.transactions3
 
-import app.dao.toCurrencyModel as toSubcategoryModel
+import app.dao.toCurrencyModel
 import app.data.entity.TransactionEntity
 import app.data.mapper.toCategoryModel
 import app.data.relation.TransactionWithDetails2
@@ -13,21 +13,53 @@ import app.transaction2.TransactionType2
 import app.transaction2.TransferTransaction
 import app.transaction2.TransferTransactionRef
 
-// The transaction row <-> model mapping of the Compose version's data layer, as the first commit's
-// app/util2/AppUtils.kt writes it (that file stays out of the build).
+// The transaction row <-> model mapping of the Compose version's data layer, as the first
+// commit's app/util2/AppUtils.kt writes it (that file stays out of the build).
 
-/** INCOME or EXPENSE as a regular transaction's type; a transfer has none and throws. */
+/** TRANSFER has no regular type. */
 private fun TransactionType2.toRegularType(): RegularTransaction.TransactionType = when (this) {
     TransactionType2.INCOME -> RegularTransaction.TransactionType.INCOME
     TransactionType2.EXPENSE -> RegularTransaction.TransactionType.EXPENSE
-    TransactionType2.TRANSFER ->
-        throw IllegalArgumentException("Cannot convert TRANSFER to RegularTransaction.TransactionType")
+    TransactionType2.TRANSFER -> throw IllegalArgumentException("Cannot convert TRANSFER to RegularTransactionType")
 }
 
 /**
- * This row by its ids. Income and expense rows must carry an account, amount and category, or
- * this throws IllegalArgumentException; transfer rows pass their nullable fields through.
+ * The transaction with its account, category and subcategory objects. Income and expense rows
+ * must carry an account, amount and category, or requireNotNull throws; a transfer's accounts and
+ * amounts may be absent.
  */
+fun TransactionWithDetails2.toDomainTransaction(): Transaction {
+    val entity = transaction
+    return when (entity.type) {
+        TransactionType2.INCOME, TransactionType2.EXPENSE -> RegularTransaction(
+            entity.type.toRegularType(),
+            entity.timestamp,
+            requireNotNull(account?.toCurrencyModel()),
+            requireNotNull(entity.accountAmount),
+            entity.mainCurrencyAmount,
+            requireNotNull(category?.toCategoryModel()),
+            subcategory?.toCurrencyModel(),
+            entity.note,
+            entity.isScheduled,
+            entity.recurringTransactionId,
+            entity.id,
+        )
+        TransactionType2.TRANSFER -> TransferTransaction(
+            entity.timestamp,
+            account?.toCurrencyModel(),
+            entity.accountAmount,
+            toAccount?.toCurrencyModel(),
+            entity.toAccountAmount,
+            entity.mainCurrencyAmount,
+            entity.note,
+            entity.isScheduled,
+            entity.recurringTransactionId,
+            entity.id,
+        )
+    }
+}
+
+/** The transaction by its ids; income and expense rows must carry an account, amount and category. */
 fun TransactionEntity.toDomainRecord(): Balance = when (type) {
     TransactionType2.INCOME, TransactionType2.EXPENSE -> RegularTransactionRef(
         type.toRegularType(),
@@ -56,41 +88,9 @@ fun TransactionEntity.toDomainRecord(): Balance = when (type) {
     )
 }
 
-/** This row with its account, category and subcategory objects; the same checks as above. */
-fun TransactionWithDetails2.toDomainTransaction(): Transaction {
-    val entity = transaction
-    return when (entity.type) {
-        TransactionType2.INCOME, TransactionType2.EXPENSE -> RegularTransaction(
-            entity.type.toRegularType(),
-            entity.timestamp,
-            requireNotNull(account?.toCurrencyModel()),
-            requireNotNull(entity.accountAmount),
-            entity.mainCurrencyAmount,
-            requireNotNull(category?.toCategoryModel()),
-            subcategory?.toSubcategoryModel(),
-            entity.note,
-            entity.isScheduled,
-            entity.recurringTransactionId,
-            entity.id,
-        )
-        TransactionType2.TRANSFER -> TransferTransaction(
-            entity.timestamp,
-            account?.toCurrencyModel(),
-            entity.accountAmount,
-            toAccount?.toCurrencyModel(),
-            entity.toAccountAmount,
-            entity.mainCurrencyAmount,
-            entity.note,
-            entity.isScheduled,
-            entity.recurringTransactionId,
-            entity.id,
-        )
-    }
-}
-
 /**
- * The row of this transaction. A transfer leaves category and subcategory empty; a regular one
- * leaves the target account and its amount empty.
+ * The row of this transaction. Each type leaves the columns it does not use null: transfers have
+ * no category, regular rows no target account.
  */
 fun Balance.toStorageModel(): TransactionEntity = when (this) {
     is TransferTransactionRef -> TransactionEntity(
