@@ -1,9 +1,9 @@
 package app.dao
 
 import app.account.Account
-import app.source.AccountSource
-import app.util.toCurrencyModel
-import app.util.toDataCurrency
+import app.repository.AccountSource
+import app.db.toCurrencyModel
+import app.db.toDataCurrency
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
