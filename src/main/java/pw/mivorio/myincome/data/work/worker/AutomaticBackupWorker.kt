@@ -3,8 +3,8 @@ package pw.mivorio.myincome.data.work.worker
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import backup.BackupService
-import backup.DriveHelper
+import app.backup.BackupService
+import app.backup.DriveHelper
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject

@@ -3,7 +3,7 @@ package pw.mivorio.myincome.data.work.worker
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import backup.BackupService
+import app.backup.BackupService
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 

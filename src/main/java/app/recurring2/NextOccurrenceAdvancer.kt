@@ -1,6 +1,6 @@
 package app.recurring2
 
-import app.data.RecurrenceDataSource
+import app.repository.RecurrenceDataSource
 import app.util.addPeriod
 import app.util.isRepeatEnded
 import java.time.LocalDate

@@ -1,0 +1,24 @@
+package app.alarm;
+
+import androidx.room.RoomDatabaseKt;
+import app.runner.TransactionRunner;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+
+import pw.mivorio.myincome.data.local.database.AppDatabase;
+
+public final class AlarmFlowRepository implements TransactionRunner {
+    public final AppDatabase database;
+
+    public AlarmFlowRepository(AppDatabase appDatabase) {
+        this.database = appDatabase;
+    }
+
+    /**
+     * Runs block in one transaction of database (Room's withTransaction).
+     */
+    @Override
+    public final <R> Object collectFlowQuery(Function1<? super Continuation<? super R>, ? extends Object> block, Continuation<? super R> continuation) {
+        return RoomDatabaseKt.withTransaction(this.database, block, continuation);
+    }
+}
