@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import app.recurring.FullRecurringTransaction
 import app.repository.RecurrenceDataSource
-import app.source.TransactionSource
+import app.repository.SourceStore as TransactionSource
 import app.transaction2.Transaction
 import java.time.LocalDate
 

@@ -3,7 +3,7 @@ package usecase
 import app.accounts.AccountBalanceUpdater
 import app.accounts.BalanceOperation
 import app.runner.TransactionRunner
-import app.source.TransactionSource
+import app.repository.SourceStore as TransactionSource
 import app.transaction2.Balance
 import kotlinx.coroutines.CancellationException
 
