@@ -2,14 +2,14 @@ package app.transactions2
 
 import app.dao.TransactionFlow
 import app.dao.TransactionRepository
-import app.source.TransactionSource
+import app.repository.SourceStore
 import app.time.endOfDayMillis
 import app.time.startOfDayMillis
 import app.transaction2.Balance
 import app.transactions.filter.TransactionsFilter
 import java.time.ZoneId
 
-class TransactionQueryFactory(val driver: TransactionSource) {
+class TransactionQueryFactory(val driver: SourceStore) {
 
     fun createQuery(transactionsFilter: TransactionsFilter): TransactionFlow<Balance> {
         var startTimestamp = 0L

@@ -2,14 +2,14 @@ package app.transactions2
 
 import app.dao.TransactionFlow
 import app.dao.TransactionRepository
-import app.source.TransactionSource
+import app.repository.SourceStore
 import app.time.endOfDayMillis
 import app.time.startOfDayMillis
 import app.transaction2.Transaction
 import app.transactions.filter.TransactionsFilter
 import java.time.ZoneId
 
-class FullTransactionQueryFactory(val driver: TransactionSource) {
+class FullTransactionQueryFactory(val driver: SourceStore) {
 
     fun createQuery(transactionsFilter: TransactionsFilter): TransactionFlow<Transaction> {
         // All-time search spans 0 to Long.MAX_VALUE. Otherwise both end days are included in full,
