@@ -3,6 +3,7 @@ package app.category2
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.cards.sync.ItemSyncer
 import app.category.Category
 import app.repository.ItemMapper
 import app.repository.ItemTransformer
@@ -19,6 +20,7 @@ class CategoryViewModel(
     val categoryDao: ItemMapper,
     val subcategoryDao: ItemTransformer,
     val transactionRepository: SourceStore,
+    val itemSyncer: ItemSyncer,
 ) : ViewModel() {
     /** The id of the category being edited; null while creating one. */
     val selectedCategoryId: Int? = savedStateHandle["categoryId"]

@@ -1,7 +1,7 @@
 package app.budget3
 
 import java.time.LocalDate
-import uimodel.Money2
+import app.money.Money2
 
 /**
  * dateRange is closed, so both end dates belong to the period.

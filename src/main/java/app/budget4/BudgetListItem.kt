@@ -1,7 +1,7 @@
 package app.budget4
 
 import app.model.IconStyle
-import app.model.Money2
+import app.money.Money2
 
 /**
  * UI item for one budget in the budget list

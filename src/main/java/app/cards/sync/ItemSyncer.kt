@@ -1,14 +1,14 @@
 package app.cards.sync
 
-import app.cards.data.GroupStore
-import app.cards.data.ItemMapper
-import app.cards.data.ItemTransformer
-import app.cards.data.RecurrenceDataSource
-import app.cards.data.SourceStore
+import app.repository.GroupStore
+import app.repository.ItemMapper
+import app.repository.ItemTransformer
+import app.repository.RecurrenceDataSource
+import app.repository.SourceStore
 import app.category.Category
 import app.transaction2.RegularTransactionRef
-import app.transactions.TransactionRunner
-import app.transactions.filter.PlainCategoryFilter
+import app.runner.TransactionRunner
+import app.transactions.filter.AllCategoriesFilter as PlainCategoryFilter
 import app.transactions.filter.SpecificCategoryFilter
 import app.transactions.filter.TransactionsFilter
 import app.transactions2.TransactionQueryFactory
@@ -34,7 +34,7 @@ class ItemSyncer(
         return try {
             dispatcher.collectFlowQuery {
                 val subcategory = requireNotNull(store.getSubcategoryById(itemId))
-                val category = requireNotNull(source.getById(subcategory.parentId))
+                val category = requireNotNull(source.getById(subcategory.categoryId))
 
                 // The new category goes after the last one of the same type, so a max index of 4
                 // gives 5. With no existing category the index is 0.
@@ -51,7 +51,7 @@ class ItemSyncer(
                 // Takes the first emitted snapshot of transactions filtered to this subcategory
                 // under its parent. Only RegularTransactionRef entries are rewritten.
                 cache.createQuery(
-                    filter = TransactionsFilter(
+                    TransactionsFilter(
                         categoryFilters = listOf(SpecificCategoryFilter(category.id, listOf(itemId), false))
                     )
                 ).first().filterIsInstance<RegularTransactionRef>().map {
@@ -114,6 +114,6 @@ class ItemSyncer(
                 budget.copy(categoryFilters = updatedFilters)
             } else null
         }
-        repository.insertAll(updatedBudgets)
+        repository.insertAll(ArrayList(updatedBudgets))
     }
 }
