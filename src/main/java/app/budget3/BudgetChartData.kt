@@ -1,7 +1,10 @@
 package app.budget3
 
+import app.currency.Currency as Currency2
 import java.math.BigDecimal
+import java.time.LocalDate
 import java.util.LinkedHashMap
+import pw.mivorio.myincome.domain.model.CurrencyFormat
 
 /**
  * budgetLimit may be null; forecastSeries keeps the order its entries were inserted.
