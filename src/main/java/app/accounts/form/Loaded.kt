@@ -1,6 +1,6 @@
 package app.accounts.form
 
-import app.budget2.Money2
+import app.money.Money2
 
 /**
  * Form state once input is available; availableBalance is derived from input.
