@@ -1,7 +1,5 @@
 package app.settings.model;
 
-import o2.ComposeSetter;
-
 /**
  * Position and visibility of the accounts card. orderIndex has no range check, so negative values
  * are kept as given.
@@ -35,7 +33,6 @@ public final class AccountsCard {
 
     @Override
     public final String toString() {
-        return ComposeSetter.finish(
-                new StringBuilder("AccountsCard(orderIndex=").append(this.orderIndex).append(", visible="), this.visible, ')');
+        return new StringBuilder("AccountsCard(orderIndex=").append(this.orderIndex).append(", visible=").append(this.visible).append(')').toString();
     }
 }

@@ -1,6 +1,6 @@
 package app.settings.model
 
-import app.transaction.TransactionType
+import app.transaction2.TransactionType2 as TransactionType
 import app.currency.Currency
 import app.currency.CurrencyFormat
 
@@ -18,5 +18,5 @@ data class General(
     val transactionTimeTrackingEnabled: Boolean,
     val date: Date,
     val notifications: Notifications,
-    val backup: BackupSettings,
+    val backup: BackupCard,
 )

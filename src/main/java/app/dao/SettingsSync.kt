@@ -3,10 +3,12 @@ package app.dao
 import app.currency.CurrencyCode
 import app.currency.CurrencyTable
 import app.currency.Defaults
-import app.datastore.AppHost
 import app.preferences.PreferenceKeys
 import app.repository.CurrencyRepository
-import app.ui.helpers.ComposeUtils
+import app.settings.model.Settings
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 import java.io.IOException
 import java.time.temporal.WeekFields
 import java.util.Currency
@@ -21,13 +23,13 @@ import kotlinx.coroutines.flow.map
  * the single-value preference writers, and the first-launch seeding of
  * locale-based defaults.
  */
-class SettingsSync(val host: AppHost) : CurrencyRepository {
+class SettingsSync(val host: DataStore<Preferences>) : CurrencyRepository {
 
     /**
      * An IOException while reading ends this flow without emitting a value. Any other exception is
      * rethrown to the collector.
      */
-    override val exportedCurrencies: Flow<CurrencyShape?> =
+    override val store: Flow<Settings> =
         host.data
             .catch { exception -> if (exception !is IOException) throw exception }
             .map { prefs -> prefs.toCurrencyShape() }
@@ -37,7 +39,7 @@ class SettingsSync(val host: AppHost) : CurrencyRepository {
      * not set yet and marks the defaults as initialized. Always applies the stored
      * preferences afterwards and returns the first mapped settings value.
      */
-    suspend fun applyLocaleDefaults(): CurrencyShape? {
+    suspend fun applyLocaleDefaults(): Settings {
         // This one snapshot drives every null check below. Values written during this call are not
         // seen by those checks.
         val prefs = host.data.first()
@@ -71,37 +73,37 @@ class SettingsSync(val host: AppHost) : CurrencyRepository {
                 } catch (e: Exception) {
                     Defaults.firstDayOfWeek
                 }
-                ComposeUtils.collectWith(host) { prefs ->
+                host.edit { prefs ->
                     prefs.setFirstDayOfWeek(localeWeekStart)
                 }
             }
 
             // Mark defaults initialized so we don't override user changes
-            ComposeUtils.collectWith(host) { prefs ->
+            host.edit { prefs ->
                 prefs[PreferenceKeys.defaultPreferencesInitialized] = true
             }
         }
 
-        ComposeUtils.collectWith(host, SetEnabledFlagAction(prefs, null))
+        host.edit { SetEnabledFlagAction(prefs.toMutablePreferences())(it) }
 
         // This runs after all writes, so the value returned reflects the seeded defaults.
-        return exportedCurrencies.first()
+        return store.first()
     }
 
     suspend fun setDebugLogging(enabled: Boolean) {
-        ComposeUtils.collectWith(host) { prefs ->
+        host.edit { prefs ->
             prefs.setDebugLogging(enabled)
         }
     }
 
     suspend fun setAutoSync(enabled: Boolean) {
-        ComposeUtils.collectWith(host) { prefs ->
+        host.edit { prefs ->
             prefs.setAutoSync(enabled)
         }
     }
 
     suspend fun setCurrency(value: String) {
-        ComposeUtils.collectWith(host) { prefs ->
+        host.edit { prefs ->
             prefs.setCurrency(value)
         }
     }

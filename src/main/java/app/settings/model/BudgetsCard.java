@@ -1,7 +1,5 @@
 package app.settings.model;
 
-import o2.ComposeSetter;
-
 /**
  * Position and visibility of the budgets card. orderIndex is stored unchecked, so any int is kept.
  */
@@ -34,7 +32,6 @@ public final class BudgetsCard {
 
     @Override
     public final String toString() {
-        return ComposeSetter.finish(
-                new StringBuilder("BudgetsCard(orderIndex=").append(this.orderIndex).append(", visible="), this.visible, ')');
+        return new StringBuilder("BudgetsCard(orderIndex=").append(this.orderIndex).append(", visible=").append(this.visible).append(')').toString();
     }
 }

@@ -10,6 +10,6 @@ data class State(
     val globalDateRangeLabel: DateRangeLabel,
     val categoriesFilter: CategoryType,
     val transactionsSearchHistory: Set<String>,
-    val recurringTransactionsSortOrder: RecurringSortOrder,
+    val recurringTransactionsSortOrder: QueueMode,
     val home: Home,
 )

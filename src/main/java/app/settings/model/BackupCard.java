@@ -1,7 +1,5 @@
 package app.settings.model;
 
-import o2.ComposeSetter;
-
 /**
  * Value holder for the backup card. Equality and hash depend on both flags, and their order
  * matters.
@@ -36,7 +34,6 @@ public final class BackupCard {
 
     @Override
     public final String toString() {
-        return ComposeSetter.finish(
-                new StringBuilder("Backup(autoBackupEnabled=").append(this.autoBackupEnabled).append(", autoBackupWifiOnly="), this.autoBackupWifiOnly, ')');
+        return new StringBuilder("Backup(autoBackupEnabled=").append(this.autoBackupEnabled).append(", autoBackupWifiOnly=").append(this.autoBackupWifiOnly).append(')').toString();
     }
 }

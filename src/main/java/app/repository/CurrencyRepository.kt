@@ -1,0 +1,13 @@
+package app.repository
+
+import app.settings.model.Settings
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * The Compose version's settings store (app.dao.SettingsSync on its preferences DataStore).
+ * Callers that write settings cast it to SettingsSync.
+ */
+interface CurrencyRepository {
+    /** The stored settings, again whenever a preference changes. */
+    val store: Flow<Settings>
+}
