@@ -5,7 +5,7 @@ import androidx.room.RoomSQLiteQuery
 import app.dao.TransactionRepository
 import app.persistence.TransactionDaoImpl
 import app.persistence.TransactionDaoQueryCallable
-import app.store.SourceStore
+import app.repository.SourceStore
 import app.transaction2.TransactionType2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map

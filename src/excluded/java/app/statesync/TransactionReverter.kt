@@ -6,8 +6,8 @@ import app.accounts.BalanceOperation
 import app.dao.TransactionRepository
 import app.persistence.TransactionDaoCallable
 import app.runner.TransactionRunner
-import app.store.SourceStore
-import crashlytics.CrashlyticsFacade
+import app.repository.SourceStore
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import pw.mivorio.myincome.domain.usecase.account.UpdateAccountBalanceByTransactionCase
 
 internal class TransactionReverter(
@@ -33,7 +33,7 @@ internal class TransactionReverter(
                         } catch (e: UpdateAccountBalanceByTransactionCase.AccountNotFoundException) {
                             // A missing account does not stop the delete, so the row is removed
                             // even though its balance was not reverted.
-                            CrashlyticsFacade.getInstance().recordException(e)
+                            FirebaseCrashlytics.getInstance().recordException(e)
                             // ignore failure
                         }
                     }
@@ -49,7 +49,7 @@ internal class TransactionReverter(
             }
         } catch (e : Exception) {
             // Every exception is recorded and reported as false instead of being thrown.
-            CrashlyticsFacade.getInstance().recordException(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             false
         }
     }

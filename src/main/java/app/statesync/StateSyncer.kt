@@ -1,12 +1,10 @@
 package app.statesync
 
 import app.accounts.AccountBalanceUpdater
-import app.accounts.BalanceAction
+import app.accounts.BalanceOperation as BalanceAction
 import app.dao.TransactionRepository
-import app.data.TransactionRepositoryImpl
 import app.transaction2.Balance
-import app.util2.AppUtils
-import S4.d_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.runner.TransactionRunner
 
 /**
@@ -48,13 +46,13 @@ class StateSyncer(
 
             // Balance changes and the write run inside the runner's block
             currentAppSessionProvider.collectFlowQuery {
-                if (storedTx.isExcluded && !incomingTx.isExcluded) {
+                if (storedTx.isScheduled && !incomingTx.isScheduled) {
                     // Incoming copy now counts toward the balance: apply it.
                     accountUiTransitions.applyTransaction(incomingTx, BalanceAction.APPLY)
-                } else if (!storedTx.isExcluded && incomingTx.isExcluded) {
+                } else if (!storedTx.isScheduled && incomingTx.isScheduled) {
                     // Incoming copy no longer counts: revert the stored one.
                     accountUiTransitions.applyTransaction(storedTx, BalanceAction.REVERT)
-                } else if (!storedTx.isExcluded && !incomingTx.isExcluded) {
+                } else if (!storedTx.isScheduled && !incomingTx.isScheduled) {
                     // Both count: replace the stored effect with the incoming one.
                     accountUiTransitions.applyTransaction(storedTx, BalanceAction.REVERT)
                     // The stored copy's effect is reverted before the incoming copy's is applied,
@@ -63,13 +61,13 @@ class StateSyncer(
                 }
 
                 // Always persist the incoming copy.
-                (accountRepository as TransactionRepositoryImpl).dao.upsert(arrayOf(AppUtils.toStorageModel(incomingTx)))
+                accountRepository.upsertTransaction(incomingTx)
                 // The runner's result becomes the result of syncState, so success is reported only
                 // once the upsert has run.
                 true
             }
         } catch (e: Exception) {
-            d_2.a().b(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             // Every failure collapses to false; callers cannot tell a missing transaction from a
             // failed write.
             false

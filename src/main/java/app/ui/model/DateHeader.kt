@@ -1,6 +1,6 @@
 package app.ui.model
 
-import common.Money
+import app.money.Money
 import java.time.LocalDate
 
 /**

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 /**
  * date is always encoded; searchQuery may be left out.
  */
-@Serializable(with = DayTransactionsRouteSerializer::class)
+@Serializable
 public data class DayTransactionsRoute(
     public val `date`: String,
     public val searchQuery: String? = null,

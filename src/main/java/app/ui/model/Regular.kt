@@ -1,7 +1,7 @@
 package app.ui.model
 
-import common.IconStyle
-import app.transaction2.TransactionType
+import app.model.IconStyle
+import app.transaction2.RegularTransaction.TransactionType
 import java.time.LocalTime
 
 /**

@@ -3,9 +3,9 @@ package app.statesync
 import app.accounts.AccountBalanceUpdater
 import app.accounts.BalanceOperation
 import app.runner.TransactionRunner
-import app.store.SourceStore
+import app.repository.SourceStore
 import app.transaction2.Balance
-import crashlytics.CrashlyticsFacade
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import pw.mivorio.myincome.domain.usecase.account.UpdateAccountBalanceByTransactionCase
 
 internal class TransactionBalanceUpdater(
@@ -22,7 +22,7 @@ internal class TransactionBalanceUpdater(
             try {
                 accountBalanceUpdater.applyTransaction(balance, BalanceOperation.APPLY)
             } catch (e: UpdateAccountBalanceByTransactionCase.AccountNotFoundException) {
-                CrashlyticsFacade.getInstance().recordException(e)
+                FirebaseCrashlytics.getInstance().recordException(e)
                 // A missing account returns a failure before the upsert, so the transaction is not
                 // stored.
                 return@run Result.failure(e)

@@ -4,12 +4,12 @@ import app.account.Account
 import app.category.Category
 import app.category.CategoryType
 import app.category.Subcategory
-import app.currency.Currency2
-import app.currency.Money
+import app.currency.Currency as Currency2
+import app.money.Money
 import app.money.MoneyTotaler
 import app.transaction2.RegularTransactionRef
-import app.transaction2.TransactionType
-import app.util.isZero
+import app.transaction2.RegularTransaction.TransactionType
+import app.dispatch2.isZero
 import app.util.signOf
 import java.math.BigDecimal
 import java.time.LocalDate
@@ -71,7 +71,7 @@ internal class TransactionBuilder(private val repository: MoneyTotaler) {
             .toInstant()
             .toEpochMilli()
 
-        val accId = account.accountId
+        val accId = account.id
         val sid = subcategory?.id
 
         // Only a later calendar date counts as scheduled; a later time today does not.

@@ -1,7 +1,7 @@
 package app.ui.model
 
-import common.Currency
-import common.IconStyle
+import app.currency.Currency
+import app.model.IconStyle
 
 /**
  * balance is already display text; currency is carried alongside it.

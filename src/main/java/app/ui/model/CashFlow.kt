@@ -1,6 +1,6 @@
 package app.ui.model
 
-import common.Money
+import app.money.Money
 
 /**
  * income and expenses are display text, while total stays a Money value.

@@ -2,7 +2,7 @@ package app.statesync
 
 import app.runner.TransactionRunner
 import app.transaction2.Balance
-import crashlytics.CrashlyticsFacade
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 internal class BatchBalanceUpdater(
     private val runner : TransactionRunner,
@@ -21,7 +21,7 @@ internal class BatchBalanceUpdater(
                 }
             )
         } catch (e: Exception) {
-            CrashlyticsFacade.getInstance().recordException(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             Result.failure(e)
         }
     }

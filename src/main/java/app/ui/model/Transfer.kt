@@ -1,6 +1,6 @@
 package app.ui.model
 
-import common.IconStyle
+import app.model.IconStyle
 import java.time.LocalTime
 
 /**

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every property is nullable with a null default, so an empty route is valid and decodes to all
  * nulls.
  */
-@Serializable(with = TransactionRouteSerializer::class)
+@Serializable
 public data class TransactionRoute(
   val transactionId: Int? = null,
   val transactionType: String? = null,

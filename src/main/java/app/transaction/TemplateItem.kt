@@ -1,5 +1,6 @@
 package app.transaction
 
+import app.model.IconStyle
 import app.transaction2.TransactionType2
 
 /**
