@@ -1,15 +1,15 @@
 package app.ui.dismiss
 
-import Y.s5_2
+import androidx.compose.material3.SwipeToDismissBoxValue
 import app.transaction.TemplateItem
 
 class DismissCallback(
     val onDismissToStart: (Int?) -> Unit,
     val item: TemplateItem,
     val onDismissToEnd: (Int?) -> Unit,
-) : (s5_2) -> Boolean {
+) : (SwipeToDismissBoxValue) -> Boolean {
     // Reports the swipe direction by ordinal and never confirms the new value.
-    override fun invoke(dismissValue: s5_2): Boolean {
+    override fun invoke(dismissValue: SwipeToDismissBoxValue): Boolean {
         val templateId = item.templateId
         // Any ordinal other than 0 or 1 triggers no callback, and a null templateId is passed on
         // unchanged.
