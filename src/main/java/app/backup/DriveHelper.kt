@@ -1,7 +1,7 @@
 package app.backup
 
 /**
- * The cloud drive access that the automatic backup worker holds (its work is the worker's native
- * doWork; no member is called from Kotlin).
+ * The cloud drive access that the automatic backup worker holds; its work runs in the worker's
+ * native doWork, so no member is called from the sources.
  */
-class DriveHelper(val storage: app.dao.DatabaseStorage)
+class DriveHelper
