@@ -1,6 +1,6 @@
 package app.queue.ui;
 
-import util.AppUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 import app.recurring.FullRecurringTransaction;
 
@@ -9,7 +9,7 @@ import java.util.Comparator;
 
 /**
  * Index 0 compares by date and any other index compares by orderIndex. Both go through
- * AppUtils.compareNullable.
+ * ComparisonsKt.compareValues.
  */
 public final class RecordComparator implements Comparator {
 
@@ -25,17 +25,17 @@ public final class RecordComparator implements Comparator {
             case 0: {
                 // Orders by finished date, falling back to the scheduled date.
                 FullRecurringTransaction firstRecord = (FullRecurringTransaction) first;
-                LocalDate finishedDate = firstRecord.finishedDate;
+                LocalDate finishedDate = firstRecord.getFinishedDate();
                 // scheduledDate must be set whenever finishedDate is null, or toEpochDay throws
                 // NullPointerException. A finished record sorts by its finish day, even if it was
                 // scheduled earlier.
-                Long epochDay = finishedDate != null ? finishedDate.toEpochDay() : firstRecord.scheduledDate.toEpochDay();
+                Long epochDay = finishedDate != null ? finishedDate.toEpochDay() : firstRecord.getScheduledDate().toEpochDay();
                 FullRecurringTransaction secondRecord = (FullRecurringTransaction) second;
-                LocalDate finishedDate2 = secondRecord.finishedDate;
-                return AppUtils.compareNullable(epochDay, finishedDate2 != null ? finishedDate2.toEpochDay() : secondRecord.scheduledDate.toEpochDay());
+                LocalDate finishedDate2 = secondRecord.getFinishedDate();
+                return ComparisonsKt.compareValues(epochDay, finishedDate2 != null ? finishedDate2.toEpochDay() : secondRecord.getScheduledDate().toEpochDay());
             }
             default:
-                return AppUtils.compareNullable(((FullRecurringTransaction) first).orderIndex, ((FullRecurringTransaction) second).orderIndex);
+                return ComparisonsKt.compareValues(((FullRecurringTransaction) first).getOrderIndex(), ((FullRecurringTransaction) second).getOrderIndex());
         }
     }
 }
