@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import app.recurring.FullRecurringTransaction
 import app.repository.RecurrenceDataSource
-import app.source.TransactionSource
+import app.repository.SourceStore
 import app.transaction2.Transaction
 import java.time.LocalDate
 
@@ -18,7 +18,7 @@ class PendingRecurringRepository(private val source: RecurrenceDataSource) {
 }
 
 /** The transactions a "new transaction" notification is about. */
-class RecurringTransactionRepository(private val source: TransactionSource) {
+class RecurringTransactionRepository(private val source: SourceStore) {
 
     /** The transaction with its account, category and subcategory, or null when there is none. */
     suspend fun findTransactionById(transactionId: Int): Transaction? = source.findTransactionById(transactionId)

@@ -3,14 +3,14 @@ package usecase
 import app.accounts.AccountBalanceUpdater
 import app.accounts.BalanceOperation
 import app.runner.TransactionRunner
-import app.source.TransactionSource
+import app.repository.SourceStore
 import app.transaction2.Balance
 import kotlinx.coroutines.CancellationException
 
 /** Writes a changed copy of a stored transaction and keeps the account balances in step. */
 class TransactionUseCase(
     private val runner: TransactionRunner,
-    private val repository: TransactionSource,
+    private val repository: SourceStore,
     private val balanceUpdater: AccountBalanceUpdater,
 ) {
     /**
