@@ -1,13 +1,27 @@
 package handlers
 
 import android.content.Intent
+import app.alarm.ReminderScheduler
 
-/** What the Compose version does after the device restarts (alarms are lost on a restart). */
-interface BootCompletedHandler {
-    suspend fun handleBootCompleted(intent: Intent)
+/** After the device restarts, sets the reminder alarms again (a restart clears every alarm). */
+class BootCompletedHandler(private val scheduler: ReminderScheduler) {
+    /** Only the boot-completed broadcast reschedules; any other intent is ignored. */
+    suspend fun handleBootCompleted(intent: Intent) {
+        if (intent.action != Intent.ACTION_BOOT_COMPLETED) return
+        scheduler.scheduleEnterTransactionsReminder()
+        scheduler.schedulePendingRecurringNotification()
+    }
 }
 
-/** What the Compose version does after the device's time zone changes (alarm times move). */
-interface TimeZoneChangedHandler {
-    suspend fun handleTimeZoneChanged(intent: Intent)
+/**
+ * After the time zone changes, sets the reminder alarms again, so they ring at the notification
+ * time of the new zone.
+ */
+class TimeZoneChangedHandler(private val scheduler: ReminderScheduler) {
+    /** Only the time-zone-changed broadcast reschedules; any other intent is ignored. */
+    suspend fun handleTimeZoneChanged(intent: Intent) {
+        if (intent.action != Intent.ACTION_TIMEZONE_CHANGED) return
+        scheduler.scheduleEnterTransactionsReminder()
+        scheduler.schedulePendingRecurringNotification()
+    }
 }

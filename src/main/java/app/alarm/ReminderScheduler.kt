@@ -4,9 +4,8 @@ import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import app.data.repository.CurrencyRepository
-import app.data.settings.SettingsRepository
-import app.util.awaitFirst
+import app.repository.CurrencyRepository
+import kotlinx.coroutines.flow.first
 import pw.mivorio.myincome.data.receiver.EnterTransactionsReminderReceiver
 import pw.mivorio.myincome.data.receiver.PendingRecurringNotificationReceiver
 import pw.mivorio.myincome.data.receiver.RecurringTransactionNotificationReceiver
@@ -16,8 +15,8 @@ import java.time.ZoneId
 import java.util.concurrent.TimeUnit
 
 /**
- * Schedules three kinds of alarms. Each depends on the injected CurrencyRepository also being a
- * SettingsRepository; otherwise the casts below throw ClassCastException.
+ * Schedules three kinds of alarms. Each reads the notification settings once from the injected
+ * CurrencyRepository's store.
  */
 class ReminderScheduler(
     private val context: Context,
@@ -52,7 +51,7 @@ class ReminderScheduler(
             PendingIntent.FLAG_IMMUTABLE
         )
         val currentDate = LocalDate.now()
-        val userPreferences = (dependencies as SettingsRepository).userPreferencesRepositoryFlow.awaitFirst()
+        val userPreferences = dependencies.store.first()
         // Always today at the configured time. If that time has already passed, AlarmManager
         // delivers the alarm at once.
         val scheduledTime = LocalDateTime.of(
@@ -69,7 +68,7 @@ class ReminderScheduler(
     }
 
     suspend fun scheduleEnterTransactionsReminder() {
-        val userPreferences = (dependencies as SettingsRepository).userPreferencesRepositoryFlow.awaitFirst()
+        val userPreferences = dependencies.store.first()
         val isEnabled =
             userPreferences.general.notifications.enterTransactionsReminderEnabled
         val intent = Intent(
@@ -91,7 +90,7 @@ class ReminderScheduler(
             alarmManager?.cancel(pendingIntent)
             return
         }
-        val userPreferences2 = (dependencies as SettingsRepository).userPreferencesRepositoryFlow.awaitFirst()
+        val userPreferences2 = dependencies.store.first()
         val reminderTime =
             userPreferences2.general.notifications.notificationsTime
         var scheduledTime = LocalDateTime.of(
@@ -118,7 +117,7 @@ class ReminderScheduler(
     }
 
     suspend fun schedulePendingRecurringNotification() {
-        val userPreferences = (dependencies as SettingsRepository).userPreferencesRepositoryFlow.awaitFirst()
+        val userPreferences = dependencies.store.first()
         val isEnabled = userPreferences.general.notifications.recurringTransactionsNotificationsEnabled
         val intent = Intent(
             context,
@@ -136,7 +135,7 @@ class ReminderScheduler(
             alarmManager?.cancel(pendingIntent)
             return
         }
-        val userPreferences2 = (dependencies as SettingsRepository).userPreferencesRepositoryFlow.awaitFirst()
+        val userPreferences2 = dependencies.store.first()
         val reminderTime =
             userPreferences2.general.notifications.notificationsTime
         // Always starts tomorrow, even if today's time is still ahead.
