@@ -2,20 +2,15 @@ package handlers
 
 import android.content.Context
 import android.content.Intent
-import app.recurring.FullRecurringTransaction
+import app.repository.CurrencyRepository
 import app.repository.RecurrenceDataSource
 import app.repository.SourceStore
 import app.transaction2.Transaction
-import java.time.LocalDate
+import notification.RecurringNotifier
+import notification.SingleTransactionNotifier
 
-/** The recurring transactions that wait for the user today. */
-class PendingRecurringRepository(private val source: RecurrenceDataSource) {
-
-    /** Unfinished ones confirmed by hand whose scheduled date is [today]. */
-    suspend fun getPendingRecurringTransactions(today: LocalDate): List<FullRecurringTransaction> =
-        source.observeAllRecurringTransactions()
-            .filter { !it.autoConfirmation && it.finishedDate == null && it.scheduledDate == today }
-}
+/** The recurring transactions the pending-recurring notifications are read from. */
+class PendingRecurringRepository(source: RecurrenceDataSource) : RecurrenceDataSource by source
 
 /** The transactions a "new transaction" notification is about. */
 class RecurringTransactionRepository(private val source: SourceStore) {
@@ -25,11 +20,13 @@ class RecurringTransactionRepository(private val source: SourceStore) {
 }
 
 /** Posts one notification per recurring transaction that waits for confirmation today. */
-interface PendingRecurringNotifier {
-    suspend fun showNotification(context: Context, repository: PendingRecurringRepository)
+class PendingRecurringNotifier(private val settings: CurrencyRepository) {
+    suspend fun showNotification(context: Context, repository: PendingRecurringRepository) =
+        RecurringNotifier(lazyOf(settings), lazyOf(repository), context).notifyPendingRecurring()
 }
 
 /** Posts the notification of the transaction whose id the intent's "transactionId" extra holds. */
-interface RecurringTransactionNotifier {
-    suspend fun handleNotifyTransaction(intent: Intent, context: Context, repository: RecurringTransactionRepository)
+class RecurringTransactionNotifier(private val settings: CurrencyRepository) {
+    suspend fun handleNotifyTransaction(intent: Intent, context: Context, repository: RecurringTransactionRepository) =
+        SingleTransactionNotifier(intent, lazyOf(settings), lazyOf(repository), context).notifyTransaction()
 }

@@ -9,30 +9,32 @@ import androidx.core.net.toUri
 import java.time.LocalDate
 import kotlinx.coroutines.flow.first
 import pw.mivorio.myincome.R
-import pw.mivorio.myincome.data.receiver.PendingRecurringNotificationReceiver
-import transaction.TransactionType
-import app.budget2.UiHelpers
+import app.repository.CurrencyRepository
+import app.repository.RecurrenceDataSource
+import app.transaction2.TransactionType2 as TransactionType
 import util.AppUtils
+import util.formatCurrencyWith
 
 /**
  * Posts one notification for each recurring transaction due today that still waits for manual
  * confirmation.
  */
 class RecurringNotifier(
-    private val receiver: PendingRecurringNotificationReceiver,
+    private val dependencies: Lazy<CurrencyRepository>,
+    private val repository: Lazy<RecurrenceDataSource>,
     private val context: Context
 ) {
 
     suspend fun notifyPendingRecurring() {
         // Reads one snapshot of the settings flow, so later changes don't affect this run.
-        val settings = receiver.dependencies.value.store.first()
-        if (!UiHelpers.canPostNotifications(context)
-            || !settings.general.notifications.enabled
+        val settings = dependencies.value.store.first()
+        if (!canPostNotifications(context)
+            || !settings.general.notifications.recurringTransactionsNotificationsEnabled
         ) {
             return
         }
         // Only manually confirmed, unfinished transactions that are due today
-        val list = receiver.repository.value.observeAllRecurringTransactions()
+        val list = repository.value.observeAllRecurringTransactions()
             .filter { t ->
                 !t.autoConfirmation
                         && t.finishedDate == null
@@ -55,8 +57,8 @@ class RecurringNotifier(
         )
         val notifications = list.map { t ->
             val icon = when (t.transactionType) {
-                TransactionType.INCOME -> R.drawable.ic_income_filled
-                TransactionType.EXPENSE -> R.drawable.ic_expense_filled
+                TransactionType.INCOME -> R.drawable.ic_recurring_income
+                TransactionType.EXPENSE -> R.drawable.ic_recurring_expense
                 TransactionType.TRANSFER -> R.drawable.ic_transfer
             }
             val title = when (t.transactionType) {

@@ -7,20 +7,22 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import kotlinx.coroutines.flow.first
 import pw.mivorio.myincome.R
-import pw.mivorio.myincome.data.receiver.RecurringTransactionNotificationReceiver
-import pw.mivorio.myincome.presentation.base.activity.SingleTransactionActivity
+import app.repository.CurrencyRepository
+import handlers.RecurringTransactionRepository
+import pw.mivorio.myincome.SingleTransactionActivity
 import app.transaction2.RegularTransaction
-import transaction.RegularTransactionType
+import app.transaction2.RegularTransaction.TransactionType as RegularTransactionType
 import app.transaction2.TransferTransaction
-import app.budget2.UiHelpers
 import util.AppUtils
+import util.formatCurrencyWith
 
 /**
  * Posts a notification for the single transaction whose id arrives in the intent.
  */
 class SingleTransactionNotifier(
     private val intent: Intent,
-    private val receiver: RecurringTransactionNotificationReceiver,
+    private val dependencies: Lazy<CurrencyRepository>,
+    private val repository: Lazy<RecurringTransactionRepository>,
     private val context: Context
 ) {
 
@@ -28,11 +30,11 @@ class SingleTransactionNotifier(
         // This is -1 when the extra is absent. A failed lookup ends the call before settings are
         // read.
         val transactionId = intent.getIntExtra("transactionId", -1)
-        val transaction = receiver.repository.value.findTransactionById(transactionId)
+        val transaction = repository.value.findTransactionById(transactionId)
             ?: return
-        val store = receiver.dependencies.value.store
+        val store = dependencies.value.store
         val settings = store.first()
-        if (!UiHelpers.canPostNotifications(context) || !settings.general.notifications.enabled) {
+        if (!canPostNotifications(context) || !settings.general.notifications.recurringTransactionsNotificationsEnabled) {
             return
         }
         val openIntent = Intent(context, SingleTransactionActivity::class.java).apply {
@@ -50,8 +52,8 @@ class SingleTransactionNotifier(
         val icon = when (transaction) {
             is RegularTransaction -> {
                 when (transaction.type) {
-                    RegularTransactionType.INCOME -> R.drawable.ic_income_filled
-                    RegularTransactionType.EXPENSE -> R.drawable.ic_expense_filled
+                    RegularTransactionType.INCOME -> R.drawable.ic_recurring_income
+                    RegularTransactionType.EXPENSE -> R.drawable.ic_recurring_expense
                 }
             }
 
