@@ -2,8 +2,8 @@ package notification
 
 import org.koin.core.context.GlobalContext
 import pw.mivorio.myincome.data.receiver.RecurringTransactionNotificationReceiver
-import repository.CurrencyRepository
-import repository.SourceStore
+import app.repository.CurrencyRepository
+import app.repository.SourceStore
 
 /**
  * Resolves from the global Koin container on each call, which throws if Koin hasn't started.

@@ -2,8 +2,8 @@ package notification
 
 import org.koin.core.context.GlobalContext
 import pw.mivorio.myincome.data.receiver.PendingRecurringNotificationReceiver
-import repository.CurrencyRepository
-import repository.RecurrenceDataSource
+import app.repository.CurrencyRepository
+import app.repository.RecurrenceDataSource
 
 /**
  * Resolves from the global Koin container on each call, which throws if Koin hasn't started.
