@@ -1,6 +1,6 @@
 package app.filter
 
-import app.style.IconStyle
+import app.model.IconStyle
 
 //  ui state of list items
 data class AccountFilter(

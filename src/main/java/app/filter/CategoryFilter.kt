@@ -1,6 +1,6 @@
 package app.filter
 
-import app.style.IconStyle
+import app.model.IconStyle
 
 /**
  * Category entry in the data filter list; subcategoryCount is nullable.
