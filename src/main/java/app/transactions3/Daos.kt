@@ -16,6 +16,7 @@ import app.data.entity.RecurringTransactionEntity
 import app.data.entity.SubcategoryEntity
 import app.data.entity.TemplateEntity
 import app.data.entity.TransactionEntity
+import app.data.model.TypeCount
 import app.data.relation.TransactionWithDetails
 import app.data.relation.TransactionWithDetails2
 import app.transaction2.TransactionType2
@@ -106,6 +107,16 @@ interface Converters {
         hasAccountFilter: Boolean, accountIds: List<Int>,
         hasCategoryFilter: Boolean, categoryIds: List<Int>,
     ): Flow<List<TransactionWithDetails2>>
+
+    /**
+     * The notes of [type] transactions (of [categoryId] and [subcategoryId] when not null), most
+     * used first, at most [limit]; again whenever the transactions change.
+     */
+    @Query("SELECT note, COUNT(*) as noteCount FROM transactions WHERE note IS NOT NULL AND type = :type AND (:categoryId IS NULL OR categoryId = :categoryId) AND (:subcategoryId IS NULL OR subcategoryId = :subcategoryId) GROUP BY note ORDER BY noteCount DESC LIMIT :limit")
+    fun observeTopNotes(type: TransactionType2, categoryId: Int?, subcategoryId: Int?, limit: Int): Flow<List<TypeCount>>
+
+    @Query("DELETE FROM transactions WHERE id = :id")
+    suspend fun deleteTransactionById(id: Int)
 
     /** Deletes the transactions from or to account [accountId] (either side of a transfer). */
     @Query("DELETE FROM transactions WHERE accountId = :accountId OR toAccountId = :accountId")
