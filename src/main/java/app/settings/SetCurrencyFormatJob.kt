@@ -3,7 +3,7 @@ package app.settings
 import app.currency.CurrencyFormat
 import app.dao.CurrencyFormatUpdate
 import app.dao.SettingsSync
-import app.data.edit
+import androidx.datastore.preferences.core.edit
 
 class SetCurrencyFormatJob(
   private val repository: SharedStateViewModel,
@@ -14,6 +14,6 @@ class SetCurrencyFormatJob(
    * SettingsSync.
    */
   suspend operator fun invoke() {
-    edit((repository.settingsRepository as SettingsSync).store, CurrencyFormatUpdate(currencyFormat, null))
+    (repository.source as SettingsSync).host.edit(CurrencyFormatUpdate(currencyFormat))
   }
 }

@@ -2,7 +2,7 @@ package app.settings
 
 import app.dao.SettingsSync
 import app.dao.TransactionsViewModeUpdate
-import app.data.edit
+import androidx.datastore.preferences.core.edit
 import app.settings.model.TransactionsViewMode
 
 class SetTransactionsViewModeJob(
@@ -12,6 +12,6 @@ class SetTransactionsViewModeJob(
   suspend operator fun invoke() {
     // Changes only how transactions are shown. Throws ClassCastException if settingsRepository is
     // not a SettingsSync.
-    edit((repository.settingsRepository as SettingsSync).store, TransactionsViewModeUpdate(transactionsViewMode, null))
+    (repository.source as SettingsSync).host.edit(TransactionsViewModeUpdate(transactionsViewMode))
   }
 }

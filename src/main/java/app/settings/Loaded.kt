@@ -4,7 +4,7 @@ import app.currency.Currency
 import app.currency.CurrencyFormat
 import app.settings.model.AppStartDestination
 import app.settings.model.TransactionsViewMode
-import app.transaction2.TransactionType
+import app.transaction2.TransactionType2 as TransactionType
 import java.time.DayOfWeek
 import java.time.MonthDay
 

@@ -2,7 +2,7 @@ package app.settings
 
 import app.dao.AppStartDestinationUpdate
 import app.dao.SettingsSync
-import app.data.edit
+import androidx.datastore.preferences.core.edit
 import app.settings.model.AppStartDestination
 
 class SetAppStartDestinationJob(
@@ -14,6 +14,6 @@ class SetAppStartDestinationJob(
    * SettingsSync.
    */
   suspend operator fun invoke() {
-    edit((repository.settingsRepository as SettingsSync).store, AppStartDestinationUpdate(appStartDestination, null))
+    (repository.source as SettingsSync).host.edit(AppStartDestinationUpdate(appStartDestination))
   }
 }

@@ -2,7 +2,7 @@ package app.settings
 
 import app.dao.SettingsSync
 import app.dao.ShowTransactionTimeUpdate
-import app.data.edit
+import androidx.datastore.preferences.core.edit
 
 class SetShowTransactionTimeJob(
   private val repository: SharedStateViewModel,
@@ -11,6 +11,6 @@ class SetShowTransactionTimeJob(
   suspend operator fun invoke() {
     // Writes only the time visibility flag. Throws ClassCastException unless settingsRepository is
     // a SettingsSync.
-    edit((repository.settingsRepository as SettingsSync).store, ShowTransactionTimeUpdate(showTransactionTime, null))
+    (repository.source as SettingsSync).host.edit(ShowTransactionTimeUpdate(showTransactionTime))
   }
 }

@@ -2,7 +2,7 @@ package app.settings
 
 import app.dao.FirstDayOfMonthUpdate
 import app.dao.SettingsSync
-import app.data.edit
+import androidx.datastore.preferences.core.edit
 
 class SetFirstDayOfMonthJob(
   private val repository: SharedStateViewModel,
@@ -13,6 +13,6 @@ class SetFirstDayOfMonthJob(
    * repository.
    */
   suspend operator fun invoke() {
-    edit((repository.settingsRepository as SettingsSync).store, FirstDayOfMonthUpdate(firstDayOfMonth, null))
+    (repository.source as SettingsSync).host.edit(FirstDayOfMonthUpdate(firstDayOfMonth))
   }
 }

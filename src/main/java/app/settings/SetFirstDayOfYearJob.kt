@@ -2,7 +2,7 @@ package app.settings
 
 import app.dao.FirstDayOfYearUpdate
 import app.dao.SettingsSync
-import app.data.edit
+import androidx.datastore.preferences.core.edit
 import java.time.MonthDay
 
 class SetFirstDayOfYearJob(
@@ -14,6 +14,6 @@ class SetFirstDayOfYearJob(
    * SettingsSync.
    */
   suspend operator fun invoke() {
-    edit((repository.settingsRepository as SettingsSync).store, FirstDayOfYearUpdate(firstDayOfYear, null))
+    (repository.source as SettingsSync).host.edit(FirstDayOfYearUpdate(firstDayOfYear))
   }
 }

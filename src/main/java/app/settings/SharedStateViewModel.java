@@ -6,10 +6,13 @@ import androidx.lifecycle.ViewModelKt;
 import app.dao.SettingsSync;
 import app.repository.CurrencyRepository;
 import app.ui.compose.StoreFlowFunction;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.StateFlow;
 
 public final class SharedStateViewModel extends ViewModel {
     public final CurrencyRepository source;
-    public final r7.Z_2 state;
+    public final StateFlow<LoadedSettings> state;
 
     public SharedStateViewModel(CurrencyRepository settingsRepository) {
         super();
@@ -18,7 +21,7 @@ public final class SharedStateViewModel extends ViewModel {
         SettingsSync settings = (SettingsSync) settingsRepository;
 
         // Tied to viewModelScope, so it stops when this view model is cleared.
-        this.state = r7.n_2.v(new StoreFlowFunction(settings.store, 1), ViewModelKt.getViewModelScope(this), r7.g0_2.a(2, 5000L), InitialValues.INITIAL);
+        this.state = FlowKt.stateIn(new StoreFlowFunction(settings.getStore()), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.WhileSubscribed(5000L, Long.MAX_VALUE), InitialValues.INSTANCE);
     }
 
 

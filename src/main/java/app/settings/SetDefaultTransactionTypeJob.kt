@@ -2,8 +2,8 @@ package app.settings
 
 import app.dao.DefaultTransactionTypeUpdate
 import app.dao.SettingsSync
-import app.data.edit
-import app.transaction2.TransactionType
+import androidx.datastore.preferences.core.edit
+import app.transaction2.TransactionType2 as TransactionType
 
 class SetDefaultTransactionTypeJob(
   private val repository: SharedStateViewModel,
@@ -14,6 +14,6 @@ class SetDefaultTransactionTypeJob(
    * settingsRepository is a SettingsSync.
    */
   suspend operator fun invoke() {
-    edit((repository.settingsRepository as SettingsSync).store, DefaultTransactionTypeUpdate(defaultTransactionType, null))
+    (repository.source as SettingsSync).host.edit(DefaultTransactionTypeUpdate(defaultTransactionType))
   }
 }

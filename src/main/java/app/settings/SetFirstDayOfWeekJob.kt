@@ -2,7 +2,7 @@ package app.settings
 
 import app.dao.FirstDayOfWeekUpdate
 import app.dao.SettingsSync
-import app.data.edit
+import androidx.datastore.preferences.core.edit
 import java.time.DayOfWeek
 
 class SetFirstDayOfWeekJob(
@@ -14,6 +14,6 @@ class SetFirstDayOfWeekJob(
    * SettingsSync.
    */
   suspend operator fun invoke() {
-    edit((repository.settingsRepository as SettingsSync).store, FirstDayOfWeekUpdate(firstDayOfWeek, null))
+    (repository.source as SettingsSync).host.edit(FirstDayOfWeekUpdate(firstDayOfWeek))
   }
 }
