@@ -4,10 +4,10 @@ import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import app.category.CategoryType
 import app.currency.CurrencyCode
-import app.currency.CurrencyFormat
+import pw.mivorio.myincome.domain.model.CurrencyFormat
 import app.currency.CurrencyTable
 import app.currency.Defaults
-import app.currency.SeparatorStyle
+import app.format.SeparatorStyle
 import app.preferences.PreferenceKeys
 import app.settings.model.AccountsCard
 import app.settings.model.AppStartDestination

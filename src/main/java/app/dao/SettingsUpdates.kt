@@ -1,7 +1,7 @@
 package app.dao
 
 import androidx.datastore.preferences.core.MutablePreferences
-import app.currency.CurrencyFormat
+import pw.mivorio.myincome.domain.model.CurrencyFormat
 import app.preferences.PreferenceKeys
 import app.settings.model.AppStartDestination
 import app.settings.model.TransactionsViewMode

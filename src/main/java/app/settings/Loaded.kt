@@ -1,7 +1,7 @@
 package app.settings
 
 import app.currency.Currency
-import app.currency.CurrencyFormat
+import pw.mivorio.myincome.domain.model.CurrencyFormat
 import app.settings.model.AppStartDestination
 import app.settings.model.TransactionsViewMode
 import app.transaction2.TransactionType2 as TransactionType

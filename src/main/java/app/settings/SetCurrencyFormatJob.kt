@@ -1,6 +1,6 @@
 package app.settings
 
-import app.currency.CurrencyFormat
+import pw.mivorio.myincome.domain.model.CurrencyFormat
 import app.dao.CurrencyFormatUpdate
 import app.dao.SettingsSync
 import androidx.datastore.preferences.core.edit

@@ -2,7 +2,7 @@ package app.settings.model
 
 import app.transaction2.TransactionType2 as TransactionType
 import app.currency.Currency
-import app.currency.CurrencyFormat
+import pw.mivorio.myincome.domain.model.CurrencyFormat
 
 /**
  * Date and Notifications are data classes too, so copy() must rebuild them to change one field.
