@@ -1,10 +1,10 @@
 package pw.mivorio.myincome;
 
 import app.di.providers.AppDependencyProvider;
-import app.settings.model.SettingsModel;
-import app.ui.helpers.ComposeUtils;
+import app.currency.Currency;
+import app.settings.model.Settings;
 
-import currency.Currency2;
+import kotlin.LazyKt;
 
 import kotlin.LazyThreadSafetyMode;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -18,7 +18,7 @@ public final class TrackWalletApp extends Application {
     /**
      * SYNCHRONIZED mode means that concurrent first accesses run AppDependencyProvider only once.
      */
-    public final Object appComponent = ComposeUtils.createStateHolder(LazyThreadSafetyMode.SYNCHRONIZED, new AppDependencyProvider(this, 1));
+    public final Object appComponent = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new AppDependencyProvider(this, 1));
 
     static {
         version = 0;
@@ -37,7 +37,7 @@ public final class TrackWalletApp extends Application {
     @Override
     public final native void onCreate();
 
-    public final native Object b(Currency2 currency, ContinuationImpl continuation);
+    public final native Object b(Currency currency, ContinuationImpl continuation);
 
-    public static final native Object a(TrackWalletApp app, SettingsModel settings, ContinuationImpl continuation);
+    public static final native Object a(TrackWalletApp app, Settings settings, ContinuationImpl continuation);
 }

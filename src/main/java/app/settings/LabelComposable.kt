@@ -7,7 +7,7 @@ import java.time.format.TextStyle
 import java.util.Locale
 
 class LabelComposable(
-    val filter: LoadedSettings,
+    val filter: Loaded,
     val locale: Locale,
     val kind: Int,
 ) : @Composable () -> Unit {
@@ -15,11 +15,11 @@ class LabelComposable(
     override fun invoke() {
         // Kind 0 shows the full weekday name; any other kind shows day and month.
         if (kind == 0) {
-            Text(filter.dayOfWeek.getDisplayName(TextStyle.FULL, locale))
+            Text(filter.firstDayOfWeek.getDisplayName(TextStyle.FULL, locale))
         } else {
             // "d MMMM" gives an unpadded day and the full month name, e.g. 5 March in an English
             // locale.
-            Text(filter.format.format(DateTimeFormatter.ofPattern("d MMMM", locale)))
+            Text(filter.firstDayOfYear.format(DateTimeFormatter.ofPattern("d MMMM", locale)))
         }
     }
 }
