@@ -1,8 +1,8 @@
 package app.settings.model
 
-import app.transaction.TransactionType
+import app.transaction2.TransactionType2 as TransactionType
 import app.currency.Currency
-import app.currency.CurrencyFormat
+import pw.mivorio.myincome.domain.model.CurrencyFormat
 
 /**
  * Date and Notifications are data classes too, so copy() must rebuild them to change one field.
@@ -18,5 +18,5 @@ data class General(
     val transactionTimeTrackingEnabled: Boolean,
     val date: Date,
     val notifications: Notifications,
-    val backup: BackupSettings,
+    val backup: BackupCard,
 )
