@@ -1,10 +1,8 @@
 package app.statesync
 
-import androidx.room.CoroutinesRoom
 import app.accounts.AccountBalanceUpdater
 import app.accounts.BalanceOperation
 import app.dao.TransactionRepository
-import app.persistence.TransactionDaoCallable
 import app.runner.TransactionRunner
 import app.repository.SourceStore
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -40,10 +38,10 @@ internal class TransactionReverter(
                 }
 
                 // either ways delete
-                val dao = (database as TransactionRepository).dao
+                val dao = (database as TransactionRepository).transactionDao
                 // This cast assumes the store is a TransactionRepository; any other store throws,
                 // and the exception is reported below as false.
-                CoroutinesRoom.execute(dao.db, true, TransactionDaoCallable(dao, transactionId, 0))
+                dao.deleteTransactionById(transactionId)
 
                 true
             }
