@@ -1,8 +1,8 @@
 package util
 
 import app.currency.Currency
-import app.currency.CurrencyFormat
-import app.currency.SeparatorStyle
+import pw.mivorio.myincome.domain.model.CurrencyFormat
+import app.format.SeparatorStyle
 import java.math.BigDecimal
 import java.math.RoundingMode
 
