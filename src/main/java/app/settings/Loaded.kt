@@ -1,10 +1,10 @@
 package app.settings
 
 import app.currency.Currency
-import app.currency.CurrencyFormat
+import pw.mivorio.myincome.domain.model.CurrencyFormat
 import app.settings.model.AppStartDestination
 import app.settings.model.TransactionsViewMode
-import app.transaction2.TransactionType
+import app.transaction2.TransactionType2 as TransactionType
 import java.time.DayOfWeek
 import java.time.MonthDay
 
