@@ -13,13 +13,13 @@ import java.util.ArrayList;
  */
 public final class YearCalendarMonth {
 
-    public final c7.g_2 monthRange;
+    public final kotlin.ranges.ClosedRange monthRange;
 
     public final CashFlow monthCashFlow;
 
     public final ArrayList yearCalendarWeekData;
 
-    public YearCalendarMonth(c7.g_2 monthRange, CashFlow monthDataPoint, ArrayList yearCalendarWeekData) {
+    public YearCalendarMonth(kotlin.ranges.ClosedRange monthRange, CashFlow monthDataPoint, ArrayList yearCalendarWeekData) {
         this.monthRange = monthRange;
         this.monthCashFlow = monthDataPoint;
         this.yearCalendarWeekData = yearCalendarWeekData;
