@@ -4,7 +4,7 @@ import androidx.compose.ui.graphics.GraphicsLayerScope
 
 internal class GraphicsAlphaContent(
     private val fraction: Float
-) : (GraphicsLayerScope.() -> Unit) {
+) : ((GraphicsLayerScope) -> Unit) {
     override fun invoke(scope: GraphicsLayerScope) {
         val offset = fraction
         // Fraction 0 is opaque, 0.25 gives alpha 0.75, and 1 or more is invisible.
