@@ -1,6 +1,6 @@
 package budgets;
 
-public final class DurationDiff implements X6.a_2 {
+public final class DurationDiff implements kotlin.jvm.functions.Function0 {
     public final long start;
     public final long end;
 
