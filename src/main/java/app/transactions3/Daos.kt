@@ -4,9 +4,11 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.RawQuery
 import androidx.room.Transaction
 import androidx.room.Update
 import androidx.room.Upsert
+import androidx.sqlite.db.SupportSQLiteQuery
 import app.category.CategoryType
 import app.data.entity.AccountEntity
 import app.data.entity.BudgetEntity
@@ -249,6 +251,13 @@ interface LocalDao {
     suspend fun insertRates(rates: ExchangeRatesEntity)
 }
 
-/** A DAO that holds only the database and has no behaviour of its own. */
+/** A DAO that holds only the database; callers run raw statements through it. */
 @Dao
-interface AccountDbHolder
+interface AccountDbHolder {
+    /**
+     * Runs [query] (such as "pragma wal_checkpoint(full)", which flushes the write-ahead log into
+     * the database file) and returns the first column of its first row.
+     */
+    @RawQuery
+    suspend fun checkpoint(query: SupportSQLiteQuery): Int
+}
