@@ -32,6 +32,14 @@ class DatabaseStorage {
         storage.reference.child("user/$userId/database/finance_database").putFile(uri).await()
     }
 
+    /**
+     * Writes the user's backup object into the file at [uri] and waits for completion; await
+     * rethrows the download failure to the caller.
+     */
+    suspend fun downloadDatabase(uri: Uri, userId: String) {
+        storage.reference.child("user/$userId/database/finance_database").getFile(uri).await()
+    }
+
     /** Reads the metadata of the object at `user/<userId><path>`. */
     suspend fun loadMetadata(userId: String, path: String): StorageMetadata =
         storage.reference.child("user/$userId$path").metadata.await()

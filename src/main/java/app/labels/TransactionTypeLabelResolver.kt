@@ -4,7 +4,8 @@ import android.content.Context
 import app.transaction2.TransactionType2
 import pw.mivorio.myincome.R
 
-class TransactionTypeLabelResolver(private val context: Context) {
+/** Public so callers can read other strings through the same context (the CSV header). */
+class TransactionTypeLabelResolver(val context: Context) {
 
     /**
      * This when is exhaustive over TransactionType2, so a new enum value fails to compile until it
