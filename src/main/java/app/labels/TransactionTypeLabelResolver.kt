@@ -4,8 +4,10 @@ import android.content.Context
 import app.transaction2.TransactionType2
 import pw.mivorio.myincome.R
 
-/** Public so callers can read other strings through the same context (the CSV header). */
-class TransactionTypeLabelResolver(val context: Context) {
+class TransactionTypeLabelResolver(
+    /** Public so callers can read other strings through the same context (the CSV header). */
+    val context: Context,
+) {
 
     /**
      * This when is exhaustive over TransactionType2, so a new enum value fails to compile until it
