@@ -2,8 +2,11 @@ package app.di.providers
 
 import app.backup.BackupDeps
 import app.repository.CurrencyRepository
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.GlobalContext
 import pw.mivorio.myincome.data.work.worker.AutomaticBackupWorker
 
+@OptIn(KoinInternalApi::class)
 class AutomaticBackupWorkerProvider(
   private val autoConfirmRecurringTransactionsUseCase: AutomaticBackupWorker,
   private val type: Int,
@@ -13,9 +16,9 @@ class AutomaticBackupWorkerProvider(
     // Any nonzero type resolves BackupDeps; only type 0 resolves CurrencyRepository. Lookup
     // repeats on every call.
     return if (this.type != 0) {
-      (Ha.c_2.s().b as a8.a_2).d.c(null, null, BackupDeps::class)
+      GlobalContext.get().scopeRegistry.rootScope.get<Any>(BackupDeps::class)
     } else {
-      (Ha.c_2.s().b as a8.a_2).d.c(null, null, CurrencyRepository::class)
+      GlobalContext.get().scopeRegistry.rootScope.get<Any>(CurrencyRepository::class)
     }
   }
 }
