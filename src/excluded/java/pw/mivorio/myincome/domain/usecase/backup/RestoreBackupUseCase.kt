@@ -7,7 +7,8 @@ import app.dao.DatabaseStorage
 import java.io.IOException
 import network.NetworkChecker
 import pw.mivorio.myincome.data.local.database.AppDatabase
-import repository.CurrencyRepository
+import app.dao.SettingsSync
+import app.repository.CurrencyRepository
 
 /**
  * Завантажує резервну копію бази даних із Firebase Storage і замінює нею локальну базу
@@ -29,7 +30,7 @@ class RestoreBackupUseCase(
             .getCustomMetadata("db_version")
         // A backup whose db_version is above the local value is refused. A backup with no
         // db_version is accepted.
-        if (version != null && database.g().q().r() < version.toInt())
+        if (version != null && database.openHelper.readableDatabase.version < version.toInt())
             throw RestoreDatabaseCaseException.IncompatibleDatabaseVersion()
 
         val mainCurrency = storageClient.loadMetadata(fbUser, "/database/finance_database")
@@ -46,7 +47,7 @@ class RestoreBackupUseCase(
         require(mainCurrencyNonNull.length == 3 && mainCurrencyNonNull.uppercase() == mainCurrencyNonNull) {
             "Currency code must be 3 uppercase letters, got: $mainCurrencyNonNull"
         }
-        currencyValidator.setMainCurrency(mainCurrencyNonNull)
+        (currencyValidator as SettingsSync).setCurrency(mainCurrencyNonNull)
         newDatabaseFile.renameTo(context.getDatabasePath("finance_database"))
         // Remove the old WAL and shared-memory files so SQLite does not apply them to the restored
         // file.
