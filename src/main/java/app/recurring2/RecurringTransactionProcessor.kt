@@ -1,19 +1,20 @@
 package app.recurring2
 
-import app.dao.AccountSource
-import app.dao.CurrencyRepository
-import app.dao.ItemMapper
-import app.dao.ItemTransformer
+import app.repository.AccountSource
+import app.repository.CurrencyRepository
+import app.repository.ItemMapper
+import app.repository.ItemTransformer
 import app.recurring.RecurringTransaction
-import app.settings.model.GeneralSettings
+import app.settings.model.General as GeneralSettings
 import app.statesync.TransactionBuilder
 import app.transaction2.Balance
 import app.transaction2.RegularAccountTransaction
-import app.transaction2.TransactionType
+import app.transaction2.RegularTransaction
+import app.transaction2.TransactionType2 as TransactionType
 import kotlinx.coroutines.flow.first
 import pw.mivorio.myincome.domain.usecase.transaction.BuildTransferTransactionUseCase
 
-class RecurringTransactionProcessor(
+class RecurringTransactionProcessor internal constructor(
     private val transferProcessor: CurrencyRepository,
     private val categoryResolver: TransactionBuilder,
     private val transactionUseCase: BuildTransferTransactionUseCase,
@@ -28,7 +29,7 @@ class RecurringTransactionProcessor(
         recurringTransaction: RecurringTransaction
     ): Result<Balance> {
         // Get required data
-        val generalSettings: GeneralSettings = transferProcessor.settings.first().generalSettings
+        val generalSettings: GeneralSettings = transferProcessor.store.first().general
 
         // The occurrence is always timed at midnight of its scheduled day.
         val transactionDate = recurringTransaction.scheduledDate.atStartOfDay()
@@ -40,8 +41,8 @@ class RecurringTransactionProcessor(
                 // Repeats the outer branch to narrow the type. The TRANSFER arm can never run here
                 // and only keeps the when exhaustive.
                 val type = when (recurringTransaction.transactionType) {
-                    TransactionType.INCOME -> TransactionType.INCOME
-                    TransactionType.EXPENSE -> TransactionType.EXPENSE
+                    TransactionType.INCOME -> RegularTransaction.TransactionType.INCOME
+                    TransactionType.EXPENSE -> RegularTransaction.TransactionType.EXPENSE
                     TransactionType.TRANSFER -> throw IllegalStateException("Invalid transaction type for recurring transfer transaction")
                 }
                 val account = requireNotNull(amountConverter.getAccountById(recurringTransaction.accountId))
@@ -53,12 +54,12 @@ class RecurringTransactionProcessor(
                 val description = recurringTransaction.note
 
                 categoryResolver.buildTransaction(
-                    format = generalSettings.currencyFormat,
-                    transactionType = type,
-                    date = transactionDate,
+                    currency = generalSettings.mainCurrency,
+                    type = type,
+                    dateTime = transactionDate,
                     account = account,
-                    amount = amount,
-                    transactionId = null,
+                    sourceAmount = amount,
+                    destinationAmount = null,
                     note = description,
                     category = category,
                     subcategory = subcategory,
@@ -72,11 +73,11 @@ class RecurringTransactionProcessor(
                 val origin = RegularAccountTransaction(account)
                 val amount = recurringTransaction.amount
                 val destinationAccount = requireNotNull(
-                    amountConverter.getAccountById(requireNotNull(recurringTransaction.destinationAccountId))
+                    amountConverter.getAccountById(requireNotNull(recurringTransaction.transferToAccountId))
                 )
 
-                transactionUseCase(
-                    generalSettings.currencyFormat,
+                transactionUseCase.buildTransfer(
+                    generalSettings.mainCurrency,
                     transactionDate,
                     origin,
                     RegularAccountTransaction(destinationAccount),

@@ -1,6 +1,6 @@
 package pw.mivorio.myincome.domain.usecase.transaction
 
-import account.AccountBase
+import app.base.AccountBase
 import app.money.MoneyTotaler
 import java.math.BigDecimal
 import java.time.LocalDate
@@ -9,8 +9,8 @@ import java.time.ZoneId
 import app.transaction2.ExternalAccount
 import app.transaction2.RegularAccountTransaction
 import app.transaction2.TransferTransactionRef
-import money.Currency2
-import money.Money
+import app.currency.Currency as Currency2
+import app.money.Money
 import pw.mivorio.myincome.domain.usecase.transaction.BuildTransferTransactionCase.BuildTransferTransactionException
 import pw.mivorio.myincome.domain.usecase.transaction.BuildTransferTransactionCase.BuildTransferTransactionException.AccountsMatch
 import pw.mivorio.myincome.domain.usecase.transaction.BuildTransferTransactionCase.BuildTransferTransactionException.InvalidDestinationAccountAmount
@@ -73,9 +73,9 @@ class BuildTransferTransactionUseCase(
                 TransferTransactionRef(
                     time.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(),
                     mainCurrencyAmount,
-                    (account1 as? RegularAccountTransaction)?.account?.accountId,
+                    (account1 as? RegularAccountTransaction)?.account?.id,
                     source,
-                    (account2 as? RegularAccountTransaction)?.account?.accountId,
+                    (account2 as? RegularAccountTransaction)?.account?.id,
                     destination,
                     note = note?.trim(),
                     isScheduled = time.toLocalDate().isAfter(LocalDate.now()),
