@@ -1,13 +1,13 @@
 package app.recurring2
 
-import app.data.RecurrenceDataSource
-import app.scope2.epochMillisToLocalDateDefault
+import app.repository.RecurrenceDataSource
+import util.epochMillisToLocalDateDefault
 import app.statesync.TransactionBalanceUpdater
 import app.transaction2.Balance
 import app.util.addPeriod
 import app.util.isRepeatEnded
 
-class RecurrenceAdvancer(
+class RecurrenceAdvancer internal constructor(
     private val database: RecurrenceDataSource,
     private val repository: RecurringTransactionProcessor,
     private val occurrenceCounter: TransactionBalanceUpdater,

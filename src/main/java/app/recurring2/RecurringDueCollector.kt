@@ -1,7 +1,8 @@
 package app.recurring2
 
 import app.dao.RecurringTransactionDao
-import app.util.AppHelpers
+import app.util.addPeriod
+import app.util.isRepeatEnded
 import java.time.LocalDate
 
 internal class RecurringDueCollector(
@@ -22,9 +23,9 @@ internal class RecurringDueCollector(
                 var tempRec = recurringTransaction
                 // A record scheduled exactly today still counts once; the repeat-end check comes
                 // first.
-                while (!AppHelpers.isRepeatEnded(tempRec) && tempRec.scheduledDate <= today) {
+                while (!isRepeatEnded(tempRec) && tempRec.scheduledDate <= today) {
                     tempRec = tempRec.copy(
-                        scheduledDate = AppHelpers.addPeriod(tempRec),
+                        scheduledDate = addPeriod(tempRec),
                         finishedCount = tempRec.finishedCount + 1,
                     )
                     dueCount++

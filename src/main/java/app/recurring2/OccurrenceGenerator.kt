@@ -1,6 +1,7 @@
 package app.recurring2
 
-import app.data.RecurrenceDataSource
+import app.recurring.EndType as RepeatEndType
+import app.repository.RecurrenceDataSource
 import app.recurring.RecurringTransaction
 import app.statesync.BatchBalanceUpdater
 import app.transaction2.Balance
@@ -11,7 +12,7 @@ import app.util.isRepeatEnded
 import java.time.LocalDate
 import java.time.ZoneId
 
-class OccurrenceGenerator(
+class OccurrenceGenerator internal constructor(
     private val database: RecurrenceDataSource,
     private val occurrenceCalculator: BatchBalanceUpdater,
     private val repository: RecurringTransactionProcessor,
