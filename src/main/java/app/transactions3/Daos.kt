@@ -70,6 +70,10 @@ interface Converters {
     @Query("SELECT COUNT(*) FROM transactions")
     fun observeTransactionCount(): Flow<Int>
 
+    /** The number of transactions from or to account [accountId], again whenever they change. */
+    @Query("SELECT COUNT(*) FROM transactions WHERE accountId = :accountId OR toAccountId = :accountId")
+    fun observeTransactionCountOf(accountId: Int): Flow<Int>
+
     @Query("SELECT COUNT(*) FROM transactions WHERE categoryId = :categoryId")
     suspend fun countByCategory(categoryId: Int): Int
 
