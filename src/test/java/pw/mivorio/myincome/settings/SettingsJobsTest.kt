@@ -141,7 +141,7 @@ class SettingsJobsTest {
         }
         assertTrue(app.getPrefsHelper().isAppLockEnabled())
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            settle()
+            scenario.onActivity { a -> settleUntil { destination(a) == R.id.lockscreen_fragment } }
             scenario.onActivity { assertEquals(R.id.lockscreen_fragment, destination(it)) }
         }
     }
