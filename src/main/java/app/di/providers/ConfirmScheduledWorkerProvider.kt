@@ -2,8 +2,11 @@ package app.di.providers
 
 import app.repository.SourceStore
 import app.statesync.StateSyncer
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.GlobalContext
 import pw.mivorio.myincome.data.work.worker.ConfirmScheduledTransactionsWorker
 
+@OptIn(KoinInternalApi::class)
 class ConfirmScheduledWorkerProvider(
   private val confirmScheduledTransactionsUseCase: ConfirmScheduledTransactionsWorker,
   private val type: Int,
@@ -13,9 +16,9 @@ class ConfirmScheduledWorkerProvider(
     // Any nonzero type resolves StateSyncer; only type 0 resolves SourceStore. Lookup repeats on
     // every call.
     return if (this.type != 0) {
-      (Ha.c_2.s().b as a8.a_2).d.c(null, null, StateSyncer::class)
+      GlobalContext.get().scopeRegistry.rootScope.get<Any>(StateSyncer::class)
     } else {
-      (Ha.c_2.s().b as a8.a_2).d.c(null, null, SourceStore::class)
+      GlobalContext.get().scopeRegistry.rootScope.get<Any>(SourceStore::class)
     }
   }
 }

@@ -2,8 +2,11 @@ package app.di.providers
 
 import app.alarm.ReminderScheduler
 import app.recurring2.RecurringDueCollector
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.GlobalContext
 import pw.mivorio.myincome.data.work.worker.AutoConfirmRecurringTransactionsWorker
 
+@OptIn(KoinInternalApi::class)
 class AutoConfirmRecurringWorkerProvider(
   private val inputHistoryRepository: AutoConfirmRecurringTransactionsWorker,
   private val type: Int,
@@ -13,9 +16,9 @@ class AutoConfirmRecurringWorkerProvider(
     // Any nonzero type resolves ReminderScheduler; only type 0 resolves RecurringDueCollector.
     // Lookup repeats on every call.
     return if (this.type != 0) {
-      (Ha.c_2.s().b as a8.a_2).d.c(null, null, ReminderScheduler::class)
+      GlobalContext.get().scopeRegistry.rootScope.get<Any>(ReminderScheduler::class)
     } else {
-      (Ha.c_2.s().b as a8.a_2).d.c(null, null, RecurringDueCollector::class)
+      GlobalContext.get().scopeRegistry.rootScope.get<Any>(RecurringDueCollector::class)
     }
   }
 }
