@@ -14,7 +14,7 @@ class AccountSaver(
     /**
      * Returns false only when the id matches no stored account, otherwise true.
      */
-    suspend fun insertAccount(id: Int?, state: InputState): Boolean? {
+    suspend fun insertAccount(id: Int?, state: InputState): Boolean {
         val balance = when {
             state.balance.isNotBlank() -> {
                 // Non-numeric text makes toBigDecimal throw rather than return false.

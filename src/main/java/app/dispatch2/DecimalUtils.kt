@@ -9,4 +9,10 @@ object DecimalUtils {
 
     /** The number of digits after the decimal point as written (2.50 has 2). */
     fun scaleOf(value: BigDecimal): Int = value.scale()
+
+    /** True when [value] is below zero. */
+    fun isNegative(value: BigDecimal): Boolean = value.signum() < 0
+
+    /** True when [value] is zero at any scale (0 and 0.00 alike). */
+    fun isZero(value: BigDecimal): Boolean = value.signum() == 0
 }

@@ -1,11 +1,12 @@
 package app.accounts.form
 
-import crashlytics.CrashlyticsFacade
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.dispatch2.DecimalUtils
 import app.account.AccountType
-import app.budget2.Money2
-import app.budget2.BalanceSign
+import app.money.Money2
+import app.model.AmountSign as BalanceSign
 import util.AppUtils
+import util.formatCurrencyWith
 import java.math.BigDecimal
 
 class BalanceCalculator(private val viewModel: TransactionsViewModel) {
@@ -31,7 +32,7 @@ class BalanceCalculator(private val viewModel: TransactionsViewModel) {
         } catch (e: NumberFormatException) {
             // Malformed numeric input is recorded, and an empty neutral amount keeps the form
             // rendering.
-            CrashlyticsFacade.getInstance().recordException(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             Money2(amount = "", sign = BalanceSign.NEUTRAL)
         }
         return Loaded(isNew, input, transactionsCount, availableBalance, inputError, isTaskComplete)

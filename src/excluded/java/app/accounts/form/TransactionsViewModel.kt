@@ -3,18 +3,15 @@ package app.accounts.form
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.room.CoroutinesRoom
-import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
 import app.account.AccountType
 import app.accounts.AccountRepository
 import app.accounts.AccountSaver
-import app.dao.CurrencyRepository
-import app.dao.SourceStore
+import app.repository.AccountSource
+import app.repository.CurrencyRepository
+import app.repository.SourceStore
 import app.dao.TransactionRepository
 import app.dispatch2.DecimalUtils
 import app.ui.picker.defaultState
-import java.util.concurrent.Callable
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -27,10 +24,10 @@ import kotlinx.coroutines.flow.update
 
 class TransactionsViewModel(
     savedStateHandle: SavedStateHandle,
-    private val account: SourceStore,
-    transactions: TransactionRepository,
-    val transactionRepository: AccountRepository,
-    val settingsRepository: AccountSaver,
+    private val account: AccountSource,
+    transactions: SourceStore,
+    val transactionRepository: AccountSaver,
+    val settingsRepository: AccountRepository,
     currencyRepository: CurrencyRepository
 ) : ViewModel() {
     /**
@@ -50,24 +47,10 @@ class TransactionsViewModel(
     val errorState = MutableStateFlow<FormError?>(null)
     val isTaskCompleteState = MutableStateFlow(false)
 
-    // Number of transactions touching this account, re-queried whenever the table changes
+    // Number of transactions touching this account (from or to it), again whenever the table
+    // changes.
     private val transactionCount = if (accountId != null) {
-        val database = transactions.dao.database
-        // Both placeholders get accountId, so incoming transfers are counted too.
-        val query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM transactions WHERE accountId = ? OR toAccountId = ?", 2)
-        query.bindLong(1, accountId.toLong())
-        query.bindLong(2, accountId.toLong())
-        CoroutinesRoom.createFlow(
-            database,
-            false,
-            arrayOf("transactions"),
-            Callable {
-                // Falls back to 0 if the cursor has no row.
-                DBUtil.query(database, query, false, null).use { cursor ->
-                    if (cursor.moveToFirst()) cursor.getInt(0) else 0
-                }
-            }
-        )
+        (transactions as TransactionRepository).transactionDao.observeTransactionCountOf(accountId)
     } else flowOf(0)
 
     /**
@@ -84,13 +67,13 @@ class TransactionsViewModel(
      */
     val uiState = combined.onStart { BalanceRefresher(this@TransactionsViewModel).run() }.stateIn(
         viewModelScope,
-        SharingStarted.WhileSubscribed(5000), ChartSlice
+        SharingStarted.WhileSubscribed(5000), Loading
     )
 
     suspend fun refreshBalance() {
         val settings = balanceJob.await()
         if (accountId == null) {
-            inputState.value = InputState(AccountType.REGULAR, "", null, defaultState, settings.general.currency, "", false, "", false)
+            inputState.value = InputState(AccountType.REGULAR, "", null, defaultState, settings.general.mainCurrency, "", false, "", false)
         } else {
             val acc = account.getAccountById(accountId)
             // A missing account only marks the task complete and leaves input null. The balance is

@@ -5,3 +5,6 @@ sealed class FormState
 
 /** A reason the account form's input can't be saved, shown beside the form. */
 sealed interface FormError
+
+/** Before the settings and the account's input are read. */
+object Loading : FormState()

@@ -1,7 +1,7 @@
 package app.accounts.form
 
-import app.dao.CurrencyRepository
-import app.settings.model.SettingsModel
+import app.repository.CurrencyRepository
+import app.settings.model.Settings as SettingsModel
 import kotlinx.coroutines.flow.first
 
 class LoadSettingsJob(private val repository: CurrencyRepository) {
