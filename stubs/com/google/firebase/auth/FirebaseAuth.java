@@ -15,6 +15,12 @@ public class FirebaseAuth {
 
     private volatile FirebaseUser currentUser;
     private volatile String languageCode;
+    private final java.util.List<AuthStateListener> authStateListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Told when the signed-in user changes (sign-in, sign-out) and once when registered. */
+    public interface AuthStateListener {
+        void onAuthStateChanged(FirebaseAuth auth);
+    }
 
     public static FirebaseAuth getInstance() { return INSTANCE; }
 
@@ -31,13 +37,28 @@ public class FirebaseAuth {
             }
             FirebaseUser user = userFromIdToken(((GoogleAuthProvider.GoogleAuthCredential) credential).idToken);
             currentUser = user;
+            notifyAuthStateListeners();
             return Tasks.forResult(() -> user);
         } catch (Exception e) {
             return Tasks.forException(e);
         }
     }
 
-    public void signOut() { currentUser = null; }
+    public void signOut() {
+        currentUser = null;
+        notifyAuthStateListeners();
+    }
+
+    public void addAuthStateListener(AuthStateListener listener) {
+        authStateListeners.add(listener);
+        listener.onAuthStateChanged(this);
+    }
+
+    public void removeAuthStateListener(AuthStateListener listener) { authStateListeners.remove(listener); }
+
+    private void notifyAuthStateListeners() {
+        for (AuthStateListener listener : authStateListeners) listener.onAuthStateChanged(this);
+    }
 
     private static FirebaseUser userFromIdToken(String idToken) throws Exception {
         String[] parts = idToken == null ? new String[0] : idToken.split("\\.");
