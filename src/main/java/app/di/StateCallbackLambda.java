@@ -26,7 +26,6 @@ import app.ui.model.TransactionItem;
 import app.util2.CategoryDetails;
 
 import home.BalanceCard;
-import home.BudgetSummaryItem;
 
 import java.time.LocalDate;
 
@@ -59,7 +58,7 @@ public final class StateCallbackLambda implements Function0 {
         switch (this.callback) {
             case 0:
                 {
-                    LocalDate date = ((DateHeader) this.config).date;
+                    LocalDate date = ((DateHeader) this.config).getDate();
                     this.value.invoke(date);
                     return unit;
                 }
@@ -83,7 +82,7 @@ public final class StateCallbackLambda implements Function0 {
                 return unit;
             case 5:
                 {
-                    Integer templateId = ((TemplateItem) this.config).templateId;
+                    Integer templateId = ((TemplateItem) this.config).getTemplateId();
                     this.value.invoke(templateId);
                     return unit;
                 }
@@ -92,13 +91,13 @@ public final class StateCallbackLambda implements Function0 {
                 return unit;
             case 7:
                 {
-                    LocalDate date = ((DayData) this.config).date;
+                    LocalDate date = ((DayData) this.config).getDate();
                     this.value.invoke(date);
                     return unit;
                 }
             case 8:
                 {
-                    Integer budgetId = ((BudgetListItem) this.config).budgetId;
+                    Integer budgetId = ((BudgetListItem) this.config).getBudgetId();
                     this.value.invoke(budgetId);
                     return unit;
                 }
@@ -106,7 +105,7 @@ public final class StateCallbackLambda implements Function0 {
                 {
                     // The id is read through category, so a CategoryDetails whose category is null
                     // throws NullPointerException.
-                    Integer categoryId = ((CategoryDetails) this.config).category.id;
+                    Integer categoryId = ((CategoryDetails) this.config).getCategory().getId();
                     this.value.invoke(categoryId);
                     return unit;
                 }
@@ -114,19 +113,19 @@ public final class StateCallbackLambda implements Function0 {
                 {
                     // Cases 10 and 11 are identical and require value to be an IncomeExpenseType;
                     // any other Function1 throws ClassCastException.
-                    Integer subcategoryId = ((Subcategory) this.config).id;
+                    Integer subcategoryId = ((Subcategory) this.config).getId();
                     ((IncomeExpenseType) this.value).invoke(subcategoryId);
                     return unit;
                 }
             case 11:
                 {
-                    Integer subcategoryId = ((Subcategory) this.config).id;
+                    Integer subcategoryId = ((Subcategory) this.config).getId();
                     ((IncomeExpenseType) this.value).invoke(subcategoryId);
                     return unit;
                 }
             case 12:
                 {
-                    Integer categoryId = ((Category) this.config).id;
+                    Integer categoryId = ((Category) this.config).getId();
                     this.value.invoke(categoryId);
                     return unit;
                 }
@@ -134,13 +133,13 @@ public final class StateCallbackLambda implements Function0 {
                 {
                     // Sends the negation of the current flag, so a card with isExpanded true sends
                     // false.
-                    Boolean expanded = !((BalanceCard) this.config).isExpanded;
+                    Boolean expanded = !((BalanceCard) this.config).isExpanded();
                     this.value.invoke(expanded);
                     return unit;
                 }
             case 14:
                 {
-                    Integer budgetId = ((BudgetSummaryItem) this.config).budgetId;
+                    Integer budgetId = ((home.BudgetListItem) this.config).getBudgetId();
                     this.value.invoke(budgetId);
                     return unit;
                 }
@@ -152,7 +151,7 @@ public final class StateCallbackLambda implements Function0 {
                 }
             case 16:
                 {
-                    String name = ((ItemRef) this.config).name;
+                    String name = ((ItemRef) this.config).getName();
                     this.value.invoke(name);
                     return unit;
                 }
