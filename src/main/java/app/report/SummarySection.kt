@@ -1,5 +1,6 @@
 package app.report
 
+import app.statement.AccountEntry
 import app.ui.model.CashFlow
 
 /**
