@@ -1,0 +1,4 @@
+package app.export
+
+/** What the export screen shows. */
+sealed class ExportState
