@@ -3,9 +3,9 @@ package app.export2
 import app.dao.SettingsSync
 import app.labels.TransactionTypeLabelResolver
 import app.scope2.UiHelpers
-import app.settings.CurrencyRepository
+import app.repository.CurrencyRepository
 import app.transaction2.RegularTransaction
-import app.transaction2.RegularTransactionType
+import app.transaction2.RegularTransaction.TransactionType as RegularTransactionType
 import app.transaction2.Transaction
 import app.transaction2.TransactionType2
 import app.transaction2.TransferTransaction
@@ -14,7 +14,8 @@ import app.transactions.filter.TransactionsFilter
 import app.transactions2.FullTransactionQueryFactory
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
-import o7.P_2
+import kotlinx.coroutines.Dispatchers
+import pw.mivorio.myincome.R
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 
@@ -38,9 +39,9 @@ class CsvExporter(
         val zoneId = ZoneId.systemDefault()
         // preferences must be a SettingsSync or this cast throws; the code fills the second amount
         // header.
-        val currency = (preferences as SettingsSync).store.first().general.currency.code
+        val currency = (preferences as SettingsSync).store.first().general.mainCurrency.code
 
-        return withContext(P_2.a) {
+        return withContext(Dispatchers.Default) {
             val sb = StringBuilder().apply {
                 append("${resources.context.getString(R.string.date)},")
                 append("${resources.context.getString(R.string.type)},")
