@@ -7,19 +7,27 @@ import app.backup.BackupRepository
 import app.dao.SettingsSync
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import pw.mivorio.myincome.domain.usecase.backup.RestoreBackupUseCase
 
 /**
  * The cloud backup screen's view model: the signed-in user ([auth]), the size of the backup in the
- * cloud ([backup]) and the sync settings ([currency]).
+ * cloud ([backup]), the sync settings ([currency]) and the restore of the backup ([restore]).
  */
 class BackupViewModel(
     val auth: AuthRepository,
     val currency: SettingsSync,
     val backup: BackupRepository,
+    val restore: RestoreBackupUseCase,
 ) : ViewModel() {
 
     /** Size in bytes of the user's cloud backup; null while unknown or when the fetch failed. */
     val remoteSize = MutableStateFlow<Long?>(null)
+
+    /** How far the restore has got. */
+    val status = MutableStateFlow(StatusState.NOT_STARTED)
+
+    /** Why the last restore failed; null when it has not failed. */
+    val error = MutableStateFlow<FormError?>(null)
 
     /** True once the user has signed out from this screen. */
     val signedOut = MutableStateFlow(false)
@@ -30,6 +38,10 @@ class BackupViewModel(
 
     fun refreshRemoteSize() {
         viewModelScope.launch { PollLongFlow(this@BackupViewModel)() }
+    }
+
+    fun restoreData() {
+        viewModelScope.launch { RestoreContinuation(this@BackupViewModel)() }
     }
 
     fun signOut() {

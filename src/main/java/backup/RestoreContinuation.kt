@@ -10,7 +10,7 @@ class RestoreContinuation(
        // Status goes to IN_PROGRESS before the suspending restore call starts.
        owner.status.value = StatusState.IN_PROGRESS
 
-        owner.restore.restore()
+        owner.restore.restoreFromBackup()
             .onSuccess {
                 owner.status.value = StatusState.SUCCESS
             }
