@@ -137,21 +137,21 @@ class CsvExporter(
                             // contains(null) is false, so a missing account never matches; when
                             // neither side matches, the transfer writes nothing.
                             when {
-                                accountIds.contains(account?.accountId) && accountIds.contains(
-                                    toAccount?.accountId
+                                accountIds.contains(account?.id) && accountIds.contains(
+                                    toAccount?.id
                                 ) -> acceptedRows.forEach {
                                     sb.append(it)
                                     sb.append('\n')
                                 }
 
-                                accountIds.contains(account?.accountId) && !accountIds.contains(
-                                    toAccount?.accountId
+                                accountIds.contains(account?.id) && !accountIds.contains(
+                                    toAccount?.id
                                 ) -> {
                                     sb.append(acceptedRows.first()); sb.append('\n')
                                 }
 
-                                !accountIds.contains(account?.accountId) && accountIds.contains(
-                                    toAccount?.accountId
+                                !accountIds.contains(account?.id) && accountIds.contains(
+                                    toAccount?.id
                                 ) -> {
                                     sb.append(acceptedRows.last()); sb.append('\n')
                                 }
