@@ -5,7 +5,9 @@ import app.category.CategoryType
 import app.data.entity.CategoryEntity
 import app.data.mapper.toCategoryModel
 import app.repository.ItemMapper
+import app.category.Subcategory
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import pw.mivorio.myincome.data.local.database.AppDatabase
 
@@ -59,6 +61,10 @@ class CategoryDao(private val database: AppDatabase): ItemMapper{
             list.map { it.toCategoryModel() }
         }
     }
+
+    override fun getSubcategories(categoryId: Int?, includeId: Int?): Flow<List<Subcategory>> =
+        if (categoryId == null) flowOf(emptyList())
+        else SubcategoryDao(database).getObservableSubcategoriesList(categoryId, false, listOfNotNull(includeId))
 
     override suspend fun getMaxOrderIndex(type: CategoryType) : Int?{
         // The nullable result is passed through unchanged, so callers must handle null.

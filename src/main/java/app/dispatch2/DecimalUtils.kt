@@ -13,6 +13,9 @@ object DecimalUtils {
     /** True when [value] is below zero. */
     fun isNegative(value: BigDecimal): Boolean = value.signum() < 0
 
+    /** True when [value] is above zero. */
+    fun isPositive(value: BigDecimal): Boolean = value.signum() > 0
+
     /** True when [value] is zero at any scale (0 and 0.00 alike). */
     fun isZero(value: BigDecimal): Boolean = value.signum() == 0
 }

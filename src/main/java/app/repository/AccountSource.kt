@@ -16,6 +16,9 @@ interface AccountSource {
     /** As [getAccountsFiltered], again whenever the accounts change. */
     fun observeAccounts(includeIds: List<Int>, includeArchived: Boolean): Flow<List<Account>>
 
+    /** The unarchived accounts and, archived or not, the account [includeId] when not null. */
+    fun getAccounts(includeId: Int?): Flow<List<Account>> = observeAccounts(listOfNotNull(includeId), false)
+
     /** Stores [account] (a new row when its id is 0) and returns its row id. */
     suspend fun insertAccount(account: Account): Long
 

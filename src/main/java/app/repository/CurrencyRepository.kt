@@ -10,4 +10,7 @@ import kotlinx.coroutines.flow.Flow
 interface CurrencyRepository {
     /** The stored settings, again whenever a preference changes. */
     val store: Flow<Settings>
+
+    /** The stored settings ([store]). */
+    fun getAppSettings(): Flow<Settings> = store
 }

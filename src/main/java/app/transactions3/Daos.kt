@@ -170,6 +170,13 @@ interface LedgerDao {
     @Query("DELETE FROM recurring_transactions WHERE id = :id")
     suspend fun deleteRecurringTransaction(id: Int)
 
+    /** The row [id], again whenever the table changes; null while there is none. */
+    @Query("SELECT * FROM recurring_transactions WHERE id = :id")
+    fun observeRecurringTransactionById(id: Int): Flow<RecurringTransactionEntity?>
+
+    @Query("SELECT MAX(orderIndex) FROM recurring_transactions")
+    suspend fun getMaxOrderIndex(): Int?
+
     @Query("UPDATE recurring_transactions SET orderIndex = :orderIndex WHERE id = :id")
     suspend fun updateRecurringTransactionOrder(id: Int, orderIndex: Int)
 }

@@ -5,10 +5,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.account.Account
 import app.category.Category
-import app.date.DateUtils
+import app.category.Subcategory
+import app.time.DateUtils
 import app.dispatch.FormError
 import app.dispatch2.DecimalUtils
-import app.notes.ui.PrefillContinuation
 import app.occurrence.OccurrenceUtils
 import app.recurring.EndType
 import app.recurring.RecurringTransaction
@@ -38,10 +38,10 @@ import kotlinx.coroutines.launch
 @OptIn(ExperimentalCoroutinesApi::class)
 internal class RecurringTransactionViewModel(
     savedStateHandle: SavedStateHandle,
-    private val transactionRepository: app.dispatch.CurrencyRepository,
-    private val accountRepository: app.dispatch.AccountSource,
-    private val categoryRepository: app.dispatch.ItemMapper,
-    private val settingsRepository: app.dispatch.ItemTransformer,
+    private val transactionRepository: app.repository.CurrencyRepository,
+    private val accountRepository: app.repository.AccountSource,
+    private val categoryRepository: app.repository.ItemMapper,
+    private val settingsRepository: app.repository.ItemTransformer,
     private val database: app.dispatch.RecurrenceDataSource,
     private val dateFormatter: OccurrenceGenerator,
     private val currencyFormatter: TopNoteSuggestions,
@@ -107,7 +107,7 @@ internal class RecurringTransactionViewModel(
             input = values[0] as RecurringInput,
             accounts = values[1] as List<Account>,
             categories = values[2] as List<Category>,
-            subcategories = values[3] as List<Category>,
+            subcategories = values[3] as List<Subcategory>,
             occurrenceCount = values[4] as Int?,
             formError = values[5] as FormError?,
             saving = values[6] as Boolean,
@@ -133,7 +133,7 @@ internal class RecurringTransactionViewModel(
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(5_000),
-            initialValue = PrefillContinuation
+            initialValue = emptyList()
         )
 
     init {

@@ -4,18 +4,18 @@ import app.dao.SettingsSync;
 import app.alarm.ReminderScheduler;
 import app.repository.CurrencyRepository;
 
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
-import r7.Z_2;
-import r7.g0_2;
-import r7.n_2;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.StateFlow;
 
-public final class SettingsViewModel extends k0_2 {
+public final class SettingsViewModel extends ViewModel {
     
     public final CurrencyRepository repository;
     public final ReminderScheduler source;
-    public final Z_2 stateFlow;
+    public final StateFlow<ReminderSettingsState> stateFlow;
 
     public SettingsViewModel(CurrencyRepository repository, ReminderScheduler remindersRepository) {
         this.repository = repository;
@@ -24,6 +24,6 @@ public final class SettingsViewModel extends k0_2 {
         // throws ClassCastException here, so no view model is created.
         SettingsSync settingsSync = (SettingsSync) repository;
         // Shared while subscribed, kept alive 5 seconds after the last subscriber leaves
-        this.stateFlow = n_2.v(new Ca.k(settingsSync.store, 2), d0_2.j(this), g0_2.a(2, 5000L), InitialSettingsState.INSTANCE);
+        this.stateFlow = FlowKt.stateIn(new ReminderSettingsFlow(settingsSync.getStore()), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.WhileSubscribed(5000L, Long.MAX_VALUE), InitialSettingsState.INSTANCE);
     }
 }
