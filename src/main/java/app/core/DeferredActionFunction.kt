@@ -2,12 +2,13 @@ package app.core
 
 import app.calculator.AmountInputHandler
 import app.calculator.ExpressionEvaluator
-import app.nav.RouteNavigator
-import app.settings.StartScreen
+import androidx.navigation.NavController
+import app.navigation.BottomNavigationRoute
+import app.settings.model.AppStartDestination
 import app.summary.SummaryType
 import app.ui.helpers.registerBottomNavGraph
-import app.zoom.ZoomValue
-import app.zoomable.ZoomableState
+import com.patrykandpatrick.vico.compose.cartesian.VicoZoomState
+import com.patrykandpatrick.vico.core.cartesian.Zoom
 import java.math.BigDecimal
 import java.math.RoundingMode
 
@@ -29,15 +30,16 @@ class DeferredActionFunction(
                 // Nothing happens when flag is true. WalletNavBarContent passes the tab's selected
                 // state here, so tapping the current tab does nothing.
                 if (!this.flag) {
-                    registerBottomNavGraph(this.first as RouteNavigator, this.second as AppStartDestination, this.third as StartScreen)
+                    registerBottomNavGraph(this.first as NavController, this.second as BottomNavigationRoute, this.third as AppStartDestination)
                 }
                 return Unit
             }
             1 -> {
-                val initialZoom = this.first as ZoomValue
-                val minZoom = this.second as ZoomValue
-                val maxZoom = this.third as ZoomValue
-                return ZoomableState(this.flag, initialZoom, minZoom, maxZoom, 0.0f, false)
+                val initialZoom = this.first as Zoom
+                val minZoom = this.second as Zoom
+                val maxZoom = this.third as Zoom
+                // Vico's public constructor starts at value 0f, not overridden.
+                return VicoZoomState(this.flag, initialZoom, minZoom, maxZoom)
             }
             2 -> {
                 if (this.flag) {
