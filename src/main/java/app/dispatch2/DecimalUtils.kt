@@ -1,6 +1,7 @@
 package app.dispatch2
 
 import java.math.BigDecimal
+import java.math.MathContext
 
 /** Checks on amounts typed or computed as BigDecimal. */
 object DecimalUtils {
@@ -12,6 +13,13 @@ object DecimalUtils {
 
     /** True when [value] is below zero. */
     fun isNegative(value: BigDecimal): Boolean = value.signum() < 0
+
+    /** True when [value] is above zero. */
+    fun isPositive(value: BigDecimal): Boolean = value.signum() > 0
+
+    /** [part] as a percentage of [whole] (25 of 200 is 12.5); [whole] must not be zero. */
+    fun percentageOf(part: BigDecimal, whole: BigDecimal): Float =
+        part.divide(whole, MathContext.DECIMAL64).toFloat() * 100f
 
     /** True when [value] is zero at any scale (0 and 0.00 alike). */
     fun isZero(value: BigDecimal): Boolean = value.signum() == 0

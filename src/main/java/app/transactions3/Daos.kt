@@ -33,6 +33,10 @@ interface AccountDao {
     @Query("SELECT * FROM accounts WHERE id = :id")
     suspend fun getAccountById(id: Int): AccountEntity?
 
+    /** The account [id], again whenever the accounts table changes (null once it is gone). */
+    @Query("SELECT * FROM accounts WHERE id = :id")
+    fun observeAccountById(id: Int): Flow<AccountEntity?>
+
     /** Unarchived accounts, archived ones too when [includeArchived], and those in [includeIds]. */
     @Query("SELECT * FROM accounts WHERE (:includeArchived = 1 OR isArchived = 0) OR id IN (:includeIds) ORDER BY isArchived, orderIndex")
     suspend fun getAccountsFiltered(includeArchived: Boolean, includeIds: List<Int>): List<AccountEntity>

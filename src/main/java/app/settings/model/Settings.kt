@@ -7,4 +7,6 @@ data class Settings(
     val general: General,
     val state: State,
     val system: RecurringTransactionForm,
+    /** Per-screen settings (the account details' default period). */
+    val screens: Screens = Screens(),
 )

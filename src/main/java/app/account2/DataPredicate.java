@@ -1,5 +1,7 @@
 package app.account2;
 
+import app.transactions.filter.FilterEntry;
+
 import kotlin.jvm.functions.Function1;
 
 import java.util.function.Predicate;
@@ -23,7 +25,7 @@ public final class DataPredicate implements Predicate {
             default:
                 // A callback of any other type fails here with ClassCastException.
                 AccountMatcher matcher = (AccountMatcher) callback;
-                return ((Boolean) matcher.invoke(p0)).booleanValue();
+                return matcher.invoke((FilterEntry) p0);
         }
     }
 }

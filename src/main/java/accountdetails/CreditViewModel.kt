@@ -5,22 +5,16 @@ import app.account.AccountType
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.room.CoroutinesRoom
-import androidx.room.RoomSQLiteQuery
-import chart.ChartInterval
-import dao.DaoQueryCallable
-import data.AccountRepositoryImpl
-import app.dao.FlowAdapter
-import data.SettingsRepositoryImpl
-import data.TransactionRepositoryImpl
-import dates.millisToLocalDate
-import domain.BalanceAggregator
-import domain.CurrencyConverter
-import domain.ResultStore
-import filter.DateFilter
-import flows.FlowOperator
-import formatting.formatMoney
-import home.AccountFilterHolder
+import app.accounts.AccountSnapshots as CurrencyConverter
+import app.accounts.BalanceHistoryUseCase as BalanceAggregator
+import app.accounts.TransactionFlagUpdater as ResultStore
+import app.chart.SelectionState as ChartInterval
+import app.db.toCurrencyModel
+import app.filterstate.FilterHolder as AccountFilterHolder
+import app.time.DateUtils.toLocalDate as millisToLocalDate
+import app.transactions.filter.DateRangeFilter as DateFilter
+import util.AppUtils
+import util.formatCurrencyWith
 import java.math.BigDecimal
 import java.time.LocalDate
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -28,34 +22,37 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
 import navigation.requireIntArg
-import numbers.isNegative
-import numbers.isPositive
-import numbers.percentageOf
+import app.dispatch2.DecimalUtils.isNegative
+import app.dispatch2.DecimalUtils.isPositive
+import app.dispatch2.DecimalUtils.percentageOf
 import periods.rangeFor
 import app.dao.AccountRepository
-import repository.SettingsRepository
-import app.dao.TransactionRepository
+import app.repository.AccountSource
+import app.repository.CurrencyRepository as SettingsRepository
+import app.repository.SourceStore
 import routes.ACCOUNT_ID_KEY
-import settings.UserSettings
+import app.settings.model.Settings as UserSettings
 import timespan.monthSpan
 
 /**
  * ViewModel for the account detail screen.
  *
- * State is exposed via [stateFlow]; it starts as [AccountDetailLoading].
+ * State is exposed via [stateFlow]; it starts as [Loading].
  */
 @OptIn(ExperimentalCoroutinesApi::class)
 class CreditViewModel(
     savedStateHandle: SavedStateHandle,
     private val accountHolder: AccountFilterHolder,
     private val txDao: SettingsRepository,
-    accountDao: AccountRepository,
-    private val settingsRepo: TransactionRepository,
+    accountDao: AccountSource,
+    private val settingsRepo: SourceStore,
     private val aggregator: BalanceAggregator,
     private val rateRepo: CurrencyConverter,
     private val resultStore: ResultStore
@@ -77,28 +74,19 @@ class CreditViewModel(
     val stateFlow: StateFlow<Any>
 
     init {
-        // These casts throw ClassCastException unless the passed repositories are the Impl
-        // classes.
-        val settingsRepository = txDao as SettingsRepositoryImpl
-        val accountQueries = (accountDao as AccountRepositoryImpl).dao
-        // A one-argument query; the single placeholder takes accountId.
-        val query = RoomSQLiteQuery.acquire("SELECT * FROM accounts WHERE id = ?", 1)
-        query.bindLong(1, accountId.toLong())
+        // This cast throws ClassCastException unless the passed account source is the Room
+        // repository.
+        val settingsRepository = txDao
+        val accountQueries = (accountDao as AccountRepository).accountDao
         // Room re-runs the query and emits again whenever the accounts table changes.
-        val accountFlow = FlowOperator(
-            CoroutinesRoom.createFlow(
-                accountQueries.db,
-                false,
-                arrayOf("accounts"),
-                DaoQueryCallable(accountQueries, query, 4)
-            ),
-            1
-        )
+        val accountFlow = accountQueries.observeAccountById(accountId)
+            .filterNotNull()
+            .map { it.toCurrencyModel() }
         // combine waits until all three flows have emitted once, then re-runs on any change.
         stateFlow = combine(
-            settingsRepository.settings,
+            settingsRepository.store,
             accountFlow,
-            FlowAdapter(inputState, 5)
+            inputState
         ) { settings: UserSettings, account: Account, filter: DateFilter? ->
             if (filter == null) {
                 // A null filter emits nothing here. resetFilter sets a non-null filter, which
@@ -117,7 +105,7 @@ class CreditViewModel(
         }.stateIn(
             viewModelScope,
             SharingStarted.WhileSubscribed(5_000),
-            AccountDetailLoading
+            Loading
         )
     }
 
@@ -128,7 +116,7 @@ class CreditViewModel(
         // A null filter state stays null; only an existing state gets this account as its sole
         // selection.
         accountHolder.filter.update { state ->
-            state?.copy(selectedAccountId = listOf(accountId))
+            state?.copy(accountFilters = listOf(accountId))
         }
     }
 
@@ -139,14 +127,14 @@ class CreditViewModel(
         account: Account,
         settings: UserSettings,
         filter: DateFilter
-    ): AccountDetailState {
-        val firstMillis = (settingsRepo as TransactionRepositoryImpl).getFirstTransactionDate(listOf(account.id))
+    ): AccountDetailsState {
+        val firstMillis = settingsRepo.getEarliestTimestamp(listOf(account.id))
         // With no transactions the first date falls back to today.
         val firstDate = if (firstMillis != null) millisToLocalDate(firstMillis) else LocalDate.now()
         var dateFilter = filter
         // An all-time filter runs from the first transaction up to today
-        if (dateFilter.isAllTime) {
-            dateFilter = DateFilter.of(dateFilter.period, firstDate!!..LocalDate.now())
+        if (dateFilter.allTime) {
+            dateFilter = DateFilter.create(dateFilter.label, firstDate!!..LocalDate.now())
         }
         val currency = account.currency
         // Credit figures are shown only for CREDIT accounts with a positive limit; otherwise
@@ -155,14 +143,14 @@ class CreditViewModel(
             val limit = account.creditLimit
             val balance = account.balance
             // Available credit is balance plus limit: balance -300 with limit 1000 gives 700.
-            val available = formatMoney(balance.add(limit), currency, settings.general.currencyFormat)
+            val available = AppUtils.formatCurrencyWith(balance.add(limit), currency, settings.general.currencyFormat)
             val currencyFormat = settings.general.currencyFormat
-            val limitText = formatMoney(limit, currency, currencyFormat)
+            val limitText = AppUtils.formatCurrencyWith(limit, currency, currencyFormat)
             // Only a negative balance counts as used credit; zero or positive shows zero used.
             val usedText = if (isNegative(balance)) {
-                formatMoney(balance.abs(), currency, currencyFormat)
+                AppUtils.formatCurrencyWith(balance.abs(), currency, currencyFormat)
             } else {
-                formatMoney(BigDecimal.ZERO, currency, currencyFormat)
+                AppUtils.formatCurrencyWith(BigDecimal.ZERO, currency, currencyFormat)
             }
             val usedPercent = if (isNegative(balance)) {
                 // The percentage is capped at 100, so a debt beyond the limit still reads 100.
@@ -176,12 +164,12 @@ class CreditViewModel(
         }
         // Currencies are compared by code; the same code skips conversion and leaves convertedText
         // null.
-        val converted = if (currency.code == settings.general.baseCurrency.code) {
+        val converted = if (currency.code == settings.general.mainCurrency.code) {
             null
         } else {
-            rateRepo.convertTotal(listOf(account), settings.general.baseCurrency)
+            rateRepo.convertTotal(listOf(account), settings.general.mainCurrency)
         }
-        val months = monthSpan(dateFilter.range)
+        val months = monthSpan(dateFilter.dateRange)
         // Up to 4 months plots days, up to 36 plots months, longer plots years; 12 months gives
         // MONTH.
         val interval = if (months <= 4) {
@@ -191,38 +179,38 @@ class CreditViewModel(
         } else {
             ChartInterval.YEAR
         }
-        val periodSettings = settings.general.periodSettings
-        val chart = aggregator.aggregate(
+        val periodSettings = settings.general.date
+        val chart = aggregator.buildHistory(
             interval,
             LocalDate.now(),
             false,
-            periodSettings.weekStart,
-            periodSettings.monthStart,
+            periodSettings.firstDayOfMonth,
+            periodSettings.firstDayOfYear,
             listOf(account.id),
             account.balance,
             dateFilter
         )
-        val range = dateFilter.range
+        val range = dateFilter.dateRange
         // An all-time filter never reports earlier or later data. Otherwise there is more when the
         // range misses the first transaction date or today.
-        val hasEarlier = !dateFilter.isAllTime && !range.contains(firstDate!!)
-        val hasLater = !dateFilter.isAllTime && !range.contains(LocalDate.now())
+        val hasEarlier = !dateFilter.allTime && !range.contains(firstDate!!)
+        val hasLater = !dateFilter.allTime && !range.contains(LocalDate.now())
         val convertedText = if (converted != null) {
-            formatMoney(converted.amount, converted.currency, settings.general.currencyFormat)
+            AppUtils.formatCurrencyWith(converted.amount, converted.currency, settings.general.currencyFormat)
         } else {
             null
         }
         // Arguments are positional; hasLater comes before hasEarlier.
-        return AccountDetailState(
+        return Loaded(
             account.id,
-            account.icon,
+            account.iconStyle,
             account.name,
-            account.description,
+            account.details,
             account.currency,
             account.balance,
             convertedText,
             creditInfo,
-            account.isHidden,
+            account.isPrimary,
             dateFilter,
             settings.general.currencyFormat,
             chart,
@@ -236,12 +224,12 @@ class CreditViewModel(
      */
     private suspend fun resetFilter() {
         // Reads the current settings once instead of observing them.
-        val settings = (txDao as SettingsRepositoryImpl).settings.first()
+        val settings = txDao.store.first()
         val defaults = settings.screens.accountDetail.filterDefaults
         // Replaces any existing filter with the default period, ignoring the previous value.
         inputState.update {
             val period = defaults.defaultPeriod
-            DateFilter(period, rangeFor(period, settings.general.periodSettings))
+            DateFilter(period, rangeFor(period, settings.general.date))
         }
     }
 }

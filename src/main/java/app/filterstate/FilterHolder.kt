@@ -1,0 +1,26 @@
+package app.filterstate
+
+import app.repository.CurrencyRepository
+import app.transactions.filter.DateRangeFilter
+import app.transactions.filter.TransactionsFilter
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import periods.rangeFor
+
+/**
+ * The transactions filter the screens share (one for the app). It is null until the stored
+ * settings are read; then it covers the start date range of the settings.
+ */
+class FilterHolder(scope: CoroutineScope, settings: CurrencyRepository) {
+    val filter = MutableStateFlow<TransactionsFilter?>(null)
+
+    init {
+        scope.launch {
+            val stored = settings.store.first()
+            val label = stored.state.globalDateRangeLabel
+            filter.compareAndSet(null, TransactionsFilter(DateRangeFilter(label, rangeFor(label, stored.general.date))))
+        }
+    }
+}
