@@ -8,4 +8,7 @@ object UiUtils {
     /** The text of the string resource [id] in the current configuration. */
     @Composable
     fun getStringResource(id: Int): String = stringResource(id)
+
+    /** A list holding [element] alone. */
+    fun <T> singletonList2(element: T): List<T> = listOf(element)
 }

@@ -5,11 +5,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.cards.sync.ItemSyncer
 import app.category.Category
+import app.category.CategoryType
 import app.repository.ItemMapper
 import app.repository.ItemTransformer
 import app.repository.SourceStore
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * The category form's view model, for the category of the route's categoryId (none: a new
@@ -24,6 +26,12 @@ class CategoryViewModel(
 ) : ViewModel() {
     /** The id of the category being edited; null while creating one. */
     val selectedCategoryId: Int? = savedStateHandle["categoryId"]
+
+    /** The route's category type (a CategoryType name); null when none was given. */
+    val categoryType: CategoryType? = savedStateHandle.get<String>("categoryType")?.let { CategoryType.valueOf(it) }
+
+    /** The form's values; null until loadCategoryInput fills them. */
+    val inputState = MutableStateFlow<CategoryInput?>(null)
 
     /** The stored category, read once; null for a new category. */
     val categoryFlow: Deferred<Category?> = viewModelScope.async { fetchCategory() }

@@ -1,21 +1,21 @@
 package app.cards.sync
 
 import app.budget.Budget
-import crashlytics.CrashlyticsFacade
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.statesync.TransactionReverter
-import app.sync.GroupStore
-import app.sync.ItemMapper
-import app.sync.ItemTransformer
-import app.sync.RecurrenceDataSource
-import app.sync.TransactionRunner
-import app.transactions.filter.CategoryFilter
+import app.repository.GroupStore
+import app.repository.ItemMapper
+import app.repository.ItemTransformer
+import app.repository.RecurrenceDataSource
+import app.runner.TransactionRunner
+import app.transactions.filter.AllCategoriesFilter
 import app.transactions.filter.SpecificCategoryFilter
 import app.transactions.filter.TransactionsFilter
 import app.transactions2.TransactionQueryFactory
 import app.budget3.UiUtils
-import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.flow.first
 
-class PageRepository(
+internal class PageRepository(
     private val engine: TransactionRunner,
     private val pageStore: ItemMapper,
     private val syncService: ItemTransformer,
@@ -29,7 +29,7 @@ class PageRepository(
      * whose filter list actually changed are saved.
      */
     suspend fun updateBookmarks(pageNumber: Int) {
-        val remote = syncService.queryRemote(pageNumber)
+        val remote = syncService.getSubcategoriesList(pageNumber, true, emptyList())
         // A set keeps the per-filter membership checks below cheap.
         val remoteIds = remote.map { it.id }.toSet()
         val budgets = progressService.loadAll()
@@ -38,7 +38,7 @@ class PageRepository(
             // Drop filters on the removed category and strip its subcategories from the others
             val newFilters = b.categoryFilters.mapNotNull { filter ->
                 when (filter) {
-                    is CategoryFilter -> if (filter.categoryId == pageNumber) null else filter
+                    is AllCategoriesFilter -> if (filter.categoryId == pageNumber) null else filter
                     is SpecificCategoryFilter -> {
                         if (filter.categoryId == pageNumber) {
                             null
@@ -84,16 +84,16 @@ class PageRepository(
                 val flow = cacheStore.createQuery(
                     TransactionsFilter(
                         categoryFilters = UiUtils.singletonList2(
-                            CategoryFilter(pageNumber)
+                            AllCategoriesFilter(pageNumber)
                         )
                     )
                 )
                 // Every transaction in the category is reverted with its amount restored before
                 // the category row is deleted.
-                flow.toList().forEach { transaction ->
+                flow.first().forEach { transaction ->
                     throttle.revert(
                         transaction.id,
-                        restoreAmount = true,
+                        undoBalance = true,
                     )
                 }
                 // Recurring items and budget filters are cleaned up before the category is deleted
@@ -106,7 +106,7 @@ class PageRepository(
             }
         } catch (e: Exception) {
             // The exception is recorded and returned as a failure, never rethrown.
-            CrashlyticsFacade.getInstance().recordException(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             Result.failure(e)
         }
     }

@@ -21,7 +21,7 @@ import app.accounts.form.DateField
 import app.accounts.form.EndDateField
 import app.accounts.form.FilterSections
 import app.accounts.form.RepeatIntervalField
-import app.budget.BudgetRepeatInterval
+import app.budget.AccountTypeOption as BudgetRepeatInterval
 
 /**
  * Opening a picker only sets its visibility flag. Form edits go up through the on*Change

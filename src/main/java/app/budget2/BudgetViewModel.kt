@@ -3,17 +3,17 @@ package app.budget2
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.accounts.Account
+import app.account.Account
 import app.budget.Budget
-import app.budget.BudgetRepeatInterval
-import app.budget.BudgetRepository
+import app.budget.AccountTypeOption as BudgetRepeatInterval
+import app.repository.GroupStore as BudgetRepository
 import app.category.Category
-import app.category.CategoryRepository
+import app.repository.ItemMapper as CategoryRepository
 import app.category.CategoryType
-import app.export.AccountSource
-import app.settings.model.SettingsModel
-import app.transaction.TransactionRepository
-import app.ui.picker.DefaultIcons
+import app.repository.AccountSource
+import app.repository.CurrencyRepository as SettingsModel
+import app.dao.TransactionRepository
+import app.defaults.DefaultIcons
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.Flow
@@ -49,13 +49,13 @@ class BudgetViewModel(
 
     // Emits null while creating a new budget.
     private val budgetFlow: Flow<Budget?> =
-        if (budgetId != null) budgetRepository.getBudget(budgetId) else flowOf(null)
+        if (budgetId != null) budgetRepository.getById(budgetId) else flowOf(null)
 
     /**
      * Settings are read once, from their first emission. A currency changed later does not update
      * the form's symbol.
      */
-    private val settings = viewModelScope.async { preferences.state.first() }
+    private val settings = viewModelScope.async { preferences.store.first() }
 
     /**
      * Stays null until one of the reset functions runs. filterNotNull keeps uiState at
@@ -72,7 +72,7 @@ class BudgetViewModel(
     val uiState: StateFlow<BudgetUiState> =
         combine<Any?, BudgetUiState>(
             mutableState.filterNotNull(),
-            accountSource.getAccounts(),
+            accountSource.observeAccounts(emptyList(), false),
             budgetFlow.mapLatest { budget ->
                 if (budget != null) {
                     // Each new emission of the stored budget overwrites the form and drops unsaved
@@ -80,7 +80,7 @@ class BudgetViewModel(
                     resetBudgetState(budget)
                 }
             },
-            combine(budgetFlow, categoryRepository.getCategories(CategoryType.EXPENSE), ::Pair)
+            combine(budgetFlow, categoryRepository.observeFiltered(CategoryType.EXPENSE, false, emptyList()), ::Pair)
                 .mapLatest { (_, categories) -> categories.groupByTo(LinkedHashMap()) { it.parentId } },
             errors,
             isSaving,
@@ -117,13 +117,13 @@ class BudgetViewModel(
             BudgetFormState(
                 name = budget.name,
                 amount = budget.amount.toPlainString(),
-                icon = budget.icon,
-                currencySymbol = settings.await().general.currency.symbol,
-                accountIds = budget.accountIds,
-                repeatCount = budget.repeatCount.toString(),
+                icon = budget.iconStyle,
+                currencySymbol = settings.await().general.mainCurrency.symbol,
+                accountIds = budget.accountFilters,
+                repeatCount = budget.repeatInterval.toString(),
                 endDate = budget.endDate ?: nextMonthStart,
-                repeatInterval = budget.repeatInterval,
-                categoryIds = budget.categoryIds,
+                repeatInterval = budget.period,
+                categoryIds = budget.categoryFilters,
                 startDate = budget.startDate,
             )
         }
@@ -134,7 +134,7 @@ class BudgetViewModel(
         mutableState.update {
             BudgetFormState(
                 icon = DefaultIcons.budget,
-                currencySymbol = settings.await().general.currency.symbol,
+                currencySymbol = settings.await().general.mainCurrency.symbol,
                 name = "",
                 amount = "",
                 accountIds = emptyList(),

@@ -1,5 +1,9 @@
 package app.budget3
 
+import app.model.IconStyle
+import app.money.Money2
+import app.ui.model.ListItem as TransactionListItem
+
 /**
  * Loaded form of BudgetDetailsState; both item lists are mutable ArrayLists rather than read-only
  * Lists.

@@ -3,7 +3,7 @@ package app.category2
 import app.category.Category
 import app.category.CategoryType
 import app.defaults.DefaultIcons
-import app.icon.IconStyle
+import app.model.IconStyle
 import kotlinx.coroutines.flow.update
 
 suspend fun CategoryViewModel.loadCategoryInput() {
