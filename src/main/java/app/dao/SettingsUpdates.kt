@@ -6,6 +6,7 @@ import app.preferences.PreferenceKeys
 import app.settings.model.AppStartDestination
 import app.settings.model.TransactionsViewMode
 import app.transaction2.TransactionType2
+import app.transactions.filter.DateRangeLabel
 import java.time.DayOfWeek
 import java.time.MonthDay
 import kotlinx.serialization.json.Json
@@ -60,5 +61,12 @@ class ShowTransactionTimeUpdate(private val show: Boolean) : suspend (MutablePre
 class TransactionsViewModeUpdate(private val mode: TransactionsViewMode) : suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(prefs: MutablePreferences) {
         prefs[PreferenceKeys.transactionsViewMode] = mode.name
+    }
+}
+
+/** Stores the label the transactions filter's date range starts with. */
+class AdvanceDateRange(private val label: DateRangeLabel) : suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(prefs: MutablePreferences) {
+        prefs[PreferenceKeys.startDateRangeLabel] = label.name
     }
 }

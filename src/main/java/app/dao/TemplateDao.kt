@@ -2,10 +2,13 @@ package app.dao
 
 import androidx.annotation.WorkerThread
 import app.recurring.TemplateSource
+import app.data.entity.TemplateEntity
 import app.template2.Template
 import app.transactions3.TransactionDao
 import app.ui.screens2.toDomainEntry
 import pw.mivorio.myincome.data.local.database.AppDatabase
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 /**
  * The export dao is public so TemplateOrderUpdater can write item order through it.
@@ -23,4 +26,14 @@ class TemplateDao(private val database: AppDatabase) : TemplateSource {
     override suspend fun deleteTemplate(id: Int) {
         dao.deleteTemplate(id)
     }
+
+    /** The template [id], again whenever the templates change; null when there is none. */
+    fun observeTemplate(id: Int): Flow<Template?> =
+        dao.observeTemplateById(id).map { it?.toDomainEntry() }
+
+    /** The highest order index of any template, null when there are none. */
+    suspend fun maxOrderIndex(): Int? = dao.getMaxTemplateOrderIndex()
+
+    /** Stores [template] (new when its id is 0) and returns its row id. */
+    suspend fun insertTemplate(template: TemplateEntity): Long = dao.insertTemplate(template)
 }

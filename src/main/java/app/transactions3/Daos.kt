@@ -144,6 +144,18 @@ interface TransactionDao {
 
     @Query("UPDATE templates SET orderIndex = :orderIndex WHERE id = :id")
     suspend fun updateTemplateItemOrder(id: Int, orderIndex: Int)
+
+    /** The template [id], again whenever the templates change; null when there is no such row. */
+    @Query("SELECT * FROM templates WHERE id = :id")
+    fun observeTemplateById(id: Int): Flow<TemplateEntity?>
+
+    /** The highest order index of any template, null when there are none. */
+    @Query("SELECT MAX(orderIndex) FROM templates")
+    suspend fun getMaxTemplateOrderIndex(): Int?
+
+    /** Stores [template] (a new row when its id is 0, else replacing the row) and returns its row id. */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertTemplate(template: TemplateEntity): Long
 }
 
 /** The `recurring_transactions` table. */

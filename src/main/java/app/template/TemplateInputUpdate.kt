@@ -8,7 +8,7 @@ internal suspend fun TransactionViewModel.updateTemplateInput() {
     // With no stored template the form is left untouched and state is rebuilt through
     // loadTemplateState.
     if (currentTemplate == null) {
-        loadTemplateState()
+        initializeForm()
         return
     }
     // Null name and amount become empty strings; toPlainString avoids exponent form, e.g. 1E+3

@@ -4,7 +4,7 @@ import app.dao.AdvanceDateRange
 import app.dao.SettingsSync
 import app.transactions.filter.DateRangeFilter
 import app.transactions.filter.DateRangeLabel
-import app.ui.helpers.ComposeUtils
+import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.flow.updateAndGet
 
 internal class DateRangeUpdater(
@@ -14,7 +14,7 @@ internal class DateRangeUpdater(
 
     suspend fun run() {
         // While state is still null it stays null, so the range is only stored after loading.
-        this.owner.state.flow.updateAndGet{
+        this.owner.state.mutableFilter.updateAndGet{
             it?.copy(dateRangeFilter = this@DateRangeUpdater.dateRangeFilter)
         }
 
@@ -27,7 +27,7 @@ internal class DateRangeUpdater(
 
             }
             else -> {
-                ComposeUtils.collectWith((this.owner.state.settings as SettingsSync).host, AdvanceDateRange(label))
+                (this.owner.state.settings as SettingsSync).host.edit(AdvanceDateRange(label))
             }
         }
     }

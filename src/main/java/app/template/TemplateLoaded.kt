@@ -1,5 +1,8 @@
 package app.template
 
+import app.category.Category
+import app.category.Subcategory
+
 /**
  * input is passed through unchanged; error is null when errorState holds none.
  */

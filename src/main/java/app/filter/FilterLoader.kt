@@ -1,7 +1,7 @@
 package app.filter
 
 import app.export.ExportStatementMapper
-import app.settings.model.SettingsModel
+import app.settings.model.Settings as SettingsModel
 import app.transactions.filter.DateRangeFilter
 import app.transactions.filter.DateRangeLabel
 import app.transactions.filter.TransactionsFilter
@@ -10,7 +10,7 @@ internal class FilterLoader(private val owner: FilterViewModel) {
 
     suspend fun load(settings: SettingsModel, filter: TransactionsFilter): Loaded {
         //  date settings
-        val dateSettings = settings.general.dateSettings
+        val dateSettings = settings.general.date
         // One option per DateRangeLabel entry, in enum order, each computed from current date
         // settings.
         val dateFilters = DateRangeLabel.entries.map{
@@ -19,13 +19,13 @@ internal class FilterLoader(private val owner: FilterViewModel) {
                 DateRangeLabel.CUSTOM -> {
                     DateRangeFilter(
                         label = DateRangeLabel.CUSTOM,
-                        range = ExportStatementMapper.rangeFor(label = DateRangeLabel.MONTH, dateSettings = dateSettings)
+                        dateRange = ExportStatementMapper.rangeFor(label = DateRangeLabel.MONTH, dateSettings = dateSettings)
                     )
                 }
                 else -> {
                     DateRangeFilter(
                         label = it,
-                        range = ExportStatementMapper.rangeFor(label = it, dateSettings = dateSettings)
+                        dateRange = ExportStatementMapper.rangeFor(label = it, dateSettings = dateSettings)
                     )
                 }
             }

@@ -1,13 +1,13 @@
 package app.template
 
-import app.settings.SettingsState
+import app.settings.model.Settings as SettingsState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 
-class StateCollector(private val viewModel: TransactionViewModel) {
+internal class StateCollector(private val viewModel: TransactionViewModel) {
     /**
      * Suspends until the repository emits once, then returns that first settings value.
      */
     suspend operator fun invoke(scope: CoroutineScope): SettingsState =
-        viewModel.transactionRepo.observePreferences().first()
+        viewModel.transactionRepo.store.first()
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.update
  */
 internal suspend fun TransactionViewModel.updateTemplateFlag() {
     templateId?.let { id ->
-        templateRepo.deleteTemplate(id.toInt())
+        templateDao.deleteTemplate(id.toInt())
     }
     savingState.update { true }
 }

@@ -3,12 +3,12 @@ package app.template
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.preferences.TransactionPreferences
-import app.dao.AccountRepository
-import app.repository.CategoryRepository
-import app.repository.SettingsRepository
+import app.statesync.TopNoteSuggestions as TransactionPreferences
+import app.repository.ItemMapper as AccountRepository
+import app.repository.AccountSource as CategoryRepository
+import app.repository.ItemTransformer as SettingsRepository
 import app.dao.TemplateDao
-import app.repository.TransactionRepository
+import app.repository.CurrencyRepository as TransactionRepository
 import app.template2.Template
 import app.ui.SubcategoriesLoading
 import kotlinx.coroutines.async
@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class TransactionViewModel(
+internal class TransactionViewModel(
     savedStateHandle: SavedStateHandle,
     val transactionRepo: TransactionRepository,
     val templateDao: TemplateDao,
@@ -63,10 +63,10 @@ class TransactionViewModel(
 
     // fills the form with the default account and the default transaction type from the settings
     suspend fun initializeForm() {
-        val accountId = categoryRepo.getDefaultAccount()?.id
+        val accountId = categoryRepo.getPrimaryAccount()?.id
         formState.update {
             // Awaiting initJob ensures the default transaction type comes from loaded settings.
-            TemplateInput("", initJob.await().settings.defaultTransactionType, "", accountId, null, null, null, null)
+            TemplateInput("", initJob.await().general.defaultTransactionType, "", accountId, null, null, null, null)
         }
     }
 

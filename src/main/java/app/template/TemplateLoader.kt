@@ -3,6 +3,7 @@ package app.template
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
@@ -13,7 +14,7 @@ import kotlinx.coroutines.flow.map
 internal fun TransactionViewModel.loadTemplateFlow(input: TemplateInput): Flow<TemplateState> {
     // Accounts of the stored template, including the transfer target
     val accounts = templateFlow.flatMapLatest { maybeTemplate ->
-        accountRepo.observeAccounts(
+        categoryRepo.observeAccounts(
             listOfNotNull(
                 maybeTemplate?.accountId,
                 maybeTemplate?.transferToAccountId,
@@ -24,19 +25,19 @@ internal fun TransactionViewModel.loadTemplateFlow(input: TemplateInput): Flow<T
         }
     }
     // Categories of the selected type, keeping the template's own category
-    val categories = formState
+    val categories = formState.filterNotNull()
         .map { it.transactionType.toCategoryType() }
         .distinctUntilChanged()
         .combine(templateFlow) { type, template -> type to template?.categoryId }
         .flatMapLatest { (type, templateCategoryId) ->
-            categoryRepo.observeFiltered(
+            accountRepo.observeFiltered(
                 type,
                 false,
                 listOfNotNull(templateCategoryId),
             )
         }
     // Subcategories of the selected category, keeping the template's own subcategory
-    val subcategories = formState
+    val subcategories = formState.filterNotNull()
         .map { it.categoryId }
         .distinctUntilChanged()
         .combine(templateFlow) { categoryId, template -> categoryId to template?.subcategoryId }
@@ -44,7 +45,7 @@ internal fun TransactionViewModel.loadTemplateFlow(input: TemplateInput): Flow<T
             if (templateCategoryId != null) {
                 // The category comes from the form, while the template's own subcategory id is
                 // still passed.
-                subcategoryRepo.observeSubcategories(
+                settingsRepo.getObservableSubcategoriesList(
                     templateCategoryId,
                     false,
                     listOfNotNull(templateSubcategoryId),
@@ -60,11 +61,11 @@ internal fun TransactionViewModel.loadTemplateFlow(input: TemplateInput): Flow<T
         accounts,
         categories,
         subcategories,
-        errorState,
+        resultState,
         savingState,
     ) { accountList, categoryList, subcategoryList, error, _ ->
         Loaded(
-            isNewTemplate = isNew,
+            isNewTemplate = templateId == null,
             accounts = accountList,
             categories = categoryList,
             subcategories = subcategoryList,
@@ -78,7 +79,7 @@ internal fun TransactionViewModel.loadTemplateFlow(input: TemplateInput): Flow<T
  * Each preferences emission is paired with the same input it was requested for.
  */
 internal fun TransactionViewModel.loadPreferenceFlow(input: TemplateInput) =
-    settingsRepo.preferences(
+    preferences.suggestNotes(
         input.transactionType,
         input.categoryId,
         input.subcategoryId,

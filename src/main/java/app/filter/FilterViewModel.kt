@@ -2,13 +2,13 @@ package app.filter
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.budget3.AccountSource
-import app.budget3.CurrencyRepository
-import app.budget3.ItemMapper
-import app.budget3.ItemTransformer
+import app.repository.AccountSource
+import app.repository.CurrencyRepository
+import app.repository.ItemMapper
+import app.repository.ItemTransformer
 import app.filterstate.FilterHolder
-import app.transactions.filter.AllCategoryFilter
-import app.transactions.filter.CategoryFilterEntry
+import app.transactions.filter.AllCategoriesFilter as AllCategoryFilter
+import app.transactions.filter.CategoryFilter as CategoryFilterEntry
 import app.transactions.filter.DateRangeFilter
 import app.transactions.filter.SpecificCategoryFilter
 import app.ui.compose.ComposeHelpers
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
  * filter, and every edit leaves it null.
  */
 class FilterViewModel(
-    private val state: FilterHolder,
+    internal val state: FilterHolder,
     private val loader: AccountSource,
     private val mapper: ItemMapper,
     currencyRepository: CurrencyRepository,
@@ -34,7 +34,7 @@ class FilterViewModel(
     // Rebuilds the shown filter items whenever the filter or the watched setting changes.
     val items =
         combine(
-            currencyRepository.store.distinctUntilChangedBy { it.currency },
+            currencyRepository.store.distinctUntilChangedBy { it.general.mainCurrency },
             state.filter
         ) { _, filter ->
             if (filter != null) {
@@ -57,61 +57,61 @@ class FilterViewModel(
             FilterItemsEmpty
         )
 
-    private suspend fun collectItems(ids: List<Int>): List<AccountFilter> =
+    internal suspend fun collectItems(ids: List<Int>): List<AccountFilter> =
         buildList {
             ids.forEach { id ->
-                val account = loader.getAccount(id)
+                val account = loader.getAccountById(id)
                 // Unknown ids are skipped, so the result can be shorter than the id list.
                 if (account != null) {
                     add(
                         AccountFilter(
                             account.id,
-                            account.icon,
-                            account.name
+                            account.name,
+                            account.iconStyle
                         )
                     )
                 }
             }
         }
 
-    private suspend fun collectFilterItems(filters: List<CategoryFilterEntry>): List<CategoryFilter> {
+    internal suspend fun collectFilterItems(filters: List<CategoryFilterEntry>): List<CategoryFilter> {
         return buildList {
             filters.forEachIndexed { _, filter ->
-                val category = mapper.getCategory(filter.categoryId)
+                val category = mapper.getById(filter.categoryId)
                 val item =
                     if (category != null) {
                         when (filter) {
                             is AllCategoryFilter -> CategoryFilter(
                                 category.id,
                                 category.name,
-                                category.icon,
+                                category.iconStyle,
                                 null
                             )
 
                             is SpecificCategoryFilter -> {
                                 val subcategoryIds = filter.subcategoryIds
-                                val includesCategory = filter.includesCategory
+                                val includesCategory = filter.includeNoSubcategory
                                 // The last argument is a count for display. It is null when the
                                 // whole category is chosen, or when one subcategory is shown under
                                 // its own name.
                                 if (subcategoryIds.isEmpty() && includesCategory) {
-                                    CategoryFilter(category.id, category.name, category.icon, 0)
+                                    CategoryFilter(category.id, category.name, category.iconStyle, 0)
                                 } else if (subcategoryIds.size == 1 && includesCategory) {
-                                    CategoryFilter(category.id, category.name, category.icon, 1)
+                                    CategoryFilter(category.id, category.name, category.iconStyle, 1)
                                 } else if (subcategoryIds.size == 1 && !includesCategory) {
                                     // A lone subcategory is shown under its own name and icon.
-                                    val subcategory = transformer.getSubcategory(subcategoryIds.first())
+                                    val subcategory = transformer.getSubcategoryById(subcategoryIds.first())
                                     // If the subcategory cannot be found, the entry is dropped
                                     // instead of falling back to the category.
                                     if (subcategory != null) {
-                                        CategoryFilter(category.id, subcategory.name, subcategory.icon, null)
+                                        CategoryFilter(category.id, subcategory.name, subcategory.iconStyle, null)
                                     } else {
                                         null
                                     }
                                 } else {
                                     // The count is the number of selected subcategories, e.g.
                                     // three ids give 3.
-                                    CategoryFilter(category.id, category.name, category.icon, subcategoryIds.size)
+                                    CategoryFilter(category.id, category.name, category.iconStyle, subcategoryIds.size)
                                 }
                             }
                         }
@@ -129,7 +129,7 @@ class FilterViewModel(
 
     fun refresh() {
         viewModelScope.launch {
-            state.refreshFilters(this@FilterViewModel)
+            AccountCollector(this@FilterViewModel).collect()
         }
     }
 
@@ -160,9 +160,7 @@ class FilterViewModel(
 
     fun applyFilter(filter: DateRangeFilter) {
         viewModelScope.launch {
-            with(state) {
-                applyDateRange(dateRangeFilter = filter)
-            }
+            DateRangeUpdater(this@FilterViewModel, filter).run()
         }
     }
 
@@ -170,7 +168,7 @@ class FilterViewModel(
      * Removing a category chip drops every entry with that category id, whether it covers all or
      * some subcategories.
      */
-    fun removeFilter(filterItem: FilterItem) {
+    fun removeFilter(filterItem: ScreenEvent) {
         when (filterItem) {
             is AccountFilter -> state.mutableFilter.update { i ->
                 i?.copy(

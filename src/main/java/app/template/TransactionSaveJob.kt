@@ -4,7 +4,7 @@ import java.math.BigDecimal
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 
-class TransactionSaveJob(
+internal class TransactionSaveJob(
     private val viewModel: TransactionViewModel,
     private val amountText: String,
     private val noteText: String
@@ -31,7 +31,7 @@ class TransactionSaveJob(
         val orderIndex = existing?.orderIndex ?: (viewModel.templateDao.maxOrderIndex()?.plus(1) ?: 0)
         viewModel.templateDao.insertTemplate(
             app.data.entity.TemplateEntity(
-                templateId = viewModel.templateId ?: 0,
+                id = viewModel.templateId ?: 0,
                 name = state.name,
                 type = state.transactionType,
                 amount = amount,
