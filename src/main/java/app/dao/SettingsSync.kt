@@ -107,4 +107,11 @@ class SettingsSync(val host: DataStore<Preferences>) : CurrencyRepository {
             prefs.setCurrency(value)
         }
     }
+
+    /** Stores when the user was last asked for a review (epoch millis), as settings.system.lastReminder reads it. */
+    suspend fun saveReviewRequestTime(millis: Long) {
+        host.edit { prefs ->
+            prefs[PreferenceKeys.lastReviewRequestTime] = millis
+        }
+    }
 }

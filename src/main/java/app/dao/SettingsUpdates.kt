@@ -70,3 +70,10 @@ class AdvanceDateRange(private val label: DateRangeLabel) : suspend (MutablePref
         prefs[PreferenceKeys.startDateRangeLabel] = label.name
     }
 }
+
+/** Stores the transactions search history (newest first as given). */
+class SettingsUpdate(private val searchHistory: Set<String>) : suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(prefs: MutablePreferences) {
+        prefs[PreferenceKeys.transactionsSearchHistory] = searchHistory
+    }
+}

@@ -19,6 +19,7 @@ import app.data.entity.SubcategoryEntity
 import app.data.entity.TemplateEntity
 import app.data.entity.TransactionEntity
 import app.data.model.TypeCount
+import app.data.relation.TemplateWithDetails
 import app.data.relation.TransactionWithDetails
 import app.data.relation.TransactionWithDetails2
 import app.transaction2.TransactionType2
@@ -156,6 +157,11 @@ interface TransactionDao {
     /** Stores [template] (a new row when its id is 0, else replacing the row) and returns its row id. */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertTemplate(template: TemplateEntity): Long
+
+    /** Every template with its accounts, category and subcategory, in order, again as they change. */
+    @Transaction
+    @Query("SELECT * FROM templates ORDER BY orderIndex")
+    fun observeTemplatesWithDetails(): Flow<List<TemplateWithDetails>>
 }
 
 /** The `recurring_transactions` table. */
