@@ -1,23 +1,23 @@
 package app.filterstate
 
-import app.export.ExportStatementMapper
 import app.repository.CurrencyRepository
 import app.transactions.filter.DateRangeFilter
 import app.transactions.filter.TransactionsFilter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import periods.rangeFor
 
 /**
- * The transactions filter shared by the Compose screens (one per app, on the application scope).
- * It is null until loaded; then its date range starts from the stored global date range label.
+ * The transactions filter the screens share (one for the app). It is null until the stored
+ * settings are read; then it covers the start date range of the settings.
  */
 class FilterHolder(scope: CoroutineScope, val settings: CurrencyRepository) {
-    val mutableFilter = MutableStateFlow<TransactionsFilter?>(null)
-    val filter: StateFlow<TransactionsFilter?> = mutableFilter.asStateFlow()
+    val filter = MutableStateFlow<TransactionsFilter?>(null)
+
+    /** [filter] itself, as the filter bar's editors name it. */
+    val mutableFilter: MutableStateFlow<TransactionsFilter?> get() = filter
 
     init {
         scope.launch { load() }
@@ -25,9 +25,8 @@ class FilterHolder(scope: CoroutineScope, val settings: CurrencyRepository) {
 
     /** Sets the first filter (every transaction over the stored label's range); a loaded one stays. */
     suspend fun load() {
-        val settings = settings.store.first()
-        val label = settings.state.globalDateRangeLabel
-        val range = ExportStatementMapper.rangeFor(label = label, dateSettings = settings.general.date)
-        mutableFilter.compareAndSet(null, TransactionsFilter(dateRangeFilter = DateRangeFilter(label, range)))
+        val stored = settings.store.first()
+        val label = stored.state.globalDateRangeLabel
+        filter.compareAndSet(null, TransactionsFilter(DateRangeFilter(label, rangeFor(label, stored.general.date))))
     }
 }

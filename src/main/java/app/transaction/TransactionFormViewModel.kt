@@ -78,9 +78,10 @@ internal class TransactionFormViewModel(
 ) : ViewModel() {
 
     /**
-     * Reading this before it is assigned throws UninitializedPropertyAccessException.
+     * The running exchange-rate lookup; null before the first one (SelectionUpdater cancels it
+     * with ?. before starting the next).
      */
-    lateinit var pendingJob: Job
+    var pendingJob: Job? = null
 
     val transactionId: Int? = savedStateHandle.get("transactionId")
     val recurringTransactionId: Int? = savedStateHandle.get("recurringTransactionId")
