@@ -13,14 +13,20 @@ import periods.rangeFor
  * The transactions filter the screens share (one for the app). It is null until the stored
  * settings are read; then it covers the start date range of the settings.
  */
-class FilterHolder(scope: CoroutineScope, settings: CurrencyRepository) {
+class FilterHolder(scope: CoroutineScope, val settings: CurrencyRepository) {
     val filter = MutableStateFlow<TransactionsFilter?>(null)
 
+    /** [filter] itself, as the filter bar's editors name it. */
+    val mutableFilter: MutableStateFlow<TransactionsFilter?> get() = filter
+
     init {
-        scope.launch {
-            val stored = settings.store.first()
-            val label = stored.state.globalDateRangeLabel
-            filter.compareAndSet(null, TransactionsFilter(DateRangeFilter(label, rangeFor(label, stored.general.date))))
-        }
+        scope.launch { load() }
+    }
+
+    /** Sets the first filter (every transaction over the stored label's range); a loaded one stays. */
+    suspend fun load() {
+        val stored = settings.store.first()
+        val label = stored.state.globalDateRangeLabel
+        filter.compareAndSet(null, TransactionsFilter(DateRangeFilter(label, rangeFor(label, stored.general.date))))
     }
 }
