@@ -1,7 +1,7 @@
 package home
 
 import app.transactions.filter.DateRangeFilter
-import app.money.Money
+import app.money.Money2
 
 /**
  * Income and expenses are preformatted strings; only the total stays Money.
@@ -12,5 +12,5 @@ data class CashFlowCard(
     val dateRangeFilter: DateRangeFilter,
     val incomeAmount: String,
     val expensesAmount: String,
-    val totalAmount: Money,
+    val totalAmount: Money2,
 ) : HomeCard()

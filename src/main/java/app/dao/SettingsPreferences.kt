@@ -2,6 +2,7 @@ package app.dao
 
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.intPreferencesKey
 import app.category.CategoryType
 import app.currency.CurrencyCode
 import pw.mivorio.myincome.domain.model.CurrencyFormat
@@ -15,6 +16,8 @@ import app.settings.model.AppTheme
 import app.settings.model.BackupCard
 import app.settings.model.BalanceCard
 import app.settings.model.BudgetsCard
+import app.settings.model.CalculationPreferences
+import app.settings.model.IntOption
 import app.settings.model.CashFlowCard
 import app.settings.model.CategoriesCard
 import app.settings.model.Date
@@ -106,7 +109,11 @@ fun Preferences.toCurrencyShape(): Settings = Settings(
         crashReportsEnabled = flag(PreferenceKeys.enableCrashlyticsReporting, false),
         lastReminder = value(PreferenceKeys.lastReviewRequestTime) as? Long ?: 0L,
     ),
+    preferences = CalculationPreferences(IntOption(number(calculatePeriodBasedOnCalendarDays, 0))),
 )
+
+/** 1 when monthly averages use the month's calendar length; unset is 0 (the mean month). */
+private val calculatePeriodBasedOnCalendarDays = intPreferencesKey("calculate_period_based_on_calendar_days")
 
 /** Stores the week start by its name ("MONDAY"). */
 fun MutablePreferences.setFirstDayOfWeek(day: DayOfWeek) {

@@ -1,4 +1,4 @@
 package app.purchase
 
 /** One way to buy premium shown on the purchase screen: monthly, annual or lifetime. */
-internal sealed class PurchaseOffer
+sealed class PurchaseOffer

@@ -1,7 +1,7 @@
 package app.purchase
 
 /** What the purchase screen shows: nothing yet, loading, an error, or the loaded offers. */
-internal sealed class PurchaseState
+sealed class PurchaseState
 
 internal data object InitialState : PurchaseState()
 

@@ -7,4 +7,5 @@ data class Settings(
     val general: General,
     val state: State,
     val system: RecurringTransactionForm,
+    val preferences: CalculationPreferences,
 )

@@ -1,9 +1,9 @@
 package app.dispatch2
 
-import app.chart.Category
+import app.accounts.model.BalancePeriod as Category
 import app.chart.SelectionState
-import app.money.Currency2
-import app.money.CurrencyFormat
+import app.currency.Currency as Currency2
+import pw.mivorio.myincome.domain.model.CurrencyFormat
 import java.math.BigDecimal
 
 /**

@@ -3,21 +3,23 @@ package app.dispatch2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.budget.ui2.filterByDatePair
-import app.dao.CurrencyRepository
+import app.chart.SelectionState
+import app.chart.SelectionState as PeriodType
+import app.repository.CurrencyRepository
 import app.dao.SettingsSync
+import app.dispatch2.Data as PeriodData
 import app.dates.datesOf
 import app.dates.daysIn
-import app.filter.FilterHolder
+import app.filterstate.FilterHolder
 import app.format.formatCurrency
 import app.money.Money2
-import app.period.DayPeriod
-import app.period.MonthPeriod
-import app.period.PeriodType
-import app.period.YearPeriod
-import app.settings.model.SettingsModel
-import app.transaction2.IndexedSample
+import app.accounts.model.DayPeriod
+import app.accounts.model.MonthPeriod
+import app.accounts.model.YearPeriod
+import app.settings.model.Settings as SettingsModel
+import app.transaction2.Balance as IndexedSample
 import app.transaction2.RegularTransactionRef
-import app.transaction2.TransactionType
+import app.transaction2.RegularTransaction.TransactionType
 import app.transactions.filter.DateRangeFilter
 import app.transactions.filter.DateRangeLabel
 import app.transactions.filter.TransactionsFilter
@@ -107,7 +109,7 @@ class SummaryViewModel(
         // at 1; every other case uses the fixed 30.4369. At 10 per day, a 29-day month gives 290,
         // while the fixed value gives 304.369.
         val daysBasedOnTimeFrame = if (timeFrame == DateRangeLabel.MONTH) {
-            val s = periodRepository.periodType.first()
+            val s = periodRepository.store.first()
             if (s.preferences.calculatePeriodBasedOnCalendarDays.value == 1) {
                 dateRangeUserSelects.start.lengthOfMonth().toLong().toBigDecimal()
             } else {
@@ -121,21 +123,21 @@ class SummaryViewModel(
         val expensePerMonth = expensePerDay.multiply(daysBasedOnTimeFrame)
 
         val averages = AveragesData(
-            incomePerDay = formatCurrency(incomePerDay, settings),
-            expensePerDay = formatCurrency(expensePerDay, settings),
-            incomePerWeek = formatCurrency(incomePerWeek, settings),
-            expensePerWeek = formatCurrency(expensePerWeek, settings),
-            incomePerMonth = formatCurrency(incomePerMonth, settings),
-            expensePerMonth = formatCurrency(expensePerMonth, settings),
+            avgDayIncome = formatCurrency(incomePerDay, settings),
+            avgDayExpenses = formatCurrency(expensePerDay, settings),
+            avgWeekIncome = formatCurrency(incomePerWeek, settings),
+            avgWeekExpenses = formatCurrency(expensePerWeek, settings),
+            avgMonthIncome = formatCurrency(incomePerMonth, settings),
+            avgMonthExpenses = formatCurrency(expensePerMonth, settings),
         )
 
         // ALL_TIME has no earlier range to compare with, so vsPeriod is null.
         if (dateRangeFilter.label == DateRangeLabel.ALL_TIME) {
             return PeriodData(
-                filter = dateRangeFilter,
-                cashFlow = cashFlowData,
-                averages = averages,
-                vsPeriod = null,
+                period = dateRangeFilter,
+                cashFlowData = cashFlowData,
+                averagesData = averages,
+                vsPeriodData = null,
             )
         }
 
@@ -191,20 +193,20 @@ class SummaryViewModel(
         }
 
         val vsPeriod = VsPeriodData(
-            filter = DateRangeFilter.withDateRange(dateRangeFilter, vsPrev.dateRange),
-            totalIncomePrev = formatCurrency(totalIncomePrev, settings),
-            totalExpensesPrev = formatCurrency(totalExpensesPrev, settings),
-            incomeDiff = Money2(incomeDiff, formatCurrency(incomeDiff, settings)),
-            expenseDiff = Money2(expenseDiff, formatCurrency(expenseDiff, settings)),
-            incomeChangePercentage = incomeChangePercentage,
-            expenseChangePercentage = expenseChangePercentage,
+            period = DateRangeFilter.withDateRange(dateRangeFilter, vsPrev.dateRange),
+            vsPeriodIncome = formatCurrency(totalIncomePrev, settings),
+            vsPeriodExpenses = formatCurrency(totalExpensesPrev, settings),
+            vsPeriodIncomeDiff = Money2(incomeDiff, formatCurrency(incomeDiff, settings)),
+            vsPeriodExpensesDiff = Money2(expenseDiff, formatCurrency(expenseDiff, settings)),
+            vsPeriodIncomeRelativeDiff = incomeChangePercentage,
+            vsPeriodExpensesRelativeDiff = expenseChangePercentage,
         )
 
         return PeriodData(
-            filter = dateRangeFilter,
-            cashFlow = cashFlowData,
-            averages = averages,
-            vsPeriod = vsPeriod,
+            period = dateRangeFilter,
+            cashFlowData = cashFlowData,
+            averagesData = averages,
+            vsPeriodData = vsPeriod,
         )
     }
 
@@ -214,7 +216,7 @@ class SummaryViewModel(
      * seconds after the last collector leaves.
      */
     val uiState: StateFlow<SummaryUiState> = combine(
-        periodRepository.periodType.distinctUntilChanged { old, new -> old == new },
+        periodRepository.store.distinctUntilChanged { old, new -> old == new },
         periodFlow.flatMapLatest { filter -> transactionRepository.createQuery(filter) },
         periodSelection,
     ) { settings, transactions, selection ->
@@ -239,7 +241,7 @@ class SummaryViewModel(
         val zone = ZoneId.systemDefault()
         val bucketSample: (LocalDate) -> BigDecimal = { d ->
             val day = d..d
-            samples.filterByDatePair(day, zone).fold(BigDecimal.ZERO) { acc, s -> acc.add(s.amount) }
+            filterByDatePair(samples, day, zone).fold(BigDecimal.ZERO) { acc, s -> acc.add(s.mainCurrencyAmount) }
         }
         return when (periodType) {
             PeriodType.DAY -> {
@@ -260,10 +262,9 @@ class SummaryViewModel(
                 }
                 ymList.associate { ym ->
                     val day = ym.atDay(1)..ym.atEndOfMonth()
-                    val total = samples
-                        .filterByDatePair(day, zone)
-                        .fold(BigDecimal.ZERO) { acc, s -> acc.add(s.amount) }
-                    MonthPeriod(yearMonth = ym) to total
+                    val total = filterByDatePair(samples, day, zone)
+                        .fold(BigDecimal.ZERO) { acc, s -> acc.add(s.mainCurrencyAmount) }
+                    MonthPeriod(month = ym) to total
                 }
             }
             PeriodType.YEAR -> {
@@ -276,10 +277,9 @@ class SummaryViewModel(
                 }
                 yearList.associate { y ->
                     val day = y.atDay(1)..y.atDay(y.length())
-                    val total = samples
-                        .filterByDatePair(day, zone)
-                        .fold(BigDecimal.ZERO) { acc, s -> acc.add(s.amount) }
-                    YearPeriod(period = y) to total
+                    val total = filterByDatePair(samples, day, zone)
+                        .fold(BigDecimal.ZERO) { acc, s -> acc.add(s.mainCurrencyAmount) }
+                    YearPeriod(year = y) to total
                 }
             }
         }

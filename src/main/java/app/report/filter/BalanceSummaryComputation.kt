@@ -1,14 +1,15 @@
 package app.report.filter
 
 import app.budget3.UiUtils
-import app.currency.Money2
-import app.settings.model.SettingsModel
+import app.money.Money2
+import app.settings.model.Settings as SettingsModel
+import app.transaction2.Balance
 import app.transactions.filter.DateRangeFilter
 import app.transactions2.calculateTransactionTotals
 import home.CashFlowCard
 
 class BalanceSummaryComputation(
-    private val values: List<Any>,
+    private val values: List<Balance>,
     private val settings: SettingsModel,
     private val period: DateRangeFilter
 ) {
@@ -21,7 +22,7 @@ class BalanceSummaryComputation(
         // Can be negative, for example income 100 and expense 150 gives -50. It is formatted as
         // is.
         val net = income.subtract(expense)
-        val cash = settings.state.cards.cashFlow
+        val cash = settings.state.home.cashFlowCard
         return CashFlowCard(
             orderIndex = cash.orderIndex,
             dateRangeFilter = period,
