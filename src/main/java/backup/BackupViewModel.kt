@@ -11,13 +11,15 @@ import pw.mivorio.myincome.domain.usecase.backup.RestoreBackupUseCase
 
 /**
  * The cloud backup screen's view model: the signed-in user ([auth]), the size of the backup in the
- * cloud ([backup]), the sync settings ([currency]) and the restore of the backup ([restore]).
+ * cloud ([backup]), the sync settings ([currency]), the restore of the backup ([restore]) and the
+ * scheduling of the automatic backup ([workModule]).
  */
 class BackupViewModel(
     val auth: AuthRepository,
     val currency: SettingsSync,
     val backup: BackupRepository,
     val restore: RestoreBackupUseCase,
+    val workModule: WorkModule,
 ) : ViewModel() {
 
     /** Size in bytes of the user's cloud backup; null while unknown or when the fetch failed. */
@@ -42,6 +44,11 @@ class BackupViewModel(
 
     fun restoreData() {
         viewModelScope.launch { RestoreContinuation(this@BackupViewModel)() }
+    }
+
+    /** Stores [settings] and schedules the daily backup with them, or cancels it when turned off. */
+    fun updateAutomaticBackupSettings(settings: BackupSettings) {
+        viewModelScope.launch { SchedulePeriodicBackup(this@BackupViewModel, settings)() }
     }
 
     fun signOut() {

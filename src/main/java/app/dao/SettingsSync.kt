@@ -102,6 +102,13 @@ class SettingsSync(val host: DataStore<Preferences>) : CurrencyRepository {
         }
     }
 
+    /** Whether the automatic backup waits for an unmetered (Wi-Fi) network. */
+    suspend fun setWifiOnly(enabled: Boolean) {
+        host.edit { prefs ->
+            prefs[PreferenceKeys.backupAutoOverWifiOnly] = enabled
+        }
+    }
+
     suspend fun setCurrency(value: String) {
         host.edit { prefs ->
             prefs.setCurrency(value)

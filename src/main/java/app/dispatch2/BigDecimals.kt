@@ -6,7 +6,7 @@ import java.math.BigDecimal
 fun BigDecimal.isZero(): Boolean = signum() == 0
 
 /** True above zero. */
-val BigDecimal.isPositive: Boolean get() = signum() > 0
+fun BigDecimal.isPositive(): Boolean = signum() > 0
 
 /** True below zero. */
-val BigDecimal.isNegative: Boolean get() = signum() < 0
+fun BigDecimal.isNegative(): Boolean = signum() < 0

@@ -11,6 +11,9 @@ interface AccountSource {
     suspend fun getAccountsFiltered(includeArchived: Boolean, includeAccountIds: List<Int>): List<Account>
 
     /** The primary unarchived account, else the first unarchived one by order; null when none. */
+    /** Every account, archived ones too. */
+    suspend fun loadAccounts(): List<Account> = getAccountsFiltered(includeArchived = true, includeAccountIds = emptyList())
+
     suspend fun getPrimaryAccount(): Account?
 
     /** As [getAccountsFiltered], again whenever the accounts change. */

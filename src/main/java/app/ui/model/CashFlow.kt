@@ -1,6 +1,6 @@
 package app.ui.model
 
-import app.money.Money
+import app.money.Money2
 
 /**
  * income and expenses are display text, while total stays a Money value.
@@ -8,5 +8,5 @@ import app.money.Money
 data class CashFlow(
 	val income: String,
 	val expenses: String,
-	val total: Money,
+	val total: Money2,
 )

@@ -1,6 +1,6 @@
 package app.dispatch
 
-import app.settings.model.Currency2
+import app.currency.Currency as Currency2
 
 internal data class ConversionInProgress(val newCurrency: Currency2) : ConversionState {
   /**

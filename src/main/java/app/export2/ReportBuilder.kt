@@ -1,25 +1,25 @@
 package app.export2
 
 import app.account.Account
+import app.account.accountId
 import app.budget.ui2.filterByDateRangeDefaultZone
-import app.date.DateRange
 import app.dispatch2.isNegative
 import app.dispatch2.isPositive
-import app.money.Money
+import app.money.Money2
 import app.purchase.formatDateRange
 import app.recurring3.getCurrentLocale
-import app.settings.model.SettingsModel
+import app.settings.model.Settings as SettingsModel
 import app.statement.AccountEntry
 import app.statement.PdfStatementData
 import app.statement.TransactionEntry
 import app.time.epochMillisToLocalDate
 import app.transaction2.RegularTransaction
 import app.transaction2.Transaction
-import app.transaction2.TransactionType
+import app.transaction2.RegularTransaction.TransactionType
 import app.transaction2.TransferTransaction
 import app.transactions2.calculateTotals
 import app.ui.model.CashFlow
-import app.utils.formatCurrency
+import app.format.formatCurrency
 import app.utils.formatCurrencyWith
 import java.math.BigDecimal
 import java.time.LocalDate
@@ -30,7 +30,7 @@ import java.time.LocalDate
  */
 class ReportBuilder(
     private val transactions: List<Transaction>,
-    private val dateRange: DateRange,
+    private val dateRange: ClosedRange<LocalDate>,
     private val accountIds: List<Int>,
     private val accounts: List<Account>,
     private val generator: ReportGenerator,
@@ -50,7 +50,7 @@ class ReportBuilder(
             accounts.filter { it.accountId in accountIds }
         }.associateBy { it.accountId }
 
-        val accountsList = mutableListOf<AccountEntry>()
+        val accountsList = arrayListOf<AccountEntry>()
 
         for (account in accounts.values) {
             // A transfer matches both its source and its destination account, so it is picked up
@@ -107,7 +107,7 @@ class ReportBuilder(
                 // The window runs from the start of the day after the range end, in
                 // generator.zone, up to the current time. Transactions timestamped after now are
                 // not reverted. Both bounds are recomputed for each transaction.
-                val rangeEndMillis = dateRange.end()
+                val rangeEndMillis = dateRange.endInclusive
                     .plusDays(1).atStartOfDay(generator.zone).toInstant().toEpochMilli()
                 val nowMillis = System.currentTimeMillis()
                 it.timestamp in rangeEndMillis..nowMillis
@@ -169,11 +169,11 @@ class ReportBuilder(
 
         val cashFlow = CashFlow(
             income = formatCurrency(income, settings),
-            expense = formatCurrency(expense, settings),
-            net = Money(netAmount, netCurrency)
+            expenses = formatCurrency(expense, settings),
+            total = Money2(netAmount, netCurrency)
         )
 
-        val transactionEntries = mutableListOf<TransactionEntry>()
+        val transactionEntries = arrayListOf<TransactionEntry>()
         for (tx in filteredTx) {
             when (tx) {
                 is RegularTransaction -> {
@@ -192,10 +192,10 @@ class ReportBuilder(
                         TransactionEntry(
                             date = tx.timestamp.epochMillisToLocalDate(zoneId = generator.zone).format(generator.dateFormatter),
                             account = account.name,
-                            category = category.name + (tx.subcategory?.let { " • ${it.name}" } ?: ""),
+                            description = category.name + (tx.subcategory?.let { " • ${it.name}" } ?: ""),
                             note = tx.note ?: "",
-                            expense = if (!isIncome) amountFormat else "",
-                            income = if (isIncome) amountFormat else ""
+                            moneyOut = if (!isIncome) amountFormat else "",
+                            moneyIn = if (isIncome) amountFormat else ""
                         )
                     )
                 }
@@ -215,20 +215,20 @@ class ReportBuilder(
                     val first = if (from == null || amount == null) null else TransactionEntry(
                         date = date,
                         account = from.name,
-                        category = "Transfer out",
+                        description = "Transfer out",
                         note = note,
-                        expense = formatCurrencyWith(amount, from.currency, generator.currencyFormat),
-                        income = ""
+                        moneyOut = formatCurrencyWith(amount, from.currency, generator.currencyFormat),
+                        moneyIn = ""
                     )
 
                     val toAmount = tx.toAccountAmount
                     val second = if (to == null || toAmount == null) null else TransactionEntry(
                         date = date,
                         account = to.name,
-                        category = "Transfer in",
+                        description = "Transfer in",
                         note = note,
-                        expense = "",
-                        income = formatCurrencyWith(toAmount, to.currency, generator.currencyFormat)
+                        moneyOut = "",
+                        moneyIn = formatCurrencyWith(toAmount, to.currency, generator.currencyFormat)
                     )
 
                     transactionEntries.addAll(listOfNotNull(first, second))
@@ -237,7 +237,7 @@ class ReportBuilder(
         }
 
         return PdfStatementData(
-            date = LocalDate.now().format(generator.dateFormatter),
+            dateGenerated = LocalDate.now().format(generator.dateFormatter),
             dateRange = dateRangeString,
             accountEntries = accountsList,
             cashFlow = cashFlow,

@@ -3,7 +3,7 @@ package app.dispatch
 import androidx.compose.runtime.MutableState
 
 class BooleanStateJob(
-    private val model: CurrencySettingsState,
+    private val model: LoadedState,
     private val state: MutableState<Boolean>,
 ) {
 

@@ -3,9 +3,10 @@ package app.dispatch
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.currency.CurrencyCode
+import pw.mivorio.myincome.R
 
 class ErrorMessageJob(
-    private val model: CurrencySettingsState,
+    private val model: LoadedState,
     private val context: Context,
     private val onDone: () -> Unit,
     private val messageState: MutableState<String?>,

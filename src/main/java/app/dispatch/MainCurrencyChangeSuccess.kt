@@ -1,6 +1,6 @@
 package app.dispatch
 
-import app.currency.Currency2
+import app.currency.Currency as Currency2
 
 /**
  * Outcome carrying the currency passed in as the new main one.

@@ -1,7 +1,7 @@
 package app.export2
 
 import app.dao.SettingsSync
-import app.money.CurrencyFormat
+import pw.mivorio.myincome.domain.model.CurrencyFormat
 import app.repository.AccountSource
 import app.repository.CurrencyRepository
 import app.statement.PdfStatementData
@@ -41,7 +41,7 @@ class ReportGenerator(
         val accounts = fetcher.loadAccounts()
         currencyFormat = settings.general.currencyFormat
         // Loads everything from the range start on, so later transactions can be reverted for balances
-        val dateRange = createClosedRange(filter.dateRange.start(), DateRangeFilter.DEFAULT.dateRange.end())
+        val dateRange = createClosedRange(filter.dateRange.start, DateRangeFilter.DEFAULT.dateRange.endInclusive)
         val tempFilter = TransactionsFilter(
             dateRangeFilter = DateRangeFilter.create(
                 filter.label,
