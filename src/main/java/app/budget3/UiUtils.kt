@@ -2,6 +2,8 @@ package app.budget3
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
+import app.settings.model.Settings
+import java.math.BigDecimal
 
 /** Helpers the Compose screens share for their texts. */
 object UiUtils {
@@ -11,4 +13,7 @@ object UiUtils {
 
     /** A list holding [element] alone. */
     fun <T> singletonList2(element: T): List<T> = listOf(element)
+
+    /** [amount] in the main currency of [settings], in its currency format. */
+    fun formatCurrency(amount: BigDecimal, settings: Settings): String = app.formatting.formatCurrency(amount, settings)
 }

@@ -3,7 +3,7 @@ package app.calendar2
 import app.budget.ui2.filterByDateRangeDefaultZone
 import app.daterange.DateRange
 import app.formatting.formatCurrency
-import app.money.Money
+import app.money.Money2
 import app.settings.model.Settings as SettingsModel
 import app.transaction2.Transaction
 import app.transactions2.calculateTotals
@@ -33,14 +33,14 @@ class YearCalendarDataBuilder(
             val weekly = childRanges.map { childRange ->
                 val weekTransactions = transactions.filterByDateRangeDefaultZone(childRange)
                 val (weekIncome, weekExpense) = calculateTotals(ArrayList(weekTransactions), includeScheduled = false)
-                // Net is stored as a Money in the main currency: income 100 and expense 130
+                // Net is stored as a number and as preformatted text: income 100 and expense 130
                 // give -30.
                 YearCalendarWeek(
                     weekRange = childRange,
                     weekCashFlow = CashFlow(
                         income = formatCurrency(weekIncome, formatter),
                         expenses = formatCurrency(weekExpense, formatter),
-                        total = Money(weekIncome.subtract(weekExpense), formatter.general.mainCurrency)
+                        total = Money2(weekIncome.subtract(weekExpense), formatCurrency(weekIncome.subtract(weekExpense), formatter))
                     )
                 )
             }
@@ -50,7 +50,7 @@ class YearCalendarDataBuilder(
                 CashFlow(
                     income = formatCurrency(income, formatter),
                     expenses = formatCurrency(expense, formatter),
-                    total = Money(income.subtract(expense), formatter.general.mainCurrency)
+                    total = Money2(income.subtract(expense), formatCurrency(income.subtract(expense), formatter))
                 ),
                 ArrayList(weekly),
             )

@@ -4,7 +4,9 @@ import app.repository.CurrencyRepository
 import app.transactions.filter.DateRangeFilter
 import app.transactions.filter.TransactionsFilter
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import periods.rangeFor
@@ -18,6 +20,9 @@ class FilterHolder(scope: CoroutineScope, val settings: CurrencyRepository) {
 
     /** [filter] itself, as the filter bar's editors name it. */
     val mutableFilter: MutableStateFlow<TransactionsFilter?> get() = filter
+
+    /** The filter once it is set, again at each change. */
+    val periodFlow: Flow<TransactionsFilter> = filter.filterNotNull()
 
     init {
         scope.launch { load() }

@@ -13,7 +13,7 @@ import app.datemath.DateRangeMath
 import app.dispatch2.isZero
 import app.flows.OverviewInputs
 import app.formatting.formatCurrency
-import app.money.Money
+import app.money.Money2
 import app.settings.model.Settings
 import app.transaction2.Transaction
 import app.transaction2.TransferTransaction
@@ -39,7 +39,7 @@ class StateCombiner(private val viewModel: OverviewViewModel, private val kind: 
         val cashFlow = CashFlow(
             formatCurrency(income, settings),
             formatCurrency(expenses, settings),
-            Money(income.subtract(expenses), settings.general.mainCurrency),
+            Money2(income.subtract(expenses), formatCurrency(income.subtract(expenses), settings)),
         )
         val zone = ZoneId.systemDefault()
         val byDate = LinkedHashMap<LocalDate, List<Transaction>>(inputs.transactions.groupBy { epochMillisToLocalDate(it.timestamp, zone) })

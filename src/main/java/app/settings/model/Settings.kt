@@ -7,6 +7,7 @@ data class Settings(
     val general: General,
     val state: State,
     val system: RecurringTransactionForm,
+    val preferences: CalculationPreferences,
     /** Per-screen settings (the account details' default period). */
     val screens: Screens = Screens(),
 )
