@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
@@ -13,14 +14,17 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import androidx.compose.ui.platform.LocalHapticFeedback
 import androidx.compose.ui.unit.dp
+import app.core.DeferredActionFunction
 
 /**
  * Gap in dp between columns and between keys in the spaced columns.
  */
 const val padding = 2f
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun actionButton(
     modifier: Modifier,
@@ -172,7 +176,11 @@ fun calculatorKeypad(
                 Modifier.weight(1f),
                 remember(input) { KeyAction(keyInput, input, 15) },
                 remember(backspaceInteractionSource) {
-                    ActionTask(keyInput, backspaceInteractionSource)
+                    // A long press clears the input to "0" and answers with a long-press haptic.
+                    {
+                        keyInput.onInputChange("0")
+                        backspaceInteractionSource.performHapticFeedback(HapticFeedbackType.LongPress)
+                    }
                 },
                 content = { actionText("⌫") },
             )
@@ -187,7 +195,7 @@ fun calculatorKeypad(
                 remember(input, saveEnabled, onSaveTransaction) {
                     // Rebuilt whenever input, saveEnabled or onSaveTransaction change. saveEnabled
                     // goes to the action, and the button itself stays clickable.
-                    DeferredActionFunction(2, keyInput, input, onSaveTransaction, saveEnabled)
+                    DeferredActionFunction(2, keyInput, input, onSaveTransaction, saveEnabled).let { action -> { action() } }
                 },
                 content = { saveIcon(saveEnabled) },
             )
