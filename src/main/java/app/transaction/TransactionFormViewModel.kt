@@ -99,9 +99,9 @@ internal class TransactionFormViewModel(
     val loadJob: Deferred<Boolean> = viewModelScope.async { shouldShowReminder() }
     val isLoading: MutableStateFlow<Boolean> = MutableStateFlow(false)
     /**
-     * combine waits for every source to emit, and formState is filtered for nulls, so the state
-     * stays Loading until refresh fills the form. flatMapLatest cancels the previous lookup
-     * whenever its keys change.
+     * combineTransform waits for every source to emit, and formState is filtered for nulls, so the
+     * state stays Loading until refresh fills the form; CalendarLoader builds each Loaded state.
+     * transformLatest cancels the previous lookup whenever its keys change.
      */
     val uiState: StateFlow<TransactionUiState> = combineTransform(
         repository.store,
