@@ -5,7 +5,7 @@ import app.ui.model.CashFlow
 /**
  * Ready screen state; the ConfigHolder's LayoutType decides which layout renders.
  */
-internal data class Loaded(
+data class Loaded(
     val searchHistory: List<String>,
     val cashFlow: CashFlow,
     val layoutData: ConfigHolder

@@ -16,7 +16,10 @@ import app.settings.model.Settings as SettingsModel
 import app.settings.model.Settings as UserPreferences
 import app.transactions.filter.DateRangeFilter
 import app.transactions.filter.DateRangeLabel
+import app.settings.model.TransactionsViewMode
 import java.time.LocalDate
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -87,6 +90,28 @@ class OverviewViewModel(
             }
             4, 5 -> filter
             else -> throw NoWhenBranchMatchedException()
+        }
+    }
+
+    /** Searches for [query]: it becomes the search text and, unless blank, joins the search history. */
+    fun updateSearchQuery(query: String) {
+        uiState.value = query
+        if (query.isNotBlank()) viewModelScope.launch(block = SuspendingFetchLambda(this, query))
+    }
+
+    /** Drops [query] from the search history. */
+    fun deleteSearchQuery(query: String) {
+        viewModelScope.launch { ValueEmitter(this@OverviewViewModel, query).emit() }
+    }
+
+    /** Switches between the list and the calendar; nothing while the view mode is not read yet. */
+    fun toggleViewMode() {
+        selectedDayState.update { mode ->
+            when (mode) {
+                TransactionsViewMode.LIST -> TransactionsViewMode.CALENDAR
+                TransactionsViewMode.CALENDAR -> TransactionsViewMode.LIST
+                else -> mode
+            }
         }
     }
 

@@ -1,4 +1,4 @@
 package app.calendar2
 
 /** The state of the transactions screen; Loaded once its transactions are laid out. */
-internal sealed class ScreenState
+sealed class ScreenState

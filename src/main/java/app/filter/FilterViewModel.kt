@@ -12,7 +12,14 @@ import app.transactions.filter.CategoryFilter as CategoryFilterEntry
 import app.transactions.filter.DateRangeFilter
 import app.transactions.filter.SpecificCategoryFilter
 import app.ui.compose.ComposeHelpers
+import app.transactions.filter.DateRangeLabel
+import app.settings.model.Date as DateSettings
+import java.time.LocalDate
+import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
+import periods.rangeFor
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.stateIn
@@ -56,6 +63,15 @@ class FilterViewModel(
             SharingStarted.WhileSubscribed(5000),
             FilterItemsEmpty
         )
+
+    /**
+     * The filter bar's state: [Loaded] (the date range, the range options and the data filter
+     * chips) once the filter is set, again at each change of it or of the settings.
+     */
+    val filterBarState: StateFlow<FilterState> =
+        combine(currencyRepository.store, state.periodFlow) { settings, filter ->
+            FilterLoader(this).load(settings, filter)
+        }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), FilterItemsEmpty)
 
     internal suspend fun collectItems(ids: List<Int>): List<AccountFilter> =
         buildList {
@@ -190,4 +206,38 @@ class FilterViewModel(
         }
     }
 
+    /** The filter bar's names for the edits above. */
+    fun selectDateRangeFilter(filter: DateRangeFilter) = applyFilter(filter)
+
+    fun navigateNextDateRange() = selectAll()
+
+    fun navigatePreviousDateRange() = deselectAll()
+
+    fun removeDataFilter(filterItem: ScreenEvent) = removeFilter(filterItem)
+
+    /** Moves the date range, keeping its kind, to the one that holds today. */
+    fun jumpToToday() {
+        viewModelScope.launch {
+            val date = state.settings.store.first().general.date
+            state.mutableFilter.update { i -> i?.copy(dateRangeFilter = holdingToday(i.dateRangeFilter, date)) }
+        }
+    }
+
+    /**
+     * A period's range for today; a custom range moved by whole lengths of itself until it holds
+     * today; all time as it is.
+     */
+    private fun holdingToday(filter: DateRangeFilter, date: DateSettings): DateRangeFilter {
+        val today = LocalDate.now()
+        val range = filter.dateRange
+        return when (filter.label) {
+            DateRangeLabel.ALL_TIME -> filter
+            DateRangeLabel.CUSTOM -> {
+                val days = ChronoUnit.DAYS.between(range.start, range.endInclusive) + 1
+                val shift = Math.floorDiv(ChronoUnit.DAYS.between(range.start, today), days) * days
+                DateRangeFilter.withDateRange(filter, range.start.plusDays(shift)..range.endInclusive.plusDays(shift))
+            }
+            else -> DateRangeFilter.withDateRange(filter, rangeFor(filter.label, date, today))
+        }
+    }
 }

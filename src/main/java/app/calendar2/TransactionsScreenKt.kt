@@ -45,12 +45,15 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.calendar2.LayoutType as TransactionsViewMode
+import app.calendar2.OverviewViewModel as TransactionsViewModel
 import app.colors.LocalLocale
 import app.common.LoadingIndicator
-import app.domain.filter.DateRangeFilter
+import app.transactions.filter.DateRangeFilter
 import app.filter.FilterViewModel
-import app.filter.GlobalFilterBarState
-import app.filterbar.GlobalFilterBar
+import app.filter.GlobalFilterBar
+import app.filter.Loaded as GlobalFilterBarLoaded
+import app.filter.ScreenEvent as DataFilterItem
 import app.navigation.BottomBarHeight
 import java.time.LocalDate
 import org.koin.androidx.compose.koinViewModel
@@ -174,8 +177,8 @@ fun SearchBarIcons(
 
 @Composable
 fun TransactionsContent(
-    state: TransactionsState.Loaded,
-    filterState: GlobalFilterBarState.Loaded,
+    state: Loaded,
+    filterState: GlobalFilterBarLoaded,
     onJumpToToday: () -> Unit,
     onNextDateRange: () -> Unit,
     onPreviousDateRange: () -> Unit,
@@ -183,7 +186,7 @@ fun TransactionsContent(
     onSearch: (String) -> Unit,
     onDeleteSearchQuery: (String) -> Unit,
     onToggleViewMode: () -> Unit,
-    onRemoveDataFilter: (GlobalFilterBarState.Loaded.DataFilterItem) -> Unit,
+    onRemoveDataFilter: (DataFilterItem) -> Unit,
     onAddTransaction: () -> Unit,
     onOpenFilters: () -> Unit,
     onOpenSettings: () -> Unit,
@@ -200,7 +203,7 @@ fun TransactionsContent(
     val controlsVisible = remember { mutableStateOf(true) }
 
     // Ask the list to go back to the top whenever the filter changes.
-    LaunchedEffect(filterState.dateRange) {
+    LaunchedEffect(filterState.dateRangeFilter) {
         // LaunchedEffect also runs on first composition, so the flag is set once when the screen
         // first appears. It then runs again only when dateRange changes; other filter changes do
         // not set it.
@@ -217,7 +220,7 @@ fun TransactionsContent(
             searchHistory = state.searchHistory,
             expanded = searchExpanded.value,
             onExpandedChange = { searchExpanded.value = it },
-            isListMode = state.displayOptions.viewMode == TransactionsViewMode.LIST,
+            isListMode = state.layoutData.config == TransactionsViewMode.LIST,
             onToggleViewMode = onToggleViewMode,
             onOpenSettings = onOpenSettings,
         )
@@ -252,7 +255,7 @@ fun TransactionsContent(
             Box {
                 // The summary overlays the top of the list instead of pushing it down, and zIndex
                 // keeps it drawn above the list.
-                AnimatedVisibility(
+                androidx.compose.animation.AnimatedVisibility(
                     visible = controlsVisible.value,
                     modifier = Modifier.zIndex(1f),
                     enter = expandVertically(),
@@ -261,7 +264,7 @@ fun TransactionsContent(
                     TransactionsSummary(state)
                 }
                 // Every mode other than LIST falls through to the calendar.
-                Crossfade(targetState = state.displayOptions.viewMode, label = "View mode switch") { viewMode ->
+                Crossfade(targetState = state.layoutData.config, label = "View mode switch") { viewMode ->
                     when (viewMode) {
                         // The list gets the MutableState objects themselves, so it can write
                         // controlsVisible and scrollToTop as well as read them.
@@ -299,15 +302,15 @@ fun TransactionsScreen(
     onOpenTransaction: (Long) -> Unit,
 ) {
     val state = viewModel.state.collectAsStateWithLifecycle()
-    val filterState = filterViewModel.state.collectAsStateWithLifecycle()
+    val filterState = filterViewModel.filterBarState.collectAsStateWithLifecycle()
     // Content appears only when both states are Loaded; any other combination shows the loading
     // indicator.
-    if (state.value is TransactionsState.Loaded && filterState.value is GlobalFilterBarState.Loaded) {
+    if (state.value is Loaded && filterState.value is GlobalFilterBarLoaded) {
         // The casts are explicit because a State's value can't be smart-cast. The date passed to
         // onTransactionClick is dropped and only the id is forwarded.
         TransactionsContent(
-            state = state.value as TransactionsState.Loaded,
-            filterState = filterState.value as GlobalFilterBarState.Loaded,
+            state = state.value as Loaded,
+            filterState = filterState.value as GlobalFilterBarLoaded,
             onJumpToToday = filterViewModel::jumpToToday,
             onNextDateRange = filterViewModel::navigateNextDateRange,
             onPreviousDateRange = filterViewModel::navigatePreviousDateRange,
