@@ -7,7 +7,8 @@ import androidx.credentials.CredentialManager
 import androidx.credentials.GetCredentialRequest
 import androidx.credentials.exceptions.GetCredentialCancellationException
 import androidx.credentials.exceptions.NoCredentialException
-import app.recurring3.parseGoogleIdCredential
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
+import pw.mivorio.myincome.R
 
 private suspend fun CredentialRequestEffect(
   credentialManager: CredentialManager,
@@ -21,7 +22,7 @@ private suspend fun CredentialRequestEffect(
   // Exception, which would otherwise take them.
   try {
     val result = credentialManager.getCredential(context, request)
-    val googleIdTokenCredential = parseGoogleIdCredential(result.credential.data)
+    val googleIdTokenCredential = GoogleIdTokenCredential.createFrom(result.credential.data)
     onSuccess(googleIdTokenCredential.idToken)
   } catch (e: GetCredentialCancellationException) {
     // loading is cleared before showSnackbar, which suspends until the message closes. On success
