@@ -12,5 +12,8 @@ object UiUtils {
     fun getStringResource(id: Int): String = stringResource(id)
 
     /** [amount] in the main currency of [settings], in its currency format. */
-    fun formatCurrency(amount: BigDecimal, settings: Settings): String = app.format.formatCurrency(amount, settings)
+    fun formatCurrency(amount: BigDecimal, settings: Settings): String = app.formatting.formatCurrency(amount, settings)
+
+    /** A list holding [element] alone. */
+    fun <T> singletonList2(element: T): List<T> = listOf(element)
 }

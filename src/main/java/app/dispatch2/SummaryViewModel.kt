@@ -11,7 +11,7 @@ import app.dispatch2.Data as PeriodData
 import app.dates.datesOf
 import app.dates.daysIn
 import app.filterstate.FilterHolder
-import app.format.formatCurrency
+import app.formatting.formatCurrency
 import app.money.Money2
 import app.accounts.model.DayPeriod
 import app.accounts.model.MonthPeriod
@@ -25,7 +25,7 @@ import app.transactions.filter.DateRangeLabel
 import app.transactions.filter.TransactionsFilter
 import app.transactions2.TransactionQueryFactory
 import app.transactions2.calculateTransactionTotals
-import app.ui.compose.shiftDateFilter
+import app.ui.compose.ComposeHelpers.shiftDateFilter
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.time.LocalDate

@@ -19,7 +19,7 @@ import app.transaction2.RegularTransaction.TransactionType
 import app.transaction2.TransferTransaction
 import app.transactions2.calculateTotals
 import app.ui.model.CashFlow
-import app.format.formatCurrency
+import app.formatting.formatCurrency
 import app.utils.formatCurrencyWith
 import java.math.BigDecimal
 import java.time.LocalDate

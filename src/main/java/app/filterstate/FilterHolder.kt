@@ -1,6 +1,5 @@
 package app.filterstate
 
-import app.daterange.DateRangeMath
 import app.repository.CurrencyRepository
 import app.transactions.filter.DateRangeFilter
 import app.transactions.filter.TransactionsFilter
@@ -10,24 +9,29 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import periods.rangeFor
 
 /**
- * The transactions filter the screens share. Null until [applicationScope] has seeded it from the
- * settings: the saved global date range label over its current period, no other criteria.
+ * The transactions filter the screens share (one for the app). It is null until the stored
+ * settings are read; then it covers the start date range of the settings.
  */
-class FilterHolder(applicationScope: CoroutineScope, currencyRepository: CurrencyRepository) {
-    val mutableFilter = MutableStateFlow<TransactionsFilter?>(null)
+class FilterHolder(scope: CoroutineScope, val settings: CurrencyRepository) {
+    val filter = MutableStateFlow<TransactionsFilter?>(null)
+
+    /** [filter] itself, as the filter bar's editors name it. */
+    val mutableFilter: MutableStateFlow<TransactionsFilter?> get() = filter
 
     /** The filter once it is set, again at each change. */
-    val periodFlow: Flow<TransactionsFilter> = mutableFilter.filterNotNull()
+    val periodFlow: Flow<TransactionsFilter> = filter.filterNotNull()
 
     init {
-        applicationScope.launch {
-            val settings = currencyRepository.store.first()
-            val label = settings.state.globalDateRangeLabel
-            val range = DateRangeMath.create(label, settings.general.date)
-            // A filter set meanwhile by a screen is kept.
-            mutableFilter.compareAndSet(null, TransactionsFilter(dateRangeFilter = DateRangeFilter(label, range)))
-        }
+        scope.launch { load() }
+    }
+
+    /** Sets the first filter (every transaction over the stored label's range); a loaded one stays. */
+    suspend fun load() {
+        val stored = settings.store.first()
+        val label = stored.state.globalDateRangeLabel
+        filter.compareAndSet(null, TransactionsFilter(DateRangeFilter(label, rangeFor(label, stored.general.date))))
     }
 }

@@ -19,6 +19,7 @@ import app.data.entity.SubcategoryEntity
 import app.data.entity.TemplateEntity
 import app.data.entity.TransactionEntity
 import app.data.model.TypeCount
+import app.data.relation.TemplateWithDetails
 import app.data.relation.TransactionWithDetails
 import app.data.relation.TransactionWithDetails2
 import app.transaction2.TransactionType2
@@ -32,6 +33,10 @@ import kotlinx.coroutines.flow.Flow
 interface AccountDao {
     @Query("SELECT * FROM accounts WHERE id = :id")
     suspend fun getAccountById(id: Int): AccountEntity?
+
+    /** The account [id], again whenever the accounts table changes (null once it is gone). */
+    @Query("SELECT * FROM accounts WHERE id = :id")
+    fun observeAccountById(id: Int): Flow<AccountEntity?>
 
     /** Unarchived accounts, archived ones too when [includeArchived], and those in [includeIds]. */
     @Query("SELECT * FROM accounts WHERE (:includeArchived = 1 OR isArchived = 0) OR id IN (:includeIds) ORDER BY isArchived, orderIndex")
@@ -144,6 +149,23 @@ interface TransactionDao {
 
     @Query("UPDATE templates SET orderIndex = :orderIndex WHERE id = :id")
     suspend fun updateTemplateItemOrder(id: Int, orderIndex: Int)
+
+    /** The template [id], again whenever the templates change; null when there is no such row. */
+    @Query("SELECT * FROM templates WHERE id = :id")
+    fun observeTemplateById(id: Int): Flow<TemplateEntity?>
+
+    /** The highest order index of any template, null when there are none. */
+    @Query("SELECT MAX(orderIndex) FROM templates")
+    suspend fun getMaxTemplateOrderIndex(): Int?
+
+    /** Stores [template] (a new row when its id is 0, else replacing the row) and returns its row id. */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertTemplate(template: TemplateEntity): Long
+
+    /** Every template with its accounts, category and subcategory, in order, again as they change. */
+    @Transaction
+    @Query("SELECT * FROM templates ORDER BY orderIndex")
+    fun observeTemplatesWithDetails(): Flow<List<TemplateWithDetails>>
 }
 
 /** The `recurring_transactions` table. */
@@ -169,6 +191,13 @@ interface LedgerDao {
 
     @Query("DELETE FROM recurring_transactions WHERE id = :id")
     suspend fun deleteRecurringTransaction(id: Int)
+
+    /** The row [id], again whenever the table changes; null while there is none. */
+    @Query("SELECT * FROM recurring_transactions WHERE id = :id")
+    fun observeRecurringTransactionById(id: Int): Flow<RecurringTransactionEntity?>
+
+    @Query("SELECT MAX(orderIndex) FROM recurring_transactions")
+    suspend fun getMaxOrderIndex(): Int?
 
     @Query("UPDATE recurring_transactions SET orderIndex = :orderIndex WHERE id = :id")
     suspend fun updateRecurringTransactionOrder(id: Int, orderIndex: Int)

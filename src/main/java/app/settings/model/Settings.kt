@@ -8,4 +8,6 @@ data class Settings(
     val state: State,
     val system: RecurringTransactionForm,
     val preferences: CalculationPreferences,
+    /** Per-screen settings (the account details' default period). */
+    val screens: Screens = Screens(),
 )
