@@ -40,10 +40,7 @@ class YearCalendarDataBuilder(
                     weekCashFlow = CashFlow(
                         income = formatCurrency(weekIncome, formatter),
                         expenses = formatCurrency(weekExpense, formatter),
-                        total = Money2(
-                            weekIncome.subtract(weekExpense),
-                            formatCurrency(weekIncome.subtract(weekExpense), formatter)
-                        )
+                        total = Money2(weekIncome.subtract(weekExpense), formatCurrency(weekIncome.subtract(weekExpense), formatter))
                     )
                 )
             }
@@ -53,10 +50,7 @@ class YearCalendarDataBuilder(
                 CashFlow(
                     income = formatCurrency(income, formatter),
                     expenses = formatCurrency(expense, formatter),
-                    total = Money2(
-                        income.subtract(expense),
-                        formatCurrency(income.subtract(expense), formatter)
-                    )
+                    total = Money2(income.subtract(expense), formatCurrency(income.subtract(expense), formatter))
                 ),
                 ArrayList(weekly),
             )

@@ -25,7 +25,7 @@ import app.transactions.filter.DateRangeLabel
 import app.transactions.filter.TransactionsFilter
 import app.transactions2.TransactionQueryFactory
 import app.transactions2.calculateTransactionTotals
-import app.ui.compose.ComposeHelpers.shiftDateFilter
+import app.ui.compose.shiftDateFilter
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.time.LocalDate
