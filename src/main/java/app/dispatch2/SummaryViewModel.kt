@@ -226,6 +226,11 @@ class SummaryViewModel(
         )
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), SummaryUiState.Loading)
 
+    /** Groups the chart by [granularity] until the filter changes. */
+    fun updateChartGranularity(granularity: SelectionState) {
+        periodSelection.value = granularity
+    }
+
     /**
      * Keys are DayPeriod, MonthPeriod or YearPeriod, depending on periodType. Month and year
      * buckets span whole calendar units, so the first and last bucket can include samples outside
