@@ -1,5 +1,6 @@
 package app.dao
 
+import app.category.CategoryType
 import app.currency.CurrencyCode
 import app.currency.CurrencyTable
 import app.currency.Defaults
@@ -33,6 +34,15 @@ class SettingsSync(val host: DataStore<Preferences>) : CurrencyRepository {
         host.data
             .catch { exception -> if (exception !is IOException) throw exception }
             .map { prefs -> prefs.toCurrencyShape() }
+
+    /** [store] with each value wrapped, as the categories breakdown reads it (data.settings). */
+    val data: Flow<SettingsData> get() = store.map { SettingsData(it) }
+
+    override suspend fun updateCategoryType(type: CategoryType) {
+        host.edit { prefs ->
+            prefs[PreferenceKeys.categoriesDefaultTransactionType] = type.name
+        }
+    }
 
     /**
      * On first launch, seeds the locale's currency and week start where they are
@@ -122,3 +132,6 @@ class SettingsSync(val host: DataStore<Preferences>) : CurrencyRepository {
         }
     }
 }
+
+/** One value of [SettingsSync.data]: the stored settings. */
+data class SettingsData(val settings: Settings)

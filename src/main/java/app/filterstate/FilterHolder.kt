@@ -6,6 +6,8 @@ import app.transactions.filter.TransactionsFilter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -23,6 +25,9 @@ class FilterHolder(scope: CoroutineScope, val settings: CurrencyRepository) {
 
     /** The filter once it is set, again at each change. */
     val periodFlow: Flow<TransactionsFilter> = filter.filterNotNull()
+
+    /** The filter's date range (its label and days), again when it changes. */
+    val selectedMode: Flow<DateRangeFilter> = periodFlow.map { it.dateRangeFilter }.distinctUntilChanged()
 
     init {
         scope.launch { load() }

@@ -1,5 +1,6 @@
 package app.repository
 
+import app.category.CategoryType
 import app.settings.model.Settings
 import kotlinx.coroutines.flow.Flow
 
@@ -13,4 +14,7 @@ interface CurrencyRepository {
 
     /** The stored settings ([store]). */
     fun getAppSettings(): Flow<Settings> = store
+
+    /** Stores the category type the categories screen shows (settings.state.categoriesFilter). */
+    suspend fun updateCategoryType(type: CategoryType)
 }

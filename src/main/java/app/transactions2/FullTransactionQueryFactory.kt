@@ -5,9 +5,14 @@ import app.dao.TransactionRepository
 import app.repository.SourceStore
 import app.time.endOfDayMillis
 import app.time.startOfDayMillis
+import app.transaction2.RegularTransaction
 import app.transaction2.Transaction
+import app.transactions.filter.DateRangeFilter
+import app.transactions.filter.DateRangeLabel
 import app.transactions.filter.TransactionsFilter
+import java.time.LocalDate
 import java.time.ZoneId
+import kotlinx.coroutines.flow.first
 
 class FullTransactionQueryFactory(val driver: SourceStore) {
 
@@ -49,5 +54,15 @@ class FullTransactionQueryFactory(val driver: SourceStore) {
             repo,
             1
         )
+    }
+
+    /**
+     * The income and expense transactions from [startIso] to [endIso] (ISO dates, both days
+     * included), read once, for the categories breakdown; transfers are left out.
+     */
+    suspend fun createQueryCategoryBreakdown(startIso: String, endIso: String): List<RegularTransaction> {
+        val range = LocalDate.parse(startIso)..LocalDate.parse(endIso)
+        val filter = TransactionsFilter(DateRangeFilter(DateRangeLabel.CUSTOM, range))
+        return createQuery(filter).first().filterIsInstance<RegularTransaction>()
     }
 }

@@ -2,14 +2,14 @@ package app.util2
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.core.CurrencyRepository
+import app.repository.CurrencyRepository
 import util.AppUtils
 import app.dao.SettingsSync
 import app.dispatch2.DecimalUtils
-import app.settings.model.SettingsModel
+import app.settings.model.Settings as SettingsModel
 import app.transaction2.RegularTransaction
 import app.transactions2.FullTransactionQueryFactory
-import app.ui.picker.FilterHolder
+import app.filterstate.FilterHolder
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.math.BigDecimal
 import javax.inject.Inject
@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.stateIn
 
 @HiltViewModel
 class CategoryBreakdownViewModel @Inject constructor(
-    private val store: CurrencyRepository,
+    val store: CurrencyRepository,
     private val preferences: FilterHolder,
     private val formatter: FullTransactionQueryFactory
 ) : ViewModel() {
