@@ -1,6 +1,7 @@
 package app.dao
 
 import androidx.annotation.WorkerThread
+import app.queue.ui.RecurringTransactionListItem
 import app.recurring.FullRecurringTransaction
 import app.recurring.RecurringTransaction
 import app.repository.RecurrenceDataSource
@@ -50,5 +51,10 @@ class RecurringTransactionDao(private val database: AppDatabase) : RecurrenceDat
     @WorkerThread
     override suspend fun deleteRecurringTransaction(id: Int) {
         dao.deleteRecurringTransaction(id)
+    }
+
+    @WorkerThread
+    override suspend fun saveRecurringListChanges(transactions: List<RecurringTransactionListItem>) {
+        RecurringOrderUpdater(transactions.map { it.recurringTransactionId }, this).updateOrder()
     }
 }

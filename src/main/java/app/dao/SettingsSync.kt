@@ -6,6 +6,7 @@ import app.currency.CurrencyTable
 import app.currency.Defaults
 import app.preferences.PreferenceKeys
 import app.repository.CurrencyRepository
+import app.settings.model.QueueMode
 import app.settings.model.Settings
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
@@ -16,6 +17,7 @@ import java.util.Currency
 import java.util.Locale
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
@@ -37,6 +39,16 @@ class SettingsSync(val host: DataStore<Preferences>) : CurrencyRepository {
 
     /** [store] with each value wrapped, as the categories breakdown reads it (data.settings). */
     val data: Flow<SettingsData> get() = store.map { SettingsData(it) }
+
+    /** The recurring transactions' sort order, again whenever it changes. */
+    val sortOrder: Flow<QueueMode>
+        get() = store.map { it.state.recurringTransactionsSortOrder }.distinctUntilChanged()
+
+    override suspend fun forSortOrder(sortOrder: QueueMode) {
+        host.edit { prefs ->
+            prefs[PreferenceKeys.recurringSortOrder] = sortOrder.name
+        }
+    }
 
     override suspend fun updateCategoryType(type: CategoryType) {
         host.edit { prefs ->

@@ -1,6 +1,7 @@
 package app.repository
 
 import app.category.CategoryType
+import app.settings.model.QueueMode
 import app.settings.model.Settings
 import kotlinx.coroutines.flow.Flow
 
@@ -17,4 +18,7 @@ interface CurrencyRepository {
 
     /** Stores the category type the categories screen shows (settings.state.categoriesFilter). */
     suspend fun updateCategoryType(type: CategoryType)
+
+    /** Stores the recurring transactions' sort order (settings.state.recurringTransactionsSortOrder). */
+    suspend fun forSortOrder(sortOrder: QueueMode)
 }

@@ -1,5 +1,6 @@
 package app.repository
 
+import app.queue.ui.RecurringTransactionListItem
 import app.recurring.FullRecurringTransaction
 import app.recurring.RecurringTransaction
 
@@ -18,4 +19,7 @@ interface RecurrenceDataSource {
     suspend fun upsertRecurringTransactionList(recurringTransactionArrayList: List<RecurringTransaction>): List<Long>
 
     suspend fun deleteRecurringTransaction(id: Int)
+
+    /** Stores the list's order: each row's recurring transaction gets its position (first is 0). */
+    suspend fun saveRecurringListChanges(transactions: List<RecurringTransactionListItem>)
 }

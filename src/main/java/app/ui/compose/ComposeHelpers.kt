@@ -2,8 +2,13 @@ package app.ui.compose
 
 import app.transactions.filter.DateRangeFilter
 import app.transactions.filter.DateRangeLabel
+import java.text.DateFormat
 import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.time.format.FormatStyle
+import java.time.format.TextStyle
 import java.time.temporal.ChronoUnit
+import java.util.Locale
 
 object ComposeHelpers {
     /**
@@ -31,5 +36,20 @@ object ComposeHelpers {
             step(range.start, -1)..range.start.minusDays(1)
         }
         return DateRangeFilter.withDateRange(filter, shifted)
+    }
+
+    /**
+     * [date] in [locale]'s own date form of [style], a java.text.DateFormat style (FULL 0, LONG 1,
+     * MEDIUM 2, SHORT 3), with the short day name in front when [withWeekday].
+     */
+    @JvmStatic
+    fun formatDate(
+        date: LocalDate,
+        withWeekday: Boolean = false,
+        locale: Locale = Locale.getDefault(),
+        style: Int = DateFormat.MEDIUM,
+    ): String {
+        val text = DateTimeFormatter.ofLocalizedDate(FormatStyle.values()[style]).withLocale(locale).format(date)
+        return if (withWeekday) "${date.dayOfWeek.getDisplayName(TextStyle.SHORT, locale)}, $text" else text
     }
 }

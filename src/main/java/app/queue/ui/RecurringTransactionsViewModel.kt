@@ -2,29 +2,31 @@ package app.queue.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.common.CurrencyFormat
-import app.dao.FlowAdapter
+import pw.mivorio.myincome.domain.model.CurrencyFormat
 import app.dao.RecurringTransactionDao
 import app.dao.SettingsSync
-import app.dao.UiStateLambda
-import app.dispatch.MappedFlow
-import app.purchase.ComposeHelpers
+import app.dao.toResultModel
+import app.recurring3.getCurrentLocale
+import app.ui.compose.ComposeHelpers
 import app.recurring.FullRecurringTransaction
 import app.recurring2.NextOccurrenceAdvancer
 import app.repository.CurrencyRepository
 import app.repository.RecurrenceDataSource
-import app.transaction2.TransactionType
+import app.settings.model.QueueMode
+import app.transaction2.RegularTransaction.TransactionType
 import app.transaction2.TransactionType2
-import app.transactions3.TransactionQuery
 import app.ui.model.Regular
 import app.ui.model.Transfer
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import util.AppUtils
-import budget2.StoreFlowProducer
+import util.formatCurrencyWith
 import java.time.LocalDate
-import r7.Z_2
-import r7.g0_2
-import r7.n_2
-import y2.e_2
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 
 /**
  * The ViewModel class that prepares data for the recurring transactions list
@@ -58,7 +60,7 @@ class RecurringTransactionsViewModel(
                     else -> {
                         val ex =
                             IllegalArgumentException("Invalid recurring transaction status of: $item")
-                        S4.d_2.a().b(ex)
+                        FirebaseCrashlytics.getInstance().recordException(ex)
                         throw ex
                     }
                 }
@@ -66,10 +68,10 @@ class RecurringTransactionsViewModel(
                     RecurringStatus.FINISHED -> {
                         // FINISHED implies finishedDate is set here; the empty string only
                         // satisfies the nullable type.
-                        item.finishedDate?.let { ComposeHelpers.formatDate(it, false, xa.d_2.i(), 3) } ?: ""
+                        item.finishedDate?.let { ComposeHelpers.formatDate(it, false, getCurrentLocale(), 3) } ?: ""
                     }
 
-                    else -> ComposeHelpers.formatDate(item.scheduledDate, false, xa.d_2.i(), 3)
+                    else -> ComposeHelpers.formatDate(item.scheduledDate, false, getCurrentLocale(), 3)
                 }
 
                 RecurringTransactionListItem(
@@ -147,24 +149,32 @@ class RecurringTransactionsViewModel(
      * Built in init from the sort-order setting and recurring transactions, with Loading as its
      * initial value.
      */
-    val uiState: Z_2
+    val uiState: StateFlow<RecurringUiState>
 
     init {
         // The constructor arguments must also be SettingsSync and RecurringTransactionDao;
         // otherwise construction fails with ClassCastException.
         val settings = store as SettingsSync
-        val ledgerDao = (database as RecurringTransactionDao).ledgerDao
-        // Room flow over all recurring transactions, re-queried when any of these tables change
-        val query = ba.a_2.d(0, "SELECT * FROM recurring_transactions")
-        // Changes to any of these tables re-run the query, so renamed accounts or categories
-        // refresh the list.
-        val tables = arrayOf("accounts", "categories", "subcategories", "recurring_transactions")
-        val roomFlow = FlowAdapter(e_2(true, ledgerDao.db, tables, TransactionQuery(ledgerDao, query, 5), null))
-        // Combine the sort order with the transactions into the UI state
-        uiState = n_2.v(
-            StoreFlowProducer(settings.sortOrder, MappedFlow(roomFlow, 7), UiStateLambda(this, null, 7)),
+        val ledgerDao = (database as RecurringTransactionDao).dao
+        // Room flow over all recurring transactions (SELECT * FROM recurring_transactions), re-queried
+        // when accounts, categories, subcategories or recurring_transactions change, so renamed
+        // accounts or categories refresh the list.
+        val roomFlow = ledgerDao.observeRecurringTransactions()
+            .map { rows -> rows.map { it.toResultModel() } }
+        // Combine the sort order with the transactions into the UI state: rows in the chosen order
+        // (next date first, or the user's own order), split into active and finished ones.
+        uiState = combine(settings.sortOrder, roomFlow) { sortOrder, transactions ->
+            val sorted = when (sortOrder) {
+                QueueMode.UP_NEXT -> transactions.sortedBy { it.scheduledDate }
+                QueueMode.MANUAL -> transactions.sortedBy { it.orderIndex }
+            }
+            val currencyFormat = store.store.first().general.currencyFormat
+            val (finished, active) = toListItems(sorted, currencyFormat)
+                .partition { it.status == RecurringStatus.FINISHED }
+            Loaded(sortOrder, active, finished)
+        }.stateIn(
             viewModelScope,
-            g0_2.a(2, 5000L),
+            SharingStarted.WhileSubscribed(5000L),
             Loading
         )
     }
