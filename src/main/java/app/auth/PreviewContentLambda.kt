@@ -10,6 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import pw.mivorio.myincome.R
 
 /**
  * Each property holds one lambda created once with the object, so every caller reuses the same

@@ -5,6 +5,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.SnackbarResult
 import androidx.compose.runtime.MutableState
 import android.content.Context
+import pw.mivorio.myincome.R
 
 private suspend fun SignInErrorEffect(
   viewModel: SignInViewModel,
