@@ -1,5 +1,6 @@
 package app.export
 
+import app.account.accountId
 import app.statement.ExportFormat
 import kotlinx.coroutines.flow.update
 
@@ -17,14 +18,14 @@ class ExportProcessor(
             viewModel.exporting.update { false }
             return
         }
-        val range = input.dateRange
-        val accountIds = input.accountIds
+        val range = input.dateRangeFilter
+        val accountIds = input.accountFilters.map { it.accountId }
         // Every format other than CSV takes the PDF path.
         if (input.format != ExportFormat.CSV) {
-            val statementData = viewModel.pdfExporter.export(accountIds, range)
+            val statementData = viewModel.pdfExporter.loadReport(accountIds, range)
             viewModel.exportJob.update { PdfStatementExportJob(statementData) }
         } else {
-            val csvString = viewModel.csvExporter.export(accountIds, range).getOrNull()
+            val csvString = runCatching { viewModel.csvExporter.buildCsv(accountIds, range) }.getOrNull()
             // A failed CSV export sets the job to null instead of leaving an older job in place.
             viewModel.exportJob.update { if (csvString != null) CsvExportJob(csvString) else null }
         }
