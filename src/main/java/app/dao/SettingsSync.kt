@@ -1,10 +1,12 @@
 package app.dao
 
+import app.category.CategoryType
 import app.currency.CurrencyCode
 import app.currency.CurrencyTable
 import app.currency.Defaults
 import app.preferences.PreferenceKeys
 import app.repository.CurrencyRepository
+import app.settings.model.QueueMode
 import app.settings.model.Settings
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
@@ -15,6 +17,7 @@ import java.util.Currency
 import java.util.Locale
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
@@ -33,6 +36,25 @@ class SettingsSync(val host: DataStore<Preferences>) : CurrencyRepository {
         host.data
             .catch { exception -> if (exception !is IOException) throw exception }
             .map { prefs -> prefs.toCurrencyShape() }
+
+    /** [store] with each value wrapped, as the categories breakdown reads it (data.settings). */
+    val data: Flow<SettingsData> get() = store.map { SettingsData(it) }
+
+    /** The recurring transactions' sort order, again whenever it changes. */
+    val sortOrder: Flow<QueueMode>
+        get() = store.map { it.state.recurringTransactionsSortOrder }.distinctUntilChanged()
+
+    override suspend fun forSortOrder(sortOrder: QueueMode) {
+        host.edit { prefs ->
+            prefs[PreferenceKeys.recurringSortOrder] = sortOrder.name
+        }
+    }
+
+    override suspend fun updateCategoryType(type: CategoryType) {
+        host.edit { prefs ->
+            prefs[PreferenceKeys.categoriesDefaultTransactionType] = type.name
+        }
+    }
 
     /**
      * On first launch, seeds the locale's currency and week start where they are
@@ -122,3 +144,6 @@ class SettingsSync(val host: DataStore<Preferences>) : CurrencyRepository {
         }
     }
 }
+
+/** One value of [SettingsSync.data]: the stored settings. */
+data class SettingsData(val settings: Settings)
