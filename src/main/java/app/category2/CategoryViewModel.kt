@@ -3,6 +3,7 @@ package app.category2
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.cards.sync.ItemScheduler
 import app.cards.sync.ItemSyncer
 import app.category.Category
 import app.category.CategoryType
@@ -23,6 +24,7 @@ class CategoryViewModel(
     val subcategoryDao: ItemTransformer,
     val transactionRepository: SourceStore,
     val itemSyncer: ItemSyncer,
+    val itemScheduler: ItemScheduler,
 ) : ViewModel() {
     /** The id of the category being edited; null while creating one. */
     val selectedCategoryId: Int? = savedStateHandle["categoryId"]
@@ -35,4 +37,7 @@ class CategoryViewModel(
 
     /** The stored category, read once; null for a new category. */
     val categoryFlow: Deferred<Category?> = viewModelScope.async { fetchCategory() }
+
+    /** Whether checkCategoryUsed's run of itemScheduler succeeded; false until one does. */
+    val usedState = MutableStateFlow(false)
 }

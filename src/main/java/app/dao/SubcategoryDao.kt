@@ -1,6 +1,9 @@
 package app.dao
 
+import app.category.Category
+import app.category.CategoryType
 import app.category.Subcategory
+import app.data.mapper.toCategoryModel
 import app.repository.ItemTransformer
 import app.transactions3.SubcategoryDao as SubcategoryEntityDao
 import kotlinx.coroutines.flow.Flow
@@ -64,4 +67,8 @@ class SubcategoryDao(private val database: AppDatabase) : ItemTransformer {
         return dao.getMaxOrderIndex(categoryId)
     }
 
+    override suspend fun findItemsByCategoryId(type: CategoryType, categoryId: Int): List<Category> =
+        database.getRecurringDao().getFiltered(type, false, emptyList())
+            .filter { it.id != categoryId }
+            .map { it.toCategoryModel() }
 }

@@ -1,5 +1,7 @@
 package app.repository
 
+import app.category.Category
+import app.category.CategoryType
 import app.category.Subcategory
 import kotlinx.coroutines.flow.Flow
 
@@ -25,4 +27,10 @@ interface ItemTransformer {
 
     /** The highest order index among [categoryId]'s subcategories, null when it has none. */
     suspend fun getMaxOrderIndex(categoryId: Int): Int?
+
+    /**
+     * The unarchived categories of [type] other than [categoryId]: those category [categoryId] can
+     * become a subcategory of (the category form's categoriesToConvertInto).
+     */
+    suspend fun findItemsByCategoryId(type: CategoryType, categoryId: Int): List<Category>
 }

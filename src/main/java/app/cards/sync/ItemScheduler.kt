@@ -1,12 +1,12 @@
 package app.cards.sync
 
-import app.cards.data.GroupStore
-import app.cards.data.ItemMapper
-import app.cards.data.ItemTransformer
-import app.cards.data.RecurrenceDataSource
-import app.cards.data.SourceStore
-import app.transactions.TransactionRunner
-import app.transactions.filter.PlainCategoryFilter
+import app.repository.GroupStore
+import app.repository.ItemMapper
+import app.repository.ItemTransformer
+import app.repository.RecurrenceDataSource
+import app.repository.SourceStore
+import app.runner.TransactionRunner
+import app.transactions.filter.AllCategoriesFilter as PlainCategoryFilter
 import app.transactions.filter.SpecificCategoryFilter
 import app.transactions2.TransactionQueryFactory
 import app.ui.compose.queryRemote
