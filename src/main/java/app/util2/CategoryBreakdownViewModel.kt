@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.repository.CurrencyRepository
 import util.AppUtils
+import app.category.CategoryType
 import app.dao.SettingsSync
 import app.dispatch2.DecimalUtils
 import app.settings.model.Settings as SettingsModel
@@ -14,10 +15,12 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import java.math.BigDecimal
 import javax.inject.Inject
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 
 @HiltViewModel
 class CategoryBreakdownViewModel @Inject constructor(
@@ -41,6 +44,40 @@ class CategoryBreakdownViewModel @Inject constructor(
         val transactionsByCategory = formatter.createQueryCategoryBreakdown(dateRange.first, dateRange.second)
         buildCategoryBreakdown(transactionsByCategory, data.settings)
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), LoadingState)
+
+    /**
+     * [uiState] as the screen reads it: its one list split into income and expense categories,
+     * each type's total over the same date range, and the stored type to show; LoadingState until
+     * uiState holds a list.
+     */
+    val state: StateFlow<CategoriesState> = combine(
+        uiState,
+        (store as SettingsSync).data,
+        preferences.selectedMode
+    ) { breakdown, data, mode ->
+        if (breakdown !is List<*>) {
+            LoadingState
+        } else {
+            val details = breakdown.filterIsInstance<CategoryDetails>()
+            val (start, end) = calculateRangeForMode(mode).toIsoBounds()
+            val sums = formatter.createQueryCategoryBreakdown(start, end)
+                .groupBy { it.category.type }
+                .mapValues { (_, txs) -> txs.fold(BigDecimal.ZERO) { acc, tx -> acc.plus(tx.mainCurrencyAmount) } }
+            val total = { type: CategoryType -> AppUtils.formatCurrency(sums[type] ?: BigDecimal.ZERO, data.settings) }
+            Loaded(
+                data.settings.state.categoriesFilter,
+                total(CategoryType.INCOME),
+                total(CategoryType.EXPENSE),
+                details.filter { it.category.type == CategoryType.INCOME },
+                details.filter { it.category.type == CategoryType.EXPENSE }
+            )
+        }
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), LoadingState)
+
+    /** Shows and stores [type] as the categories screen's category type. */
+    fun updateCategoryFilter(type: CategoryType) {
+        viewModelScope.launch { SelectCategoryType(this@CategoryBreakdownViewModel, type)(this) }
+    }
 
     companion object {
         @JvmStatic

@@ -13,12 +13,12 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.category.CategoryType
-import app.filter.DateRangeFilter
+import app.transactions.filter.DateRangeFilter
 import app.filter.FilterViewModel
 import app.filter.GlobalFilterBar
 import app.ui.AppTopBar
 import app.ui.BackButton
-import app.ui.LoadingIndicator
+import app.common.LoadingIndicator
 import org.koin.androidx.compose.koinViewModel
 
 val CategoryItemSpacing = 12.dp
@@ -32,13 +32,13 @@ fun CategoriesScaffold(
     onNext: () -> Unit,
     onPrevious: () -> Unit,
     onRangeSelected: (DateRangeFilter) -> Unit,
-    onRemoveFilter: (app.filter.Loaded.DataFilterItem) -> Unit,
+    onRemoveFilter: (app.filter.ScreenEvent) -> Unit,
 ) {
     AppTopBar(
         modifier,
         { Text(text = "Categories") },
         { BackButton(onBack) },
-        { GlobalFilterBar(globalFilterState, onRangeSelected, onSelectDate, onNext, onPrevious, onRemoveFilter) },
+        { GlobalFilterBar(Modifier, globalFilterState, onRangeSelected, onSelectDate, onNext, onPrevious, onRemoveFilter) },
     )
 }
 
@@ -52,7 +52,7 @@ fun CategoriesContent(
     onNext: () -> Unit,
     onPrevious: () -> Unit,
     onRangeSelected: (DateRangeFilter) -> Unit,
-    onRemoveFilter: (app.filter.Loaded.DataFilterItem) -> Unit,
+    onRemoveFilter: (app.filter.ScreenEvent) -> Unit,
     onCategoryTypeSelected: (CategoryType) -> Unit,
     onSubcategory: (Int) -> Unit,
     onCategory: (Int) -> Unit,
@@ -83,7 +83,7 @@ fun CategoriesContent(
             CategoryDetailsBottomSheet(
                 sheetState,
                 details,
-                globalFilterState.dateRange,
+                globalFilterState.dateRangeFilter,
                 { onSubcategory(categoryId) },
                 { onCategory(categoryId) },
                 { onToggle(categoryId) },
@@ -132,7 +132,7 @@ fun CategoriesRoute(
     onSelectAll: (Int) -> Unit,
 ) {
     val categoriesState by viewModel.state.collectAsState()
-    val filterState by filterViewModel.state.collectAsState()
+    val filterState by filterViewModel.filterBarState.collectAsState()
     // Both flows must be loaded before content is shown. The casts are needed because delegated
     // locals cannot be smart cast.
     if (categoriesState is Loaded && filterState is app.filter.Loaded) {
