@@ -32,17 +32,23 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.R
+import pw.mivorio.myincome.R
 import app.cards.InfoCard
-import app.colors.AppShapes
+import theme.AppShapes
 import app.colors.LocalLocale
-import app.domain.model.filter.DateRangeFilter
-import app.domain.model.timeseries.TimeSeriesGranularity
+import app.transactions.filter.DateRangeFilter
+import app.chart.SelectionState as TimeSeriesGranularity
 import app.filter.FilterViewModel
 import app.filter.GlobalFilterBar
-import app.filter.GlobalFilterBarState
-import app.topbar.AppTopBar
-import app.util.LoadingIndicator
+import app.filter.Loaded as GlobalFilterBarLoaded
+import app.filter.ScreenEvent as DataFilterItem
+import app.ui.AppTopBar
+import app.common.LoadingIndicator
+import app.dispatch2.AveragesData as SummaryStats
+import app.dispatch2.CashFlowData as BalanceStats
+import app.dispatch2.SummaryUiState.Success as AnalyticsLoaded
+import app.dispatch2.SummaryViewModel as AnalyticsViewModel
+import app.dispatch2.VsPeriodData as ComparisonStats
 import java.math.BigDecimal
 import java.util.Locale
 import org.koin.androidx.compose.koinViewModel
@@ -53,12 +59,12 @@ fun AnalyticsScreen(
     filterViewModel: FilterViewModel = koinViewModel()
 ) {
     val summaryState by viewModel.uiState.collectAsState()
-    val filterState by filterViewModel.state.collectAsState()
+    val filterState by filterViewModel.filterBarState.collectAsState()
 
     // Any state other than Loaded, from either ViewModel, falls through to the loading indicator.
     // Content appears only once both are Loaded.
-    val data = summaryState as? AnalyticsState.Loaded
-    val currentFilter = filterState as? GlobalFilterBarState.Loaded
+    val data = summaryState as? AnalyticsLoaded
+    val currentFilter = filterState as? GlobalFilterBarLoaded
 
     if (data != null && currentFilter != null) {
         AnalyticsContent(
@@ -78,13 +84,13 @@ fun AnalyticsScreen(
 
 @Composable
 fun AnalyticsContent(
-    data: AnalyticsState.Loaded,
-    filterState: GlobalFilterBarState.Loaded,
+    data: AnalyticsLoaded,
+    filterState: GlobalFilterBarLoaded,
     onJumpToToday: () -> Unit,
     onNextRange: () -> Unit,
     onPreviousRange: () -> Unit,
     onSelectDateRange: (DateRangeFilter) -> Unit,
-    onRemoveFilter: (GlobalFilterBarState.Loaded.DataFilterItem) -> Unit,
+    onRemoveFilter: (DataFilterItem) -> Unit,
     onGranularity: (TimeSeriesGranularity) -> Unit
 ) {
     val locale = LocalLocale.current
@@ -126,12 +132,12 @@ fun AnalyticsContent(
 
 @Composable
 fun AnalyticsTopBar(
-    filterState: GlobalFilterBarState.Loaded,
+    filterState: GlobalFilterBarLoaded,
     onJumpToToday: () -> Unit,
     onNextRange: () -> Unit,
     onPreviousRange: () -> Unit,
     onSelectDateRange: (DateRangeFilter) -> Unit,
-    onRemoveFilter: (GlobalFilterBarState.Loaded.DataFilterItem) -> Unit,
+    onRemoveFilter: (DataFilterItem) -> Unit,
     modifier: Modifier = Modifier
 ) {
     AppTopBar(
