@@ -1,5 +1,6 @@
 package app.budget3
 
+import app.daterange.DateRange
 import app.model.IconStyle
 import app.money.Money2
 import app.ui.model.ListItem as TransactionListItem
