@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.UriHandler
 import androidx.compose.ui.text.input.TextFieldValue
 import app.budget.AccountTypeOption
 import app.controls.ItemController
-import app.currency.IconStyle
+import app.model.IconStyle
 import app.items.ItemState
 import app.recurring.RepeatPeriod
 import app.scope2.UiHelpers
