@@ -120,9 +120,9 @@ fun MutablePreferences.setFirstDayOfWeek(day: DayOfWeek) {
     this[PreferenceKeys.firstDayOfWeek] = day.name
 }
 
-/** Turns crash reporting on or off. */
+/** Turns the app lock on or off (the settings' Enable/DisableAppLockJob call it). */
 fun MutablePreferences.setDebugLogging(enabled: Boolean) {
-    this[PreferenceKeys.enableCrashlyticsReporting] = enabled
+    this[PreferenceKeys.lockAppPreference] = enabled
 }
 
 /** Turns automatic backup on or off. */

@@ -112,7 +112,7 @@ class SettingsSync(val host: DataStore<Preferences>) : CurrencyRepository {
         return store.first()
     }
 
-    suspend fun setDebugLogging(enabled: Boolean) {
+    override suspend fun setDebugLogging(enabled: Boolean) {
         host.edit { prefs ->
             prefs.setDebugLogging(enabled)
         }

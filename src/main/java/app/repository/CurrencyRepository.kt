@@ -21,4 +21,7 @@ interface CurrencyRepository {
 
     /** Stores the recurring transactions' sort order (settings.state.recurringTransactionsSortOrder). */
     suspend fun forSortOrder(sortOrder: QueueMode)
+
+    /** Turns the app lock on or off. */
+    suspend fun setDebugLogging(enabled: Boolean)
 }
