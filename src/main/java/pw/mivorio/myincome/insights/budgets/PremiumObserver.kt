@@ -8,8 +8,8 @@ import kotlinx.coroutines.launch
 
 class PremiumObserver(private val fragment: BudgetsFragment) : Observer<Boolean> {
   override fun onChanged(isPremium: Boolean) {
-    // A null value throws here. Premium handlers are set at once; upgrade handlers are set on the
-    // main thread within the view lifecycle and are skipped if the view is destroyed first.
+    // Premium handlers are set at once; upgrade handlers are set on the main thread within the
+    // view lifecycle and are skipped if the view is destroyed first.
     if (isPremium!!) {
       fragment.binding.fabCreateBudget.setOnClickListener {
         fragment.createBudget()

@@ -1,5 +1,7 @@
 package pw.mivorio.myincome.transactions.transaction
 
+import androidx.hilt.Assisted
+import androidx.hilt.lifecycle.ViewModelInject
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -42,8 +44,8 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class TransactionDialogViewModel(
-    savedStateHandle: SavedStateHandle,
+class TransactionDialogViewModel @ViewModelInject constructor(
+    @Assisted savedStateHandle: SavedStateHandle,
     private val transactionRepository: TransactionRepository,
     private val accountDao: AccountDao,
     private val categoryDao: CategoryDao,
