@@ -40,12 +40,12 @@ object AccountComposables {
         Box(if (showBadge) modifier.width(54.dp) else modifier) {
             IconStyleImage(modifier = Modifier.size(40.dp), style = style)
             if (showBadge) {
-                // Because padding follows size, the drawn badge is 6dp wide by 18dp tall.
+                // Because padding precedes size, the drawn badge is a full 18dp circle.
                 Surface(
                     modifier = Modifier
+                        .padding(start = 6.dp)
                         .size(18.dp)
-                        .align(Alignment.BottomEnd)
-                        .padding(horizontal = 6.dp),
+                        .align(Alignment.BottomEnd),
                     shape = CircleShape,
                     color = color,
                 ) {}
