@@ -29,14 +29,14 @@ internal suspend fun saveBudgetInputSuspend(
     // Only ONE_TIME budgets store an end date; repeating ones save null.
     val endDate = if (budgetPeriod == AccountTypeOption.ONE_TIME) args.endDate else null
     val existingBudget = viewModel.budget.first()
-    // An existing budget keeps its position; a new one takes the highest stored order index.
+    // An existing budget keeps its position; a new one takes one past the highest stored order index.
     val orderIndex = existingBudget?.orderIndex ?: run {
         val budgetDao = (viewModel.budgetRepository as BudgetDao).budgetDao
         val query = RoomSQLiteQuery.acquire("SELECT MAX(orderIndex) FROM budgets", 0)
         val signal = CancellationSignal()
         val callable = BudgetQueryCallable(budgetDao, query, 1)
         // MAX over an empty table gives null, so the first budget gets order index 0.
-        CoroutinesRoom.execute(budgetDao.database, false, signal, callable) ?: 0
+        CoroutinesRoom.execute(budgetDao.database, false, signal, callable)?.let { it + 1 } ?: 0
     }
     val id = viewModel.budgetId ?: 0
     val newBudget = Budget(
