@@ -307,7 +307,7 @@ fun <T> ItemList(
     // again, and this check keeps that rerun from also animating to the same item.
     var lastSelectedId by remember { mutableStateOf(selectedId) }
 
-    LaunchedEffect(initialScrollDone, selectedId) {
+    LaunchedEffect(initialScrollDone, selectedId, items) {
         // The index is -1 when selectedId is null or matches no item, and then no scroll happens.
         val index = items.indexOfFirst { getItemId(it) == selectedId }
         if (index >= 0) {
