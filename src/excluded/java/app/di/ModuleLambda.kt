@@ -153,13 +153,13 @@ class ModuleLambda(private val arity: Int) : Function2<Any?, Any?, Any?> {
                 }
                 val interceptor = removed[ContinuationInterceptor]
                 return if (interceptor == null) {
-                    CombinedContext(element, removed)
+                    CombinedContext(removed, element)
                 } else {
                     val left = removed.minusKey(ContinuationInterceptor)
                     if (left === EmptyCoroutineContext) {
-                        CombinedContext(interceptor, element)
+                        CombinedContext(element, interceptor)
                     } else {
-                        CombinedContext(interceptor, CombinedContext(element, left))
+                        CombinedContext(CombinedContext(left, element), interceptor)
                     }
                 }
             }
