@@ -171,7 +171,7 @@ class DispatchReference(
                         BudgetError.EMPTY_NAME
                     } else if (runCatching { BigDecimal(checked.amount) >= BigDecimal.ZERO }.getOrNull() != true) {
                         BudgetError.INVALID_AMOUNT
-                    } else if (runCatching { checked.repeatInterval.toInt() > 0 }.getOrNull() == null) {
+                    } else if (runCatching { checked.repeatInterval.toInt() > 0 }.getOrNull() != true) {
                         BudgetError.INVALID_REPEAT_INTERVAL
                     } else if (checked.repeatType == RepeatType.ONE_TIME && checked.endDate.compareTo(checked.startDate) < 0) {
                         BudgetError.INVALID_END_DATE
