@@ -748,7 +748,7 @@ public fun rememberCurrencyAxis(
     labelCountKey: ExtraKey,
 ): ValueAxis {
     val labelTextComponent = rememberTextComponent(
-        color = MaterialTheme.colorScheme.surface,
+        color = MaterialTheme.colorScheme.onSurface,
     )
     val currencyAxisSliceProvider =
         remember { CountItemPlacer(LabelCountProvider { extras -> extras[labelCountKey] }, true) }
