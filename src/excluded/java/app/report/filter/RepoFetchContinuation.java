@@ -31,6 +31,6 @@ public final class RepoFetchContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.resumeValue = obj;
         this.stateBits |= Integer.MIN_VALUE;
-        return SpendingRepository.buildReport(this.owner, null, null, null, null, this);
+        return this.owner.buildReport(null, null, null, null, this);
     }
 }
