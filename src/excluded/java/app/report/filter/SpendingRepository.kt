@@ -130,12 +130,14 @@ class SpendingRepository(
     suspend fun refresh(force: Boolean) {
         context.saveBalanceOption(force)
         val filter = stateFlow.value ?: return
-        // Rebuilt from the captured label rather than the current value, so a date rollover or
+        val date = context.getSettings().first().general.date
+        // Rebuilt from the current label with fresh settings, so a date rollover or
         // changed date settings move the range forward.
-        stateFlow.update {
+        stateFlow.update { current ->
+            val label = current?.label ?: filter.label
             DateRangeFilter(
-                filter.label,
-                DateRangeMath.create(filter.label, context.getSettings().first().general.date)
+                label,
+                DateRangeMath.create(label, date)
             )
         }
     }
