@@ -26,12 +26,12 @@ class ScopedInstanceFactory(parentScope: ParentScope) : InstanceFactory(parentSc
             "Wrong Scope: trying to open instance for ${descriptor.name} in $parentScope"
         }
         // Locking makes the check and insert one step, so concurrent callers share one instance.
-        synchronized(this) {
+        return synchronized(this) {
             if (instances[descriptor.name] == null) {
                 instances[descriptor.name] = create(instanceContext)
             }
+            // A null from create is stored but still fails here.
+            instances[descriptor.name] ?: error("Scoped instance not found for ${descriptor.name} in $parentScope")
         }
-        // A null from create is stored but still fails here.
-        return instances[descriptor.name] ?: error("Scoped instance not found for ${descriptor.name} in $parentScope")
     }
 }
