@@ -128,7 +128,7 @@ object TimeSlots {
         val itemTitles = remember(context) {
             times.map { slot -> ComposeHelpers.formatTime(slot, context, locale) }
         }
-        val selectedIndex = remember(itemTitles) {
+        val selectedIndex = remember(itemTitles, time) {
             // Matching uses formatted text, so a time off the quarter hour, such as 09:10, gives
             // null and nothing is preselected.
             itemTitles.indexOf(ComposeHelpers.formatTime(time, context, locale)).takeIf { index -> index >= 0 }
