@@ -223,8 +223,11 @@ abstract class ExportScreens : InputFilterHelper {
                 withContext(Dispatchers.IO) {
                     // If the stream is null, nothing is written and the export still counts as
                     // successful.
-                    stream?.use { document.writeTo(it) }
-                    document.close()
+                    try {
+                        stream?.use { document.writeTo(it) }
+                    } finally {
+                        document.close()
+                    }
                 }
                 success = true
             } catch (e: CancellationException) {
@@ -236,6 +239,7 @@ abstract class ExportScreens : InputFilterHelper {
                 // Any failure or cancellation removes the document the picker just created.
                 // Without this, a partly written or empty PDF would stay in the chosen location.
                 if (!success) {
+                    runCatching { stream?.close() }
                     DocumentsContract.deleteDocument(context.contentResolver, uri)
                 }
                 // Runs before the snackbar because showSnackbar suspends until the snackbar is
