@@ -4,6 +4,7 @@ import android.database.Cursor
 import android.os.Bundle
 import android.os.Looper
 import android.text.InputType
+import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -538,14 +539,14 @@ fun BalanceRow(
     val locale = LocalAppLocale.current
     // A selected chart point overrides the current balance and change. The remember keys must list
     // every input, or stale text is shown.
-    val balanceText = remember(selectedBalance, currentBalance) {
+    val balanceText = remember(selectedBalance, currentBalance, currency, currencyFormat) {
         formatAmount(selectedBalance?.balance ?: currentBalance, currency, currencyFormat)
     }
-    val change = remember(selectedBalance, balanceChange) {
+    val change = remember(selectedBalance, balanceChange, currency, currencyFormat) {
         val value = if (selectedBalance != null) selectedBalance.change else balanceChange
         MoneyAmount(value, formatAmount(value, currency, currencyFormat))
     }
-    val periodText = remember(selectedBalance, dateRange) {
+    val periodText = remember(selectedBalance, dateRange, locale, context) {
         when (val period = selectedBalance?.period) {
             is ChartPeriod.Day -> formatDate(period.date, locale = locale)
             is ChartPeriod.Month -> formatYearMonth(period.yearMonth, locale = locale)
@@ -676,9 +677,9 @@ fun DeleteSubcategoryDialog(
     onDismiss: () -> Unit,
     onDelete: () -> Unit,
 ) {
-    // The subcategory name is substituted into the string first, and then the result is parsed as
-    // HTML.
-    val titleText = AnnotatedString.fromHtml(stringResource(2131886389, subcategoryName))
+    // The subcategory name is escaped and substituted into the string first, and then the result is
+    // parsed as HTML.
+    val titleText = AnnotatedString.fromHtml(stringResource(2131886389, TextUtils.htmlEncode(subcategoryName)))
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = { DeleteConfirmButton(onDelete, onDismiss) },
