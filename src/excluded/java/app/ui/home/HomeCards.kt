@@ -47,10 +47,10 @@ fun ItemCard(modifier: Modifier, item: BudgetListItem, onClick: () -> Unit) {
 fun PercentCircle(modifier: Modifier, category: Category, percent: Float) {
     val color = progressColor { percent }
     // The ring covers at most 280 degrees at 100 %.
-    val sweepAngle = percent / 100f * 280f
+    val sweepAngle = (percent / 100f * 280f).coerceAtMost(280f)
     // Children stack in order: the ring first, then the 28 dp icon inside the 36 dp ring, then the
     // label on top.
-    Box(contentAlignment = Alignment.Center) {
+    Box(modifier = modifier, contentAlignment = Alignment.Center) {
         Canvas(modifier = Modifier.size(36.dp)) {
             // The arc starts at 130 degrees. A full 280-degree sweep ends at 410, which is 50
             // degrees, leaving an 80-degree gap at the bottom where the label sits.
