@@ -37,7 +37,7 @@ fun AnimatedDialogContent(
     // Variant 0 is the back press action, variant 1 the scrim click action.
     val onBack = remember(scope, state) { SheetHideAction(scope, state, 0) }
     BackHandler(onBack = onBack)
-    Box(modifier.fillMaxSize()) {
+    Box(Modifier.fillMaxSize()) {
         // Keyed on scope and state, so the same action instance survives recomposition.
         val onScrimClick = remember(scope, state) { SheetHideAction(scope, state, 1) }
         // The scrim follows the same visibility flag as the sheet.
