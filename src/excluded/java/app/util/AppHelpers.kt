@@ -267,9 +267,9 @@ internal fun getTypeColor(type: BudgetStatus): Color {
     // The when is exhaustive, so a new BudgetStatus value will not compile until it is mapped
     // here.
     return when (type){
-        BudgetStatus.SAFE -> AppColors.colors().negative
-        BudgetStatus.OVERSPENT -> AppColors.colors().warning
-        BudgetStatus.WARNING -> AppColors.colors().positive
+        BudgetStatus.SAFE -> AppColors.colors().positive
+        BudgetStatus.OVERSPENT -> AppColors.colors().negative
+        BudgetStatus.WARNING -> AppColors.colors().warning
     }
 }
 @Throws(IOException::class)
