@@ -142,14 +142,14 @@ fun AmountRow(
     val context = LocalContext.current
     val locale = LocalLocale.current
     // A picked account's balance replaces amount.
-    val text = remember(account) {
+    val text = remember(account, amount, currency, format) {
         AppUtils.formatCurrencyWith(account?.balance ?: amount, currency, format)
     }
-    val change = remember(account, amountChange) {
+    val change = remember(account, amountChange, currency, format) {
         val value = if (account != null) account.change else amountChange
         SignedAmount(value, AppUtils.formatCurrencyWith(value, currency, format))
     }
-    val periodText = remember(account, dateFilter) {
+    val periodText = remember(account, dateFilter, locale, context) {
         // With no picked account, the text comes from the filter: ALL_TIME shows the label's name,
         // and any other label shows the formatted range.
         when (val period = account?.period) {
@@ -471,7 +471,7 @@ fun DeleteDialog(name: String, onDelete: () -> Unit, onDismiss: () -> Unit) {
 fun EditHomeCardsRoute(viewModel: EditHomeCardsViewModel = koinViewModel(), onBack: () -> Unit) {
     val state = viewModel.state.collectAsStateWithLifecycle()
     when (state.value) {
-        EditHomeCardsState.Done -> onBack()
+        EditHomeCardsState.Done -> LaunchedEffect(Unit) { onBack() }
         is EditHomeCardsState.Loaded -> EditHomeCardsContent(
             state.value as EditHomeCardsState.Loaded,
             onBack,
