@@ -31,12 +31,14 @@ class LineData(
     val spacing: Float = 0f
     val decoration: Decoration? = null
 
-    // value and format take part in the hash code only, not in equality
+    // value and format take part in both equality and the hash code
     override fun equals(other: Any?): Boolean =
         this === other ||
             other is LineData &&
+            value == other.value &&
             line == other.line &&
             border == other.border &&
+            format == other.format &&
             horizontalAnchor == other.horizontalAnchor &&
             verticalAnchor == other.verticalAnchor &&
             spacing == other.spacing &&
