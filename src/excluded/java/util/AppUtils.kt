@@ -46,6 +46,7 @@ import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.boundsInRoot
+import androidx.compose.ui.layout.findRootCoordinates
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.PathParser
@@ -541,7 +542,8 @@ infix fun Int.until(to: Int): IntRange {
 
 fun LayoutCoordinates.windowBounds(): Rect {
     val bounds = boundsInRoot()
-    return Rect(localToWindow(bounds.topLeft), localToWindow(Offset(bounds.right, bounds.bottom)))
+    val root = findRootCoordinates()
+    return Rect(root.localToWindow(bounds.topLeft), root.localToWindow(Offset(bounds.right, bounds.bottom)))
 }
 
 @Composable
