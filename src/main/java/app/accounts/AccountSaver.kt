@@ -19,9 +19,9 @@ class AccountSaver(
             state.balance.isNotBlank() -> {
                 // Non-numeric text makes toBigDecimal throw rather than return false.
                 val parsed = state.balance.toBigDecimal()
-                // With the debt flag the entered value is negated; otherwise the absolute value is
+                // With the debt flag the absolute value is negated; otherwise the absolute value is
                 // kept, so "-20" stores 20.
-                if (state.isDebtBalance) parsed.negate() else parsed.abs()
+                if (state.isDebtBalance) parsed.abs().negate() else parsed.abs()
             }
             else -> java.math.BigDecimal.ZERO
         }
