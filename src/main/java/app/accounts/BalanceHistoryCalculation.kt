@@ -78,10 +78,11 @@ class BalanceHistoryCalculation(
 
                     // With a custom start day, amount sums the shifted period (periodStartDay up
                     // to the day before it next month), while entries keep calendar-month changes.
-                    // atDay throws if periodStartDay exceeds the length of any walked month.
+                    // A start day past the end of a shorter month falls on that month's last day.
                     val newBalance = if (periodStartDay != 1) {
-                        val startDate = currentMonth.atDay(periodStartDay)
-                        val endDate = startDate.plusMonths(1).minusDays(1)
+                        val startDate = currentMonth.atDay(minOf(periodStartDay, currentMonth.lengthOfMonth()))
+                        val nextMonth = currentMonth.plusMonths(1)
+                        val endDate = nextMonth.atDay(minOf(periodStartDay, nextMonth.lengthOfMonth())).minusDays(1)
                         computeBalance(
                             filters,
                             filterByDatePair(
