@@ -74,9 +74,9 @@ class BudgetViewModel(
             mutableState.filterNotNull(),
             accountSource.observeAccounts(emptyList(), false),
             budgetFlow.mapLatest { budget ->
-                if (budget != null) {
-                    // Each new emission of the stored budget overwrites the form and drops unsaved
-                    // edits.
+                if (budget != null && mutableState.value == null) {
+                    // Only the first emission of the stored budget fills the form. Later emissions
+                    // keep unsaved edits.
                     resetBudgetState(budget)
                 }
             },
