@@ -60,7 +60,7 @@ class DaySubmitAction private constructor(
                 val selectedMonth = month!!.intValue
                 // Lengths come from 2023, a non-leap year, so February is always 28 and day 29 of
                 // February is rejected.
-                val lengthOfMonth = if (day!!.month != Month.FEBRUARY) {
+                val lengthOfMonth = if (selectedMonth != Month.FEBRUARY.value) {
                     YearMonth.of(2023, selectedMonth).lengthOfMonth()
                 } else {
                     28
