@@ -61,9 +61,11 @@ class SummaryViewModel(
      */
     private val periodSelection = MutableStateFlow<SelectionState?>(null)
 
+    private val basePeriodFlow: Flow<TransactionsFilter> = filterHolder.periodFlow
+
     // Clears the selection whenever the filter changes.
     private val periodFlow: Flow<TransactionsFilter> =
-        filterHolder.periodFlow.onEach { periodSelection.value = null }
+        basePeriodFlow.onEach { periodSelection.value = null }
 
     /** Builds the cash flow, the averages and the comparison with the previous period. */
     private suspend fun loadSummary(
@@ -82,7 +84,7 @@ class SummaryViewModel(
         val cashFlowData = CashFlowData(income, expense, netBalance)
 
         // Date range and days for averaging
-        val filter = periodFlow.first()
+        val filter = basePeriodFlow.first()
         val dateRangeFilter = filter.dateRangeFilter
         val dateRangeUserSelects = dateRangeFilter.dateRange
         val today = LocalDate.now()
@@ -186,7 +188,7 @@ class SummaryViewModel(
                     .divide(totalExpensesPrev, 4, rm)
                     .multiply(BigDecimal(100))
             totalExpensesPrev.isNegative && totalExpenses.isNegative ->
-                totalExpensesPrev.subtract(totalExpenses)
+                totalExpenses.subtract(totalExpensesPrev)
                     .divide(totalExpensesPrev, 4, rm)
                     .multiply(BigDecimal(100))
             else -> null
