@@ -3,6 +3,7 @@ package app.export
 import app.account.accountId
 import app.statement.ExportFormat
 import kotlinx.coroutines.flow.update
+import kotlin.coroutines.cancellation.CancellationException
 
 class ExportProcessor(
     private val viewModel: ExportViewModel,
@@ -25,7 +26,9 @@ class ExportProcessor(
             val statementData = viewModel.pdfExporter.loadReport(accountIds, range)
             viewModel.exportJob.update { PdfStatementExportJob(statementData) }
         } else {
-            val csvString = runCatching { viewModel.csvExporter.buildCsv(accountIds, range) }.getOrNull()
+            val csvResult = runCatching { viewModel.csvExporter.buildCsv(accountIds, range) }
+            csvResult.onFailure { if (it is CancellationException) throw it }
+            val csvString = csvResult.getOrNull()
             // A failed CSV export sets the job to null instead of leaving an older job in place.
             viewModel.exportJob.update { if (csvString != null) CsvExportJob(csvString) else null }
         }
