@@ -24,6 +24,8 @@ class CsvExporter(
     private val transactionRepository: FullTransactionQueryFactory,
     private val resources: TransactionTypeLabelResolver
 ) {
+    private fun csvEscape(value: String): String = value.replace("\"", "\"\"")
+
     suspend fun buildCsv(
         accountIds: List<Int>,
         dateRangeFilter: DateRangeFilter
@@ -87,8 +89,8 @@ class CsvExporter(
                             RegularTransactionType.EXPENSE -> t.mainCurrencyAmount.negate().toPlainString()
                         }
                         sb.append(
-                            "\"$dateString\",\"$typeLabel\",\"${account.name}\",\"$accountCurrency\",\"$amountOrigin\",\"${amountPref}\"," +
-                                    "\"${t.category.name}\",\"${t.subcategory?.name.orEmpty()}\",\"${noteText}\""
+                            "\"$dateString\",\"$typeLabel\",\"${csvEscape(account.name)}\",\"$accountCurrency\",\"$amountOrigin\",\"${amountPref}\"," +
+                                    "\"${csvEscape(t.category.name)}\",\"${csvEscape(t.subcategory?.name.orEmpty())}\",\"${csvEscape(noteText)}\""
                         )
                         sb.append('\n')
                     }
@@ -110,16 +112,16 @@ class CsvExporter(
                                     t.accountAmount.negate().toPlainString()
                                 val amountPref =
                                     t.mainCurrencyAmount.negate().toPlainString()
-                                "\"$dateString\",\"$typeLabel\",\"${account.name}\",\"${account.currency.code}\",\"$amountOrigin\",\"${amountPref}\",,," +
-                                        "\"$noteText\""
+                                "\"$dateString\",\"$typeLabel\",\"${csvEscape(account.name)}\",\"${account.currency.code}\",\"$amountOrigin\",\"${amountPref}\",,," +
+                                        "\"${csvEscape(noteText)}\""
                             } else null
                         val toAccount = t.toAccount
                         val row2: String? =
                             if (toAccount != null && t.toAccountAmount != null) {
                                 val amountOrigin = t.toAccountAmount.toPlainString()
                                 val amountPref = t.mainCurrencyAmount.toPlainString()
-                                "\"$dateString\",\"$typeLabel\",\"${toAccount.name}\",\"${toAccount.currency.code}\",\"$amountOrigin\",\"${amountPref}\",,," +
-                                        "\"$noteText\""
+                                "\"$dateString\",\"$typeLabel\",\"${csvEscape(toAccount.name)}\",\"${toAccount.currency.code}\",\"$amountOrigin\",\"${amountPref}\",,," +
+                                        "\"${csvEscape(noteText)}\""
                             } else null
 
                         // row1 is added before row2, so with both present first() is the outgoing
