@@ -5,7 +5,7 @@ import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.unit.Constraints
-import kotlin.math.roundToInt
+import androidx.compose.ui.unit.dp
 
 object NotesMeasurePolicy : MeasurePolicy {
 
@@ -17,8 +17,8 @@ object NotesMeasurePolicy : MeasurePolicy {
         val placeables = measurables.map { it.measure(constraints) }
 
         // Adds one spacing for each of the n-1 gaps between n items.
-        val uses2Columns = placeables.sumOf { it.width } + (8.toDp().value.roundToInt() * (placeables.size - 1)) > constraints.maxWidth
-        val totalHeight = placeables.sumOf { it.height } + (2.toDp().value.roundToInt() * (placeables.size - 1))
+        val uses2Columns = placeables.sumOf { it.width } + (8.dp.roundToPx() * (placeables.size - 1)) > constraints.maxWidth
+        val totalHeight = placeables.sumOf { it.height } + (2.dp.roundToPx() * (placeables.size - 1))
 
         // Items that don't fit in one row are stacked vertically
         return if (uses2Columns) {
