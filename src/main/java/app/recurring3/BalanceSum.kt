@@ -35,8 +35,8 @@ fun computeBalance(
             is TransferTransactionRef -> {
                 val fromInside = accountIds.contains(transaction.accountId)
                 val toInside = accountIds.contains(transaction.toAccountId)
-                val outAmount = transaction.toAccountAmount
-                val inAmount = transaction.accountAmount
+                val outAmount = transaction.accountAmount
+                val inAmount = transaction.toAccountAmount
                 if (fromInside && !toInside && outAmount != null) {
                     expenses = expenses.add(if (includeAccountBalance) transaction.mainCurrencyAmount else outAmount)
                 } else if (toInside && !fromInside && inAmount != null) {
