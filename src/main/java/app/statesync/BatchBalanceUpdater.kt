@@ -10,19 +10,19 @@ internal class BatchBalanceUpdater(
 ) {
     suspend fun updateAll(
         balances : List<Balance>
-    ) : Result<List<Long>> = runner.run {
+    ) : Result<List<Long>> = try {
+        runner.collectFlowQuery {
 
-        // getOrThrow turns the first failed update into an exception, so later balances are
-        // skipped and the whole batch fails.
-        try {
+            // getOrThrow turns the first failed update into an exception, so later balances are
+            // skipped and the whole batch fails.
             Result.success(
                 balances.map { balance ->
                     balanceUpdater.updateBalance(balance).getOrThrow()
                 }
             )
-        } catch (e: Exception) {
-            FirebaseCrashlytics.getInstance().recordException(e)
-            Result.failure(e)
         }
+    } catch (e: Exception) {
+        FirebaseCrashlytics.getInstance().recordException(e)
+        Result.failure(e)
     }
 }
