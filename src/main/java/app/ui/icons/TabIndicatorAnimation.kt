@@ -44,7 +44,7 @@ fun TabIndicatorAnimation(
             .wrapContentSize(Alignment.BottomStart)
             .offset(x = indicatorStart),
         width = indicatorEnd - indicatorStart,
-        height = 0.dp,
+        height = 3.dp,
         color = MaterialTheme.colorScheme.onBackground,
         shape = RoundedCornerShape(topStart = 3.dp, topEnd = 3.dp),
     )
