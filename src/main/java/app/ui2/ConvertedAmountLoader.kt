@@ -14,16 +14,19 @@ class ConvertedAmountLoader(
     private val result: MutableState<TextFieldValue>
 ) {
     suspend fun load() {
-        // If lookup throws, loading stays true and result keeps its old value.
+        // If lookup throws, result keeps its old value.
         loading.value = true
-        val baseMoney = params.baseMoney
-        val rate = lookup(CurrencyCode(baseMoney.currency.code), CurrencyCode(params.secondaryMoney.currency.code))
-        // Worked example: 12.345 × 1.1 = 13.5795, which is rounded half-up and shown as "13.58".
-        val converted = baseMoney.amount.multiply(rate)
-            .setScale(2, RoundingMode.HALF_UP)
-            .toPlainString()
-        // The cursor goes after the last character.
-        result.value = TextFieldValue(text = converted, selection = TextRange(converted.length))
-        loading.value = false
+        try {
+            val baseMoney = params.baseMoney
+            val rate = lookup(CurrencyCode(baseMoney.currency.code), CurrencyCode(params.secondaryMoney.currency.code))
+            // Worked example: 12.345 × 1.1 = 13.5795, which is rounded half-up and shown as "13.58".
+            val converted = baseMoney.amount.multiply(rate)
+                .setScale(2, RoundingMode.HALF_UP)
+                .toPlainString()
+            // The cursor goes after the last character.
+            result.value = TextFieldValue(text = converted, selection = TextRange(converted.length))
+        } finally {
+            loading.value = false
+        }
     }
 }
