@@ -282,14 +282,14 @@ class AccountCreateFragment : BaseFragment(R.layout.fragment_account) {
                                     viewModel.annualReturn.value = BigDecimal(annualReturnText)
                                 } catch (e: NumberFormatException) {
                                     FirebaseCrashlytics.getInstance()
-                                        .log("AccountCreateViewModel invalid annual return: ${viewModel.exchangeRateText}")
+                                        .log("AccountCreateViewModel invalid annual return: $annualReturnText")
                                     viewModel.inputError.postValue(AccountCreateError.ANNUAL_RETURN_ERROR)
                                     return true
                                 }
                             }
                             // A zero annual return is stored as no annual return
                             val annualReturn = if (!annualReturnText.isBlank() &&
-                                BigDecimal(annualReturnText) != BigDecimal.ZERO
+                                BigDecimal(annualReturnText).compareTo(BigDecimal.ZERO) != 0
                             ) BigDecimal(annualReturnText) else null
                             val account = Account(
                                 name,
