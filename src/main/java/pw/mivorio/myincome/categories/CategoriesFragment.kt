@@ -352,7 +352,7 @@ class CategoriesFragment:
         // Scroll back to the top whenever items are inserted
         val scrollToTopObserver = object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
-                binding!!.categoriesRecyclerView.scrollToPosition(0)
+                binding?.categoriesRecyclerView?.scrollToPosition(0)
             }
         }
         // Covers inserts that arrive outside the categoryItems observer as well.
