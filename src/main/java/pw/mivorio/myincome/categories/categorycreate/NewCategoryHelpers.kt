@@ -49,7 +49,7 @@ class ButtonClickListener(private val observer: ButtonToggleObserver, private va
         if (premium == true || model.subcategories.size < FREE_SUBCATEGORIES) {
             SubcategoryDialogs.showAddDialog(fragment.requireContext()) { name ->
                 val (icon, color) = model.iconPairMutable.value ?: Pair("ic_shopping_4", "#ef5350")
-                val tempId = -(model.subcategories.size + 1)
+                val tempId = minOf(0, model.subcategories.minOfOrNull { it.id } ?: 0) - 1
                 model.subcategories = ArrayList(model.subcategories).apply {
                     add(Subcategory(categoryId = 0, name = name, icon = icon, color = color,
                         isArchived = false, orderIndex = size, id = tempId))
