@@ -66,11 +66,10 @@ class DashboardViewModel(
     val sharedPeriodLive = sharedPeriod.asLiveData()
     val periodRange = MutableStateFlow(dateHelper.currentPeriod().range)
     /**
-     * Changing sharedPeriod alone does not re-query transactions, because only periodRange and
-     * accounts trigger it. Consumers read sharedPeriod by value.
+     * Changing sharedPeriod re-queries transactions too, so a period switch that leaves periodRange
+     * equal still recomputes. Consumers read sharedPeriod by value.
      */
-    private val transactions = periodRange
-        .combine(accounts) { dateRange, accountList ->
+    private val transactions = combine(periodRange, accounts, sharedPeriod) { dateRange, accountList, _ ->
             transactionsDao.transactionsFor(accountList.map { it.id }, dateRange.first, dateRange.second)
         }
         .flatMapLatest { it }
@@ -195,7 +194,7 @@ class DashboardViewModel(
                     set(Calendar.SECOND, 0)
                     set(Calendar.MILLISECOND, 0)
                 }.timeInMillis + 43_200_000
-                for ((timestamp, spent) in selectedRangeBalance) {
+                for ((timestamp, spent) in selectedRangeBalance.toSortedMap()) {
                     val x = timestamp.toFloat()
                     val y = spent.toFloat()
                     val yFmt = MoneyFormatter.format(currency.symbol, spent, prefsHelper.amountFormat())
