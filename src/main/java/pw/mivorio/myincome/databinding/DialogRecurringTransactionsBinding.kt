@@ -15,6 +15,6 @@ class DialogRecurringTransactionsBinding private constructor(val root: androidx.
         fun bind(view: View): DialogRecurringTransactionsBinding = DialogRecurringTransactionsBinding(view as androidx.constraintlayout.widget.ConstraintLayout)
 
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): DialogRecurringTransactionsBinding =
-            bind(inflater.inflate(R.layout.dialog_recurring_transactions, parent, attachToParent))
+            bind(inflater.inflate(R.layout.dialog_recurring_transactions, parent, false).also { if (attachToParent) parent?.addView(it) })
     }
 }
