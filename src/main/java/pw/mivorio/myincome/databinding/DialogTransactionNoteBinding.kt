@@ -13,7 +13,10 @@ class DialogTransactionNoteBinding private constructor(val root: android.widget.
     companion object {
         fun bind(view: View): DialogTransactionNoteBinding = DialogTransactionNoteBinding(view as android.widget.LinearLayout)
 
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): DialogTransactionNoteBinding =
-            bind(inflater.inflate(R.layout.dialog_transaction_note, parent, attachToParent))
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): DialogTransactionNoteBinding {
+            val view = inflater.inflate(R.layout.dialog_transaction_note, parent, false)
+            if (attachToParent) parent?.addView(view)
+            return bind(view)
+        }
     }
 }
