@@ -24,6 +24,6 @@ class DialogTransactionsFilterBinding private constructor(val root: androidx.con
         fun bind(view: View): DialogTransactionsFilterBinding = DialogTransactionsFilterBinding(view as androidx.constraintlayout.widget.ConstraintLayout)
 
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): DialogTransactionsFilterBinding =
-            bind(inflater.inflate(R.layout.dialog_transactions_filter, parent, attachToParent))
+            bind(inflater.inflate(R.layout.dialog_transactions_filter, parent, false).also { if (attachToParent) parent?.addView(it) })
     }
 }
