@@ -48,6 +48,7 @@ class RestoreBackupUseCase(
             "Currency code must be 3 uppercase letters, got: $mainCurrencyNonNull"
         }
         (currencyValidator as SettingsSync).setCurrency(mainCurrencyNonNull)
+        database.close()
         newDatabaseFile.renameTo(context.getDatabasePath("finance_database"))
         // Remove the old WAL and shared-memory files so SQLite does not apply them to the restored
         // file.
