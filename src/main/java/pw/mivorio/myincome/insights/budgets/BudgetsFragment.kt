@@ -94,6 +94,8 @@ class BudgetsFragment : BaseFragment(R.layout.fragment_budgets) {
   }
 
   override fun onDestroyView() {
+    budgetDialog?.dismiss()
+    budgetDialog = null
     super.onDestroyView()
     // Dropped so the fragment holds no views after its view is destroyed.
     _binding = null
