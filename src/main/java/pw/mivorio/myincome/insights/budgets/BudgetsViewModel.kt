@@ -101,8 +101,8 @@ class BudgetsViewModel(
                                 set(Calendar.DAY_OF_MONTH, getActualMaximum(Calendar.DAY_OF_MONTH))
                             }.time
                         } else {
-                            start = start.plus(Calendar.MONTH, 1)
-                            end = end.plus(Calendar.MONTH, 1)
+                            start = budget.startDate.plus(Calendar.MONTH, splits.size)
+                            end = Date(budget.startDate.plus(Calendar.MONTH, splits.size + 1).time - 1)
                         }
                         splits.add(Pair(start, end))
                     }
