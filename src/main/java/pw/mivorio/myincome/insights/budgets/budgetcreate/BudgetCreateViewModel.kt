@@ -124,7 +124,7 @@ class BudgetCreateViewModel(
                 AccountType.ALL -> "All accounts"
                 // The summary is the number of chosen accounts, for example "3" for three
                 // accounts.
-                AccountType.CUSTOM -> accounts?.size.toString()
+                AccountType.CUSTOM -> accounts?.size?.toString()
                 // No type chosen yet gives a null summary.
                 null -> null
             }
