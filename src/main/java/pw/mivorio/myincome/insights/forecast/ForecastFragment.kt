@@ -53,7 +53,7 @@ class ForecastFragment : BaseFragment(R.layout.fragment_insight_forecast) {
     private val binding get() = _binding!!
     private val viewModel: ForecastViewModel by viewModels()
 
-    private lateinit var forecastChart: LineChart
+    private val forecastChart: LineChart get() = binding.forecastLineChart
     private lateinit var forecastListAdapter: ForecastAdapter
     /**
      * A single LineData is reused for every emission. Each chart-type branch calls clearValues()
@@ -72,8 +72,6 @@ class ForecastFragment : BaseFragment(R.layout.fragment_insight_forecast) {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        forecastChart = binding.forecastLineChart
-
         forecastChart.description.isEnabled = false
         forecastChart.isDragEnabled = true
         forecastChart.isHighlightPerDragEnabled = true
