@@ -149,6 +149,10 @@ class StatsViewModel(
         }
 
         val today = Date()
+        // A period that has not started yet has no passed days to average over.
+        if (range.first > today) {
+            return BigDecimal.ZERO
+        }
         // Days after now are cut off, so a period reaching into the future is averaged only over
         // the days that have passed.
         val rangeEnd = if (range.second > today) today else range.second
