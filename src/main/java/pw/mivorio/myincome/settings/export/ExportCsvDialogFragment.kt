@@ -80,8 +80,7 @@ class ExportCsvDialogFragment : BaseDialogFragment() {
     private suspend fun saveCsv(uri: Uri) {
         try {
             val outputStream = requireContext().contentResolver.openOutputStream(uri)
-            outputStream?.write(viewModel.generateCsvString().toByteArray())
-            outputStream?.close()
+            outputStream?.use { it.write(viewModel.generateCsvString().toByteArray()) }
             exportDialog.dismiss()
             Toast.makeText(requireContext(), "Export successful!", Toast.LENGTH_SHORT).show()
         } catch (e: Exception) {
@@ -99,8 +98,7 @@ class ExportCsvDialogFragment : BaseDialogFragment() {
         val file = File(requireContext().filesDir, "my_income_data.csv")
         try {
             val fileOutputStream = file.outputStream()
-            fileOutputStream.write(csv.toByteArray())
-            fileOutputStream.close()
+            fileOutputStream.use { it.write(csv.toByteArray()) }
             // The authority must match the FileProvider declared for this app, or getUriForFile
             // throws.
             FileProvider.getUriForFile(requireContext(), BuildConfig.APPLICATION_ID + ".fileprovider", file)
