@@ -47,12 +47,12 @@ class ExportCsvDialogViewModel(
                 val note = it.note ?: ""
 
                 builder.append("\n$date").append(",$type")
-                    .append(",$account")
+                    .append(",${csvField(account)}")
                     .append(",$amount")
                     .append(",$currency")
-                    .append(",$category")
-                    .append(",$subcategory")
-                    .append(",$note")
+                    .append(",${csvField(category)}")
+                    .append(",${csvField(subcategory)}")
+                    .append(",${csvField(note)}")
             } else {
                 // A transfer becomes two rows: a debit for the source account and a credit for the
                 // destination account.
@@ -76,24 +76,31 @@ class ExportCsvDialogViewModel(
 
                 // From account part:
                 builder.append("\n$date").append(",$type")
-                    .append(",$account")
+                    .append(",${csvField(account)}")
                     .append(",$amount")
                     .append(",$currency")
                     .append(",$category")
                     .append(",$subcategory")
-                    .append(",$note")
+                    .append(",${csvField(note)}")
 
                 // To account part:
                 builder.append("\n$date").append(",$type")
-                    .append(",$toAccount")
+                    .append(",${csvField(toAccount)}")
                     .append(",$amountConverted")
                     .append(",$currencyConverted")
                     .append(",$category")
                     .append(",$subcategory")
-                    .append(",$note")
+                    .append(",${csvField(note)}")
             }
         }
         return builder.toString()
     }
+
+    private fun csvField(value: String): String =
+        if (value.any { c -> c == ',' || c == '"' || c == '\n' || c == '\r' }) {
+            "\"${value.replace("\"", "\"\"")}\""
+        } else {
+            value
+        }
 
 }
