@@ -67,6 +67,8 @@ class TransactionsFragment : BaseFragment(R.layout.fragment_transactions_list) {
         super.onDestroyView()
         // Any later access through binding throws, so callbacks must not outlive the view.
         _binding = null
+        filterDialog?.dismiss()
+        filterDialog = null
     }
 
     private var _binding: FragmentTransactionsListBinding? = null
@@ -185,13 +187,15 @@ class TransactionsFragment : BaseFragment(R.layout.fragment_transactions_list) {
                 binding.filterButton.isActivated = true
             } else {
                 scaleAnimation.cancel()
+                binding.filterButton.scaleX = 1f
+                binding.filterButton.scaleY = 1f
                 binding.filterButton.isActivated = false
             }
         })
         binding.filterButton.setOnClickListener {
             // filterDialog is assigned before the first suspending call in
-            // showTransactionFilterDialog and cleared on dismiss, so repeated taps open only one
-            // sheet.
+            // showTransactionFilterDialog and cleared on dismiss or with the view, so repeated taps
+            // open only one sheet.
             if (filterDialog == null) {
                 viewLifecycleOwner.lifecycleScope.launch { showTransactionFilterDialog() }
             }
@@ -479,7 +483,7 @@ class TransactionsFragment : BaseFragment(R.layout.fragment_transactions_list) {
             // Only a change starting at position 0 scrolls; changes further down keep the current
             // position.
             if (start == defaultValue) {
-                binding.recyclerViewTransactions.scrollToPosition(defaultValue)
+                _binding?.recyclerViewTransactions?.scrollToPosition(defaultValue)
             }
         }
     }
