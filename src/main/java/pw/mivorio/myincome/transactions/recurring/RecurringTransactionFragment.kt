@@ -467,10 +467,11 @@ class RecurringTransactionFragment :
         }
 
         viewModel.error.observe(viewLifecycleOwner) {
+            binding!!.amountInputLayout.error = null
             when (it) {
                 ErrorType.AMOUNT_ERORR -> {
                     binding!!.amountInputLayout.apply {
-                        // The message is set on error but never cleared in this method.
+                        // The message is set on error and cleared when the error state changes.
                         error = "Amount zero"
                     }
                 }
