@@ -64,14 +64,17 @@ class RecurringTransactionViewModel(
     val accountsDeferred = viewModelScope.async { accountDao.getAccounts() }
     private val incomeCategoriesDeferred = viewModelScope.async { categoryDao.getCategories(TransactionType.INCOME) }
     private val expenseCategoriesDeferred = viewModelScope.async { categoryDao.getCategories(TransactionType.EXPENSE) }
+    private var appliedTransactionType: TransactionType? = null
 
     /**
-     * Each emitted type resets the dependent fields: income and expense pick the first category of
+     * Each newly selected type resets the dependent fields: income and expense pick the first category of
      * that type, and a transfer clears the category and picks a destination account.
      */
     val transactionType = transactionTypeState
             .filterNotNull()
             .onEach {
+                if (it == appliedTransactionType) return@onEach
+                appliedTransactionType = it
                 when (it) {
                     TransactionType.INCOME -> {
                         transferAccountState.value = null
@@ -138,6 +141,7 @@ class RecurringTransactionViewModel(
             } else {
                 val recurringTransaction =
                         recurringTransactionsDao.getRecurringTransaction(recurringTransactionId) ?: return@launch
+                appliedTransactionType = recurringTransaction.type
                 transactionTypeState.value = recurringTransaction.type
                 amountState.value = recurringTransaction.amount
                 dateState.value = recurringTransaction.date
