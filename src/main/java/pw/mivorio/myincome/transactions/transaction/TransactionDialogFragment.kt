@@ -141,6 +141,7 @@ class TransactionDialogFragment : BaseDialogFragment() {
             binding!!.typeTabLayout.visibility = View.GONE
         }
 
+        val tabSelectionListener = TabSelectionListener(this)
         viewModel.transactionTypeLive.observe(this) {
 
             val amountColor: Int
@@ -186,7 +187,8 @@ class TransactionDialogFragment : BaseDialogFragment() {
 
             // Registered after selectTab above, so the selection made in this pass is not
             // delivered to the listener added here.
-            binding!!.typeTabLayout.addOnTabSelectedListener(TabSelectionListener(this))
+            binding!!.typeTabLayout.removeOnTabSelectedListener(tabSelectionListener)
+            binding!!.typeTabLayout.addOnTabSelectedListener(tabSelectionListener)
         }
 
         viewModel.dateText.observe(this, FieldObserver(FieldObserver.FIELD_DATE_TEXT, this))
@@ -201,6 +203,7 @@ class TransactionDialogFragment : BaseDialogFragment() {
         binding!!.secondaryAmountLayout.layoutTransition = transactionLayoutTransition
 
         viewModel.fromAccountMap.observe(this) { fromAccountMap ->
+            binding!!.topChipGroup.removeAllViews()
             if (fromAccountMap.isEmpty()) {
                 binding!!.run {
                     currencySymbolText.text = viewModel.defaultCurrency.symbol
