@@ -30,7 +30,9 @@ import pw.mivorio.myincome.utils.date.DateHelper
 import pw.mivorio.myincome.utils.format.AmountFormatter
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
@@ -392,7 +394,10 @@ class TransactionDialogViewModel @ViewModelInject constructor(
         }
     }
 
+    private var exchangeRateJob: Job? = null
+
     private fun updateExchangeRate(type: TransactionType, from: Account, to: Account?) {
+        exchangeRateJob?.cancel()
         // Income and expense in the default currency need no conversion. Every other case may
         // fetch a rate.
         if (type != TransactionType.TRANSFER && from.currency == defaultCurrency) {
@@ -405,8 +410,9 @@ class TransactionDialogViewModel @ViewModelInject constructor(
             }
             // The fetched rate arrives later, so exchangeRateFlow keeps its previous value until
             // the call returns.
-            viewModelScope.launch {
-                exchangeRateFlow.value = getFreshExchangeRates(from.currency.code, to?.currency?.code)
+            exchangeRateJob = viewModelScope.launch {
+                val rate = getFreshExchangeRates(from.currency.code, to?.currency?.code)
+                if (isActive) exchangeRateFlow.value = rate
             }
         }
     }
