@@ -24,7 +24,7 @@ class DateHelper(context: Context) {
             ?: return getDefaultFilterState()
         if (type == FilterState.Type.ALL_TIME || type == FilterState.Type.CUSTOM_RANGE) {
             val start = prefs.getLong(KEY_START, -1)
-            val end = prefs.getLong(KEY_END, -1)
+            val end = if (type == FilterState.Type.ALL_TIME) getAllTimeRange().second.time else prefs.getLong(KEY_END, -1)
             if (start >= 0 && end >= 0) return FilterState(Date(start) to Date(end), type)
             return getDefaultFilterState()
         }
