@@ -70,9 +70,9 @@ class CloudBackupWorker(
         // Recent writes may still be in the write-ahead log; flush them into the file uploaded.
         AppDatabase.getDatabase(context).openHelper.writableDatabase
             .query("pragma wal_checkpoint(full)").use { it.moveToFirst() }
-        val stream = FileInputStream(localDbFile)
-
-        val uploadTask = remoteDbRef.putStream(stream).await()
+        val uploadTask = FileInputStream(localDbFile).use { stream ->
+            remoteDbRef.putStream(stream).await()
+        }
         setProgress(workDataOf(PROGRESS to 50))
 
         // Create file metadata including the main user currency
