@@ -187,7 +187,9 @@ class RecurringTransactionsWorker(appContext: Context, workerParams: WorkerParam
             TransactionType.TRANSFER -> {
                 val sourceCurrency = accountDao.getCurrency(transaction.accountId)
 
-                val destinationCurrency = accountDao.getCurrency(transaction.transferToAccountId!!)
+                val toAccountId = transaction.transferToAccountId ?: return
+
+                val destinationCurrency = accountDao.getCurrency(toAccountId)
 
                 val rate = currencyConverter.getCrossRate(sourceCurrency.code, destinationCurrency.code)
                     ?: BigDecimal.ONE
