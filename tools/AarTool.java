@@ -293,8 +293,8 @@ public class AarTool {
     }
 
     // A small manifest merger: the libraries' <application> components (activity, provider, service,
-    // receiver, meta-data, ...) and <uses-permission>s are added to the app's manifest, one per
-    // android:name; components declared twice (androidx.startup's InitializationProvider) get the union
+    // receiver, meta-data, ...), <uses-permission>s and <permission>s are added to the app's manifest,
+    // one per tag and android:name; components declared twice (androidx.startup's InitializationProvider) get the union
     // of their <meta-data>; ${applicationId} is replaced; tools:* attributes are dropped.
     static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
     static final String TOOLS_NS = "http://schemas.android.com/tools";
@@ -314,7 +314,7 @@ public class AarTool {
         for (org.w3c.dom.Element e : children(application)) components.put(key(e, appPkg), e);
         Set<String> permissions = new HashSet<>();
         for (org.w3c.dom.Element e : children(root))
-            if (e.getTagName().equals("uses-permission")) permissions.add(e.getAttributeNS(ANDROID_NS, "name"));
+            if (e.getTagName().equals("uses-permission")) permissions.add("uses-permission " + e.getAttributeNS(ANDROID_NS, "name"));
         for (Path lib : libs) {
             org.w3c.dom.Document d = f.newDocumentBuilder().parse(lib.toFile());
             org.w3c.dom.Element lroot = d.getDocumentElement();
@@ -322,7 +322,7 @@ public class AarTool {
             for (org.w3c.dom.Element e : children(lroot)) {
                 if (!e.getTagName().equals("uses-permission") && !e.getTagName().equals("permission")) continue;
                 String n = e.getAttributeNS(ANDROID_NS, "name").replace("${applicationId}", appPkg);
-                if (!"remove".equals(e.getAttributeNS(TOOLS_NS, "node")) && permissions.add(n)) {
+                if (!"remove".equals(e.getAttributeNS(TOOLS_NS, "node")) && permissions.add(e.getTagName() + " " + n)) {
                     org.w3c.dom.Element c = (org.w3c.dom.Element) app.importNode(e, true);
                     root.insertBefore(c, application);
                 }
