@@ -196,7 +196,7 @@ class AccountDetailsDialogViewModel(
                 set(Calendar.MILLISECOND, 0)
                 timeInMillis + 43200000
             }
-            filteredBalances.forEach { (timestamp, balance) ->
+            filteredBalances.toSortedMap().forEach { (timestamp, balance) ->
                 val entry = Entry(
                     timestamp.toFloat(),
                     balance.toFloat(),
