@@ -15,7 +15,7 @@ internal class TransactionBalanceUpdater(
 ) {
     suspend fun updateBalance(
         balance: Balance
-    ): Result<Long> = runner.run {
+    ): Result<Long> = runner.collectFlowQuery {
 
         // Scheduled transactions are stored without changing the account balance.
         if (!balance.isScheduled) {
@@ -25,12 +25,12 @@ internal class TransactionBalanceUpdater(
                 FirebaseCrashlytics.getInstance().recordException(e)
                 // A missing account returns a failure before the upsert, so the transaction is not
                 // stored.
-                return@run Result.failure(e)
+                return@collectFlowQuery Result.failure(e)
             }
         }
 
         val id = database.upsertTransaction(balance)
 
-        return@run Result.success(id)
+        return@collectFlowQuery Result.success(id)
     }
 }

@@ -22,7 +22,7 @@ internal class TransactionReverter(
             val balance = database.getTransactionById(transactionId)
                 ?: return true
 
-            runner.run {
+            runner.collectFlowQuery {
 
                 if (undoBalance) {
                     if (!balance.isScheduled) {
