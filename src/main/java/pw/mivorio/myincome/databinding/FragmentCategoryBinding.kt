@@ -28,7 +28,7 @@ class FragmentCategoryBinding(
 ) {
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentCategoryBinding {
-            val v = inflater.inflate(R.layout.fragment_category, parent, attachToParent)
+            val v = inflater.inflate(R.layout.fragment_category, parent, false).also { if (attachToParent) parent?.addView(it) }
             return FragmentCategoryBinding(
                 v, v.findViewById(R.id.toolbar), v.findViewById(R.id.category_archive_switch),
                 v.findViewById(R.id.category_name_text), v.findViewById(R.id.category_name_layout),
@@ -55,7 +55,7 @@ class CategoryFragmentBinding(
 ) {
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): CategoryFragmentBinding {
-            val v = inflater.inflate(R.layout.fragment_category, parent, attachToParent)
+            val v = inflater.inflate(R.layout.fragment_category, parent, false).also { if (attachToParent) parent?.addView(it) }
             return CategoryFragmentBinding(
                 v, v.findViewById(R.id.toolbar), v.findViewById(R.id.category_archive_switch),
                 v.findViewById(R.id.category_name_text), v.findViewById(R.id.category_name_layout),

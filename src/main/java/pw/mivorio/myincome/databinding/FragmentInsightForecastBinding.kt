@@ -24,6 +24,6 @@ class FragmentInsightForecastBinding private constructor(val root: View) {
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            FragmentInsightForecastBinding(inflater.inflate(R.layout.fragment_insight_forecast, parent, attachToParent))
+            FragmentInsightForecastBinding(inflater.inflate(R.layout.fragment_insight_forecast, parent, false).also { if (attachToParent) parent?.addView(it) })
     }
 }

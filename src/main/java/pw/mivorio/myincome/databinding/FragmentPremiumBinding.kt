@@ -18,7 +18,7 @@ class FragmentPremiumBinding(
 ) {
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentPremiumBinding =
-            bind(inflater.inflate(R.layout.fragment_premium, parent, attachToParent))
+            bind(inflater.inflate(R.layout.fragment_premium, parent, false).also { if (attachToParent) parent?.addView(it) })
 
         fun bind(root: View): FragmentPremiumBinding = FragmentPremiumBinding(
             root as LinearLayout,

@@ -40,6 +40,6 @@ class FragmentRecurringTransactionBinding private constructor(val root: LinearLa
             FragmentRecurringTransactionBinding(view as LinearLayout)
 
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentRecurringTransactionBinding =
-            bind(inflater.inflate(R.layout.fragment_recurring_transaction, parent, attachToParent))
+            bind(inflater.inflate(R.layout.fragment_recurring_transaction, parent, false).also { if (attachToParent) parent?.addView(it) })
     }
 }

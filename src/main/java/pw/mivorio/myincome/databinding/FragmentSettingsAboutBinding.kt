@@ -20,7 +20,7 @@ class FragmentSettingsAboutBinding(
 ) {
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentSettingsAboutBinding =
-            bind(inflater.inflate(R.layout.fragment_settings_about, parent, attachToParent))
+            bind(inflater.inflate(R.layout.fragment_settings_about, parent, false).also { if (attachToParent) parent?.addView(it) })
 
         fun bind(root: View): FragmentSettingsAboutBinding = FragmentSettingsAboutBinding(
             root as LinearLayout,

@@ -27,7 +27,7 @@ class FragmentSettingsAdvancedBinding(
 ) {
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentSettingsAdvancedBinding =
-            bind(inflater.inflate(R.layout.fragment_settings_advanced, parent, attachToParent))
+            bind(inflater.inflate(R.layout.fragment_settings_advanced, parent, false).also { if (attachToParent) parent?.addView(it) })
 
         fun bind(root: View): FragmentSettingsAdvancedBinding = FragmentSettingsAdvancedBinding(
             root as LinearLayout,

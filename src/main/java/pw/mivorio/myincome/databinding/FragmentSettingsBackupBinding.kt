@@ -34,7 +34,7 @@ class FragmentSettingsBackupBinding(
 ) {
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentSettingsBackupBinding =
-            bind(inflater.inflate(R.layout.fragment_settings_backup, parent, attachToParent))
+            bind(inflater.inflate(R.layout.fragment_settings_backup, parent, false).also { if (attachToParent) parent?.addView(it) })
 
         fun bind(root: View): FragmentSettingsBackupBinding = FragmentSettingsBackupBinding(
             root as LinearLayout,

@@ -32,7 +32,7 @@ class FragmentSettingsBinding(
 ) {
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentSettingsBinding =
-            bind(inflater.inflate(R.layout.fragment_settings, parent, attachToParent))
+            bind(inflater.inflate(R.layout.fragment_settings, parent, false).also { if (attachToParent) parent?.addView(it) })
 
         fun bind(root: View): FragmentSettingsBinding = FragmentSettingsBinding(
             root as LinearLayout,

@@ -21,6 +21,6 @@ class FragmentSettingsNotificationsBinding private constructor(val root: LinearL
             FragmentSettingsNotificationsBinding(view as LinearLayout)
 
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentSettingsNotificationsBinding =
-            bind(inflater.inflate(R.layout.fragment_settings_notifications, parent, attachToParent))
+            bind(inflater.inflate(R.layout.fragment_settings_notifications, parent, false).also { if (attachToParent) parent?.addView(it) })
     }
 }

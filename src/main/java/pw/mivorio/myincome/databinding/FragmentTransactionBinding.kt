@@ -33,6 +33,6 @@ class FragmentTransactionBinding private constructor(val root: android.widget.Li
         fun bind(view: View): FragmentTransactionBinding = FragmentTransactionBinding(view as android.widget.LinearLayout)
 
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentTransactionBinding =
-            bind(inflater.inflate(R.layout.fragment_transaction, parent, attachToParent))
+            bind(inflater.inflate(R.layout.fragment_transaction, parent, false).also { if (attachToParent) parent?.addView(it) })
     }
 }

@@ -28,6 +28,6 @@ class FragmentTransactionsListBinding private constructor(val root: androidx.con
         fun bind(view: View): FragmentTransactionsListBinding = FragmentTransactionsListBinding(view as androidx.constraintlayout.widget.ConstraintLayout)
 
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentTransactionsListBinding =
-            bind(inflater.inflate(R.layout.fragment_transactions_list, parent, attachToParent))
+            bind(inflater.inflate(R.layout.fragment_transactions_list, parent, false).also { if (attachToParent) parent?.addView(it) })
     }
 }
