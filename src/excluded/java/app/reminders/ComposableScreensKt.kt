@@ -4,6 +4,7 @@ import android.database.Cursor
 import android.net.NetworkRequest
 import android.os.Build
 import android.os.Trace
+import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import androidx.compose.animation.animateColorAsState
@@ -626,7 +627,7 @@ public fun showDeleteCategoryDialog(
     onDismiss: () -> Unit,
     onConfirmDelete: () -> Unit,
 ) {
-    val title = AnnotatedString.fromHtml(stringResource(2131886383, categoryName))
+    val title = AnnotatedString.fromHtml(stringResource(2131886383, TextUtils.htmlEncode(categoryName)))
     // A positive count uses the count message parsed as HTML. Zero uses a plain string.
     val message = if (itemCount > 0) {
         AnnotatedString.fromHtml(stringResource(2131886384, itemCount))
