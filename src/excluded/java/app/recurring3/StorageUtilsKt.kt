@@ -330,12 +330,12 @@ public fun computeBalance(
                 // An outgoing transfer counts only when its source is in the set and its target is
                 // not. The continue stops the same transfer from also being checked as incoming.
                 if (accountIds.contains(transaction.accountId)) {
-                    val toAccountAmount = transaction.toAccountAmount
-                    // A null target amount skips the outgoing branch even when the main-currency
+                    val accountAmount = transaction.accountAmount
+                    // A null source amount skips the outgoing branch even when the main-currency
                     // amount would be used.
-                    if (toAccountAmount != null && !accountIds.contains(toAccountId)) {
+                    if (accountAmount != null && !accountIds.contains(toAccountId)) {
                         transfersOut = transfersOut.add(
-                            if (includeAccountBalance) transaction.mainCurrencyAmount else toAccountAmount
+                            if (includeAccountBalance) transaction.mainCurrencyAmount else accountAmount
                         )
                         continue
                     }
@@ -344,10 +344,10 @@ public fun computeBalance(
                 // transfers inside the set add nothing. Example: for accounts {1, 2}, income 100,
                 // a transfer 1→2 of 50 and a transfer 1→3 of 30 give 70.
                 if (accountIds.contains(toAccountId)) {
-                    val accountAmount = transaction.accountAmount
-                    if (accountAmount != null && !accountIds.contains(transaction.accountId)) {
+                    val toAccountAmount = transaction.toAccountAmount
+                    if (toAccountAmount != null && !accountIds.contains(transaction.accountId)) {
                         transfersIn = transfersIn.add(
-                            if (includeAccountBalance) transaction.mainCurrencyAmount else accountAmount
+                            if (includeAccountBalance) transaction.mainCurrencyAmount else toAccountAmount
                         )
                     }
                 }
