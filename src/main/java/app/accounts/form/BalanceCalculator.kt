@@ -17,7 +17,7 @@ class BalanceCalculator(private val viewModel: TransactionsViewModel) {
         val availableBalance = try {
             // Blank fields count as zero. The debt flag negates the balance, and the credit limit
             // is added only for CREDIT accounts: balance 100 in debt with limit 500 gives 400.
-            val mainBalanceValue = if (input.isDebtBalance) BigDecimal.ZERO.subtract(BigDecimal(input.balance.ifBlank { "0" })) else BigDecimal(input.balance.ifBlank { "0" })
+            val mainBalanceValue = if (input.isDebtBalance) BigDecimal.ZERO.subtract(BigDecimal(input.balance.ifBlank { "0" }).abs()) else BigDecimal(input.balance.ifBlank { "0" })
             val creditLimitValue = if (input.type == AccountType.CREDIT) BigDecimal(input.creditLimit.ifBlank { "0" }) else BigDecimal.ZERO
             val totalValue = mainBalanceValue.add(creditLimitValue)
             Money2(
