@@ -29,7 +29,7 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard) {
 
     private val viewModel: DashboardViewModel by viewModels()
 
-    private lateinit var totalBalanceChart: LineChart
+    private val totalBalanceChart: LineChart get() = binding.totalBalanceChart
 
     //View binding
     private var _binding: DashboardBinding? = null
@@ -94,8 +94,6 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard) {
             viewModel.periodRange.value =
                 Pair(newState.range.first, viewModel.periodRange.value.second)
         }
-
-        totalBalanceChart = binding.totalBalanceChart
 
         val description = totalBalanceChart.description
         description.isEnabled = false

@@ -30,7 +30,7 @@ import pw.mivorio.myincome.utils.chart.ChartMarker
  */
 class StatsFragment : BaseFragment(R.layout.fragment_insight_stats) {
 
-	private lateinit var statsChart: LineChart
+	private val statsChart: LineChart get() = binding!!.statsChart
 	private val chartData = LineData()
 
 	val viewModel: StatsViewModel by viewModels()
@@ -73,9 +73,6 @@ class StatsFragment : BaseFragment(R.layout.fragment_insight_stats) {
 			)
 		}
 
-		// The observers below use statsChart, which is assigned only after they are registered.
-		// LiveData delivers to viewLifecycleOwner only once it is started, which is after
-		// onViewCreated returns, so the lateinit field is set by then.
 		viewModel.periodCountData.observe(viewLifecycleOwner, Observer { daysInPeriod ->
 			// configure the x-axis labels for the length of the period
 			val monthDate = DateLabelType.MONTH
@@ -179,8 +176,6 @@ class StatsFragment : BaseFragment(R.layout.fragment_insight_stats) {
 		})
 
 		// setup the line chart
-		statsChart = binding!!.statsChart
-
 		statsChart.description.isEnabled = false
 		statsChart.dragDecelerationFrictionCoef = 0.7f
 
