@@ -217,6 +217,9 @@ class AccountCreateFragment : BaseFragment(R.layout.fragment_account) {
             override fun onChanged(o: Any?) {
                 val event = o as AccountCreateError?
                 binding!!.apply {
+                    nameLayout.error = null
+                    balanceLayout.error = null
+                    annualReturnLayout.error = null
                     when (event) {
                         AccountCreateError.EMPTY_NAME -> nameLayout.error = event.message
                         AccountCreateError.BALANCE_ERROR -> balanceLayout.error = event.message

@@ -272,6 +272,8 @@ class BudgetCreateFragment : BaseFragment(R.layout.fragment_budget_create) {
             override fun onChanged(t: BudgetCreateError?) {
                 // EMPTY_NAME and AMOUNT_ERROR are shown on their own input fields; every other
                 // error appears as a toast.
+                binding!!.budgetNameLayout.error = null
+                binding!!.budgetAmountLayout.error = null
                 when(t) {
                     BudgetCreateError.EMPTY_NAME -> {
                         binding!!.budgetNameLayout.error = t.message
