@@ -24,6 +24,7 @@ import java.math.BigDecimal
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.text.SimpleDateFormat
+import java.util.Date
 import java.util.Locale
 
 class ProbeViewModel(val handle: SavedStateHandle, val prefs: PrefsHelper) : ViewModel()
@@ -40,6 +41,14 @@ class CoreRulesTest {
         assertEquals("2024-03-11 00:00:00.000", day.format(week.range.first))
         assertEquals("2024-03-17 23:59:59.999", day.format(week.range.second))
         assertEquals("2024-03-04 00:00:00.000", day.format(DateHelper.step(week, -1).range.first))
+    }
+
+    @Test
+    fun savedAllTimePeriodStillEndsToday() {
+        val helper = DateHelper(ApplicationProvider.getApplicationContext())
+        // Saved two days ago: its stored end is that day's end.
+        helper.saveSharedPeriod(FilterState(Date(0) to Date(System.currentTimeMillis() - 2 * 86_400_000L), FilterState.Type.ALL_TIME))
+        assertEquals(helper.getAllTimeRange(), helper.currentPeriod().range)
     }
 
     @Test

@@ -177,7 +177,7 @@ class CategoriesTest {
         assertEquals(before, runBlocking { categoryDao.countCategories() })
 
         activity.findViewById<View>(R.id.income_type_chip).performClick()
-        for (name in listOf("Bonus", "Tips")) {
+        fun addSubcategory(name: String) {
             activity.findViewById<View>(R.id.add_sub_category_button).performClick()
             idle()
             val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -185,18 +185,29 @@ class CategoriesTest {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
             idle()
         }
+        fun deleteSubcategory(position: Int) {
+            activity.findViewById<RecyclerView>(R.id.subcategory_list).findViewHolderForAdapterPosition(position)!!
+                .itemView.findViewById<View>(R.id.subcategory_delete_button).performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            idle()
+        }
+        listOf("Bonus", "Tips").forEach(::addSubcategory)
         // Unpaid, a third subcategory gets the premium prompt instead of the name dialog.
         activity.findViewById<View>(R.id.add_sub_category_button).performClick()
         idle()
         val prompt = ShadowDialog.getLatestDialog()
         assertEquals("Premium feature", prompt.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
         prompt.dismiss()
+        // After Bonus is deleted, a new subcategory takes an id of its own: deleting it keeps Tips.
+        deleteSubcategory(0)
+        addSubcategory("Extra")
+        deleteSubcategory(1)
         activity.findViewById<EditText>(R.id.category_name_text).setText("Side job")
         toolbarItem(activity, R.id.save_item)
 
         val saved = runBlocking { categoryDao.getCategories() }.single { it.name == "Side job" }
         assertEquals(TransactionType.INCOME, saved.type)
-        assertEquals(listOf("Bonus", "Tips"), runBlocking { categoryDao.getSubcategories(saved.id) }.map { it.name })
+        assertEquals(listOf("Tips"), runBlocking { categoryDao.getSubcategories(saved.id) }.map { it.name })
         assertTrue(nav.currentDestination?.id != R.id.new_category_fragment)
     }
 

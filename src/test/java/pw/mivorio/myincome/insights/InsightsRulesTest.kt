@@ -24,6 +24,7 @@ import com.github.mikephil.charting.data.LineDataSet
 import java.math.BigDecimal
 import java.util.Calendar
 import java.util.Date
+import java.util.GregorianCalendar
 
 /** The computing rules of the insights tab, through its view models and the app's database. */
 @RunWith(AndroidJUnit4::class)
@@ -60,6 +61,17 @@ class InsightsRulesTest {
         val rent = items.single { it.name == "Rent" }
         val back = if (Calendar.getInstance().get(Calendar.DAY_OF_MONTH) >= 15) 0 else -1
         assertEquals(cal(back, 15) to cal(back + 1, 14, endOfDay = true), rent.startDate to rent.endDate)
+    }
+
+    @Test
+    fun monthlyBudgetFromAMonthEndCountsEachDayOnce() {
+        // From Dec 31 to Jan 30, as the form saves it; Feb 28 lies where two periods meet.
+        budget("Gifts", "100", "MONTHLY", GregorianCalendar(2022, Calendar.DECEMBER, 31).time,
+            Date(GregorianCalendar(2023, Calendar.JANUARY, 31).timeInMillis - 1))
+        transaction(EXPENSE, "10", GregorianCalendar(2023, Calendar.FEBRUARY, 28, 12, 0).time)
+
+        val gifts = viewModel(BudgetsViewModel::class.java).budgets.await { it.size == 1 }.single()
+        assertEquals(10, gifts.transactions.sumOf { it.spent.toInt() })
     }
 
     @Test
@@ -101,6 +113,8 @@ class InsightsRulesTest {
             Transaction(EXPENSE, BigDecimal("50"), BigDecimal.ONE, day(3), null, false, 1, null, null, null)
         )
         assertEquals(BigDecimal("30.0000"), model.averagePerPeriod(list, day(-2, hour = 0) to day(7)))
+        // A period starting tomorrow has no passed days.
+        assertEquals(BigDecimal.ZERO, model.averagePerPeriod(list, day(1, hour = 0) to day(7)))
     }
 
     @Test

@@ -1,6 +1,8 @@
 package pw.mivorio.myincome.recurring
 
 import android.content.DialogInterface
+import android.os.Looper
+import androidx.lifecycle.Lifecycle
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +18,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import pw.mivorio.myincome.MainActivity
 import pw.mivorio.myincome.R
@@ -29,6 +32,7 @@ import pw.mivorio.myincome.recurring.RecurringTestData.navController
 import pw.mivorio.myincome.recurring.RecurringTestData.settle
 import pw.mivorio.myincome.transactions.recurring.RecurringTransactionFragment
 import java.math.BigDecimal
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class RecurringTransactionFormTest {
@@ -106,6 +110,7 @@ class RecurringTransactionFormTest {
     @Test
     fun existingRuleIsEditedThenDeleted() {
         val cash = account(context, "Cash", "100")
+        RecurringTestData.expenseCategory(context, "Food")
         val rent = RecurringTestData.expenseCategory(context, "Rent")
         val id = runBlocking {
             db(context).recurringTransactionDao().insert(
@@ -114,16 +119,24 @@ class RecurringTransactionFormTest {
         }
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             settle()
+            var form: RecurringTransactionFragment? = null
+            scenario.onActivity { activity -> form = openForm(activity, id) }
+            // The app stays in the background longer than the form's five-second keep-alive.
+            scenario.moveToState(Lifecycle.State.CREATED)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+            scenario.moveToState(Lifecycle.State.RESUMED)
+            settle()
             scenario.onActivity { activity ->
-                var form = openForm(activity, id)
-                val amount = form.requireView().findViewById<android.widget.EditText>(R.id.amountEditText)
+                val amount = form!!.requireView().findViewById<android.widget.EditText>(R.id.amountEditText)
                 assertEquals("25", amount.text.toString())
                 amount.setText("30")
-                form.clickMenu(R.id.save_item)
-                assertEquals(BigDecimal("30"), runBlocking { db(context).recurringTransactionDao().getRecurringTransaction(id)!!.amount })
+                form!!.clickMenu(R.id.save_item)
+                val saved = runBlocking { db(context).recurringTransactionDao().getRecurringTransaction(id)!! }
+                // The stored category stays; the form does not reset it to the first one.
+                assertEquals(BigDecimal("30") to rent, saved.amount to saved.categoryId)
 
                 form = openForm(activity, id)
-                form.clickMenu(R.id.delete_category)
+                form!!.clickMenu(R.id.delete_category)
                 (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
                 settle()
             }

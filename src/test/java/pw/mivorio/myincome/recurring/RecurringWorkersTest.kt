@@ -58,6 +58,18 @@ class RecurringWorkersTest {
     }
 
     @Test
+    fun recurringTransferWithoutDestinationIsSkippedAndLaterRulesStillRun() = runBlocking {
+        val bank = account(context, "Bank", "100")
+        val rules = db(context).recurringTransactionDao()
+        rules.insert(RecurringTransaction(TransactionType.TRANSFER, BigDecimal("30"), day(0), Frequency.DAILY, bank.id, null, null, null, null, 0))
+        rules.insert(RecurringTransaction(TransactionType.INCOME, BigDecimal("50"), day(0), Frequency.DAILY, bank.id, null, null, null, null, 0))
+
+        assertEquals(ListenableWorker.Result.success(), run(RecurringTransactionsWorker::class.java))
+        assertEquals(TransactionType.INCOME, db(context).transactionDao().getTransactions().single { it.accountId == bank.id }.type)
+        assertEquals(0, BigDecimal("150").compareTo(db(context).accountDao().getAccount(bank.id).balance))
+    }
+
+    @Test
     fun scheduledWorkerAppliesTransactionsWhoseDayHasComeAndKeepsThem() = runBlocking {
         val bank = account(context, "Bank", "100")
         val transactions = db(context).transactionDao()

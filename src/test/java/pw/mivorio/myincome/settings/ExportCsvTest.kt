@@ -27,7 +27,7 @@ class ExportCsvTest {
         val insertTransaction = "INSERT INTO transactions (type, amount, exchangeRate, date, note, isScheduled, accountId, categoryId, subcategoryId, transferToAccountId) " +
             "VALUES (?, ?, ?, ?, ?, 0, ?, ?, NULL, ?)"
         val day = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).parse("2024-03-05")!!.time
-        sql.execSQL(insertTransaction, arrayOf("EXPENSE", "12.5", "1", day, "lunch", 1, 5, null))
+        sql.execSQL(insertTransaction, arrayOf("EXPENSE", "12.5", "1", day, "lunch, \"soup\"", 1, 5, null))
         sql.execSQL(insertTransaction, arrayOf("TRANSFER", "100", "0.8", day, null, 1, null, 2))
 
         val csv = runBlocking { ExportCsvDialogViewModel(db.accountDao(), db.transactionDao(), db.categoryDao()).generateCsvString() }
@@ -35,7 +35,7 @@ class ExportCsvTest {
         assertEquals(
             listOf(
                 "Date,Type,Account,Amount,Currency,Category,Subcategory,Note",
-                "2024-03-05,EXPENSE,Wallet,-12.50,EUR,Food,,lunch",
+                "2024-03-05,EXPENSE,Wallet,-12.50,EUR,Food,,\"lunch, \"\"soup\"\"\"",
                 "2024-03-05,TRANSFER,Wallet,-100,EUR,,,",
                 "2024-03-05,TRANSFER,Dollars,125.00,USD,,,"
             ),
