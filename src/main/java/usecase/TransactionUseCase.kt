@@ -21,7 +21,7 @@ class TransactionUseCase(
      */
     suspend fun sync(transaction: Balance): Boolean = try {
         val stored = requireNotNull(repository.getTransactionById(transaction.id))
-        stored == transaction || runner.collectFlowQuery {
+        stored == transaction || runner.withTransaction {
             if (!stored.isScheduled) balanceUpdater.applyTransaction(stored, BalanceOperation.REVERT)
             if (!transaction.isScheduled) balanceUpdater.applyTransaction(transaction, BalanceOperation.APPLY)
             repository.upsertTransaction(transaction)

@@ -22,7 +22,7 @@ class AccountRepository(
      */
     suspend fun syncIndex(indexToRemove: Int): Result<Boolean> =
         try {
-            transactionRunner.collectFlowQuery {
+            transactionRunner.withTransaction {
                 removeIndexFromAccounts(indexToRemove)
                 sourceDao.deleteByAccountId(indexToRemove)
                 syncRowsForIndex(indexToRemove)

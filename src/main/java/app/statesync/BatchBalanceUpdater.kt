@@ -11,7 +11,7 @@ internal class BatchBalanceUpdater(
     suspend fun updateAll(
         balances : List<Balance>
     ) : Result<List<Long>> = try {
-        runner.collectFlowQuery {
+        runner.withTransaction {
 
             // getOrThrow turns the first failed update into an exception, so later balances are
             // skipped and the whole batch fails.

@@ -45,7 +45,7 @@ class StateSyncer(
             }
 
             // Balance changes and the write run inside the runner's block
-            currentAppSessionProvider.collectFlowQuery {
+            currentAppSessionProvider.withTransaction {
                 if (storedTx.isScheduled && !incomingTx.isScheduled) {
                     // Incoming copy now counts toward the balance: apply it.
                     accountUiTransitions.applyTransaction(incomingTx, BalanceAction.APPLY)

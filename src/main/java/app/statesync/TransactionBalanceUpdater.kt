@@ -15,7 +15,7 @@ internal class TransactionBalanceUpdater(
 ) {
     suspend fun updateBalance(
         balance: Balance
-    ): Result<Long> = runner.collectFlowQuery {
+    ): Result<Long> = runner.withTransaction {
 
         // Scheduled transactions are stored without changing the account balance.
         if (!balance.isScheduled) {
@@ -25,12 +25,12 @@ internal class TransactionBalanceUpdater(
                 FirebaseCrashlytics.getInstance().recordException(e)
                 // A missing account returns a failure before the upsert, so the transaction is not
                 // stored.
-                return@collectFlowQuery Result.failure(e)
+                return@withTransaction Result.failure(e)
             }
         }
 
         val id = database.upsertTransaction(balance)
 
-        return@collectFlowQuery Result.success(id)
+        return@withTransaction Result.success(id)
     }
 }

@@ -22,7 +22,7 @@ internal class TransactionReverter(
             val balance = database.getTransactionById(transactionId)
                 ?: return true
 
-            runner.collectFlowQuery {
+            runner.withTransaction {
 
                 if (undoBalance) {
                     if (!balance.isScheduled) {

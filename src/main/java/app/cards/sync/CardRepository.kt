@@ -67,7 +67,7 @@ class CardRepository (
      * Any exception is recorded and returned as a failure; success always carries true.
      */
     suspend fun queryRemoteSafely(transactionId: Int): Result<Boolean> = try {
-        transactionRunner.collectFlowQuery {
+        transactionRunner.withTransaction {
             clearSubcategoryFromRecurring(transactionId)
             removeSubcategoryFromBudgets(transactionId)
             Result.success(true)

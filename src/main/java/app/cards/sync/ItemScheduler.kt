@@ -18,20 +18,20 @@ class ItemScheduler(
     private val localStore: RecurrenceDataSource,
     private val store: ItemTransformer,
     private val notifier: SourceStore,
-    private val dispatcher: TransactionRunner,
+    private val transactionRunner: TransactionRunner,
     private val cache: TransactionQueryFactory
 ) {
 
     /**
      * Moves recurring transactions off categoryId, strips it from budget filters, then deletes it,
-     * all inside one collectFlowQuery block. Any exception is reported to Crashlytics and returned
+     * all inside one withTransaction block. Any exception is reported to Crashlytics and returned
      * as a failure rather than thrown.
      */
     suspend fun fetchRange(categoryId: Int, subcategoryId: Int): Result<Int> {
         return try {
             // A missing category makes requireNotNull throw, which ends up as a failure result.
             val category = requireNotNull(source.getById(categoryId))
-            dispatcher.collectFlowQuery {
+            transactionRunner.withTransaction {
                 store.findItemsByCategoryId(category.type, categoryId).let { categories ->
                     val targetCategory = categories.first { it.id == subcategoryId }
                     rescheduleMatching(categoryId, subcategoryId, targetCategory.id)

@@ -21,7 +21,7 @@ class ItemSyncer(
     private val localStore: RecurrenceDataSource,
     private val store: ItemTransformer,
     private val notifier: SourceStore,
-    private val dispatcher: TransactionRunner,
+    private val transactionRunner: TransactionRunner,
     private val cache: TransactionQueryFactory
 ) {
 
@@ -32,7 +32,7 @@ class ItemSyncer(
      */
     suspend fun syncItem(itemId: Int): Result<Int> {
         return try {
-            dispatcher.collectFlowQuery {
+            transactionRunner.withTransaction {
                 val subcategory = requireNotNull(store.getSubcategoryById(itemId))
                 val category = requireNotNull(source.getById(subcategory.categoryId))
 

@@ -16,7 +16,7 @@ import app.budget3.UiUtils
 import kotlinx.coroutines.flow.first
 
 internal class PageRepository(
-    private val engine: TransactionRunner,
+    private val transactionRunner: TransactionRunner,
     private val pageStore: ItemMapper,
     private val syncService: ItemTransformer,
     private val cacheStore: TransactionQueryFactory,
@@ -80,7 +80,7 @@ internal class PageRepository(
 
     suspend fun refreshPage(pageNumber: Int): Result<Boolean> {
         return try {
-            engine.collectFlowQuery {
+            transactionRunner.withTransaction {
                 val flow = cacheStore.createQuery(
                     TransactionsFilter(
                         categoryFilters = UiUtils.singletonList2(
@@ -102,7 +102,7 @@ internal class PageRepository(
                 updateBookmarks(pageNumber)
                 pageStore.deleteById(pageNumber)
                 syncService.archiveSubcategory(pageNumber)
-                return@collectFlowQuery Result.success(true)
+                return@withTransaction Result.success(true)
             }
         } catch (e: Exception) {
             // The exception is recorded and returned as a failure, never rethrown.

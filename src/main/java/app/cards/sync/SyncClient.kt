@@ -8,7 +8,7 @@ import app.repository.ItemTransformer
 import app.runner.TransactionRunner
 
 class SyncClient(
-    private val engine: TransactionRunner,
+    private val transactionRunner: TransactionRunner,
     private val pageStore: ItemMapper,
     private val syncService: ItemTransformer
 ) {
@@ -19,7 +19,7 @@ class SyncClient(
      */
     suspend fun submitSync(category: Category, items: ArrayList<Subcategory>): Result<Boolean> {
         return try {
-            engine.collectFlowQuery {
+            transactionRunner.withTransaction {
                 // Insert a fresh copy of the category, then attach the subcategories to its new id
                 val categoryId = pageStore.insert(
                     Category(
@@ -35,7 +35,7 @@ class SyncClient(
                 val subcategories =
                     items.map { it.copy(categoryId = categoryId.toInt()) }
                 subcategories.forEach { syncService.insertSubcategory(it) }
-                return@collectFlowQuery Result.success(true)
+                return@withTransaction Result.success(true)
             }
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)

@@ -7,10 +7,10 @@ import kotlin.jvm.functions.Function1;
 
 import pw.mivorio.myincome.data.local.database.AppDatabase;
 
-public final class AlarmFlowRepository implements TransactionRunner {
+public final class DatabaseTransactionRunner implements TransactionRunner {
     public final AppDatabase database;
 
-    public AlarmFlowRepository(AppDatabase appDatabase) {
+    public DatabaseTransactionRunner(AppDatabase appDatabase) {
         this.database = appDatabase;
     }
 
@@ -18,7 +18,7 @@ public final class AlarmFlowRepository implements TransactionRunner {
      * Runs block in one transaction of database (Room's withTransaction).
      */
     @Override
-    public final <R> Object collectFlowQuery(Function1<? super Continuation<? super R>, ? extends Object> block, Continuation<? super R> continuation) {
+    public final <R> Object withTransaction(Function1<? super Continuation<? super R>, ? extends Object> block, Continuation<? super R> continuation) {
         return RoomDatabaseKt.withTransaction(this.database, block, continuation);
     }
 }
