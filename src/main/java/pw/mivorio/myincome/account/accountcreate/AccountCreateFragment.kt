@@ -213,7 +213,7 @@ class AccountCreateFragment : BaseFragment(R.layout.fragment_account) {
                 binding!!.archiveSwitch.setOnCheckedChangeListener(ArchiveCheckedChangeListener(this@AccountCreateFragment))
             }
         })
-        viewModel.navigationEvent.observe(viewLifecycleOwner, object : Observer<Any?> {
+        viewModel.inputError.observe(viewLifecycleOwner, object : Observer<Any?> {
             override fun onChanged(o: Any?) {
                 val event = o as AccountCreateError?
                 binding!!.apply {

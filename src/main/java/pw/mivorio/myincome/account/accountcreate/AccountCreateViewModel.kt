@@ -101,7 +101,6 @@ class AccountCreateViewModel constructor(
   val isFavoriteLive = SecondFlagFlow(isFavoriteInput).asLiveData()
 
   val inputError = MutableLiveData<AccountCreateError>()
-  val navigationEvent: LiveData<AccountCreateError> = inputError
 
   private val mutableSavedEvent = MutableLiveData<Boolean>()
   val savedEvent: LiveData<Boolean> = mutableSavedEvent
