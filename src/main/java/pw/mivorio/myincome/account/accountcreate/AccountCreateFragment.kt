@@ -183,7 +183,7 @@ class AccountCreateFragment : BaseFragment(R.layout.fragment_account) {
         })
         // The currency field's end icon and its click action depend on the premium state.
         viewModel.isPremium.observe(viewLifecycleOwner, CurrencyIconObserver<Boolean>(this))
-        viewModel.exchangeRateText.observe(viewLifecycleOwner, FieldValueObserver<String?>(
+        viewModel.annualReturnText.observe(viewLifecycleOwner, FieldValueObserver<String?>(
             0,
             this
         ))
@@ -195,11 +195,11 @@ class AccountCreateFragment : BaseFragment(R.layout.fragment_account) {
         binding!!.annualReturnText
             .setOnEditorActionListener(EditorActionListener(0, this))
         // SwitchValueObserver code 0 mirrors the value into the include-balance switch.
-        viewModel.isFavoriteLive.observe(viewLifecycleOwner, SwitchValueObserver<Boolean>(
+        viewModel.includeBalanceLive.observe(viewLifecycleOwner, SwitchValueObserver<Boolean>(
             0,
             this
         ))
-        viewModel.isDefaultLive.observe(viewLifecycleOwner, object : Observer<Any?> {
+        viewModel.isArchivedLive.observe(viewLifecycleOwner, object : Observer<Any?> {
             override fun onChanged(o: Any?) {
                 val isArchived = o as Boolean
                 binding!!.archiveSwitch.run {

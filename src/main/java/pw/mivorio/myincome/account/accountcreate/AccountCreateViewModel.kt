@@ -41,11 +41,11 @@ class AccountCreateViewModel constructor(
   private val amountInput = MutableStateFlow<BigDecimal?>(null)
   internal val currencyInput: MutableStateFlow<Currency?> = MutableStateFlow(null)
   internal val exchangeRateInput = MutableStateFlow(BigDecimal.ONE)
-  private val openingBalanceInput: MutableStateFlow<BigDecimal?> = MutableStateFlow(null)
+  private val annualReturnInput: MutableStateFlow<BigDecimal?> = MutableStateFlow(null)
   private val isDefaultInput = MutableStateFlow<Boolean?>(null)
   private val isArchivedInput = MutableStateFlow<Boolean?>(null)
-  private val isFavoriteInput = MutableStateFlow<Boolean?>(null)
-  private val colorInput: MutableStateFlow<Int?> = MutableStateFlow(null)
+  private val includeBalanceInput = MutableStateFlow<Boolean?>(null)
+  private val positionInput: MutableStateFlow<Int?> = MutableStateFlow(null)
 
   val nameText = nameInput.asLiveData()
   /**
@@ -95,10 +95,10 @@ class AccountCreateViewModel constructor(
       null
     }
   }.asLiveData()
-  val exchangeRateText = ExchangeRateTextFlow(openingBalanceInput).asLiveData()
+  val annualReturnText = AnnualReturnTextFlow(annualReturnInput).asLiveData()
   val iconLive = IconFlow(iconInput).asLiveData()
-  val isDefaultLive = FlagFlow(isArchivedInput).asLiveData()
-  val isFavoriteLive = SecondFlagFlow(isFavoriteInput).asLiveData()
+  val isArchivedLive = FlagFlow(isArchivedInput).asLiveData()
+  val includeBalanceLive = SecondFlagFlow(includeBalanceInput).asLiveData()
 
   val inputError = MutableLiveData<AccountCreateError>()
 
@@ -108,8 +108,8 @@ class AccountCreateViewModel constructor(
   val selectedCurrency: StateFlow<Currency?> = currencyInput
   val exchangeRate: StateFlow<BigDecimal> = exchangeRateInput
   val isDefaultAccount: StateFlow<Boolean?> = isDefaultInput
-  val position: StateFlow<Int?> = colorInput
-  val annualReturn = openingBalanceInput
+  val position: StateFlow<Int?> = positionInput
+  val annualReturn = annualReturnInput
   internal val mainCurrency: Currency get() = currencyHelper.getDefaultCurrency()
 
   /**
@@ -145,19 +145,19 @@ class AccountCreateViewModel constructor(
         amountInput.value = account.balance
         currencyInput.value = account.currency
         exchangeRateInput.value = account.exchangeRate
-        openingBalanceInput.value = account.annualReturn
+        annualReturnInput.value = account.annualReturn
         isDefaultInput.value = account.isPrimary
         isArchivedInput.value = account.isArchived
-        isFavoriteInput.value = account.includeBalance
-        colorInput.value = account.orderIndex
+        includeBalanceInput.value = account.includeBalance
+        positionInput.value = account.orderIndex
       } else {
         currencyInput.value = currencyHelper.getDefaultCurrency()
         iconInput.value = Pair("ic_account_2", "#3949ab")
         isArchivedInput.value = false
         isDefaultInput.value = false
-        isFavoriteInput.value = true
+        includeBalanceInput.value = true
         // Falls back to color 1 when the DAO returns no default.
-        colorInput.value = accountDao.getDefaultColor() ?: 1
+        positionInput.value = accountDao.getNextOrderIndex() ?: 1
       }
     }
   }

@@ -51,7 +51,7 @@ interface AccountDao {
      * accounts.
      */
     @Query("SELECT MAX(orderIndex) + 1 FROM accounts")
-    suspend fun getDefaultColor(): Int?
+    suspend fun getNextOrderIndex(): Int?
 
     /**
      * Transactions that move money from or to the account.

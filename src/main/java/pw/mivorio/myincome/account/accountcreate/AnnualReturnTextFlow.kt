@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Formats a nullable decimal as plain text; null produces no emission.
  */
-class ExchangeRateTextFlow(private val flow: Flow<BigDecimal?>) : Flow<String> {
+class AnnualReturnTextFlow(private val flow: Flow<BigDecimal?>) : Flow<String> {
 
-  override suspend fun collect(collector: FlowCollector<String>) = flow.collect(ExchangeRateTextCollector(collector))
+  override suspend fun collect(collector: FlowCollector<String>) = flow.collect(AnnualReturnTextCollector(collector))
 }

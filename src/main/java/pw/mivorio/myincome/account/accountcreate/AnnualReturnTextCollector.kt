@@ -3,7 +3,7 @@ package pw.mivorio.myincome.account.accountcreate
 import java.math.BigDecimal
 import kotlinx.coroutines.flow.FlowCollector
 
-class ExchangeRateTextCollector(private val collector: FlowCollector<String>) : FlowCollector<BigDecimal?> {
+class AnnualReturnTextCollector(private val collector: FlowCollector<String>) : FlowCollector<BigDecimal?> {
 
   override suspend fun emit(value: BigDecimal?) {
     // toPlainString avoids exponent form, so 1E+2 reads as "100".
