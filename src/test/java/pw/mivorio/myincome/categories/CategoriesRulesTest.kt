@@ -52,7 +52,7 @@ class CategoriesRulesTest {
     /** The edit screen's view model, once it has loaded the category. */
     private fun editing(categoryId: Int) =
         LoadedCategoryViewModel(SavedStateHandle(mapOf("categoryId" to categoryId)), categoryDao, context.appContainer.get())
-            .also { vm -> repeat(50) { if (vm.category.value == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } } }
+            .also { vm -> repeat(50) { if (vm.categoryType.value == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } } }
 
     @Test
     fun mergeMovesSubcategoriesAndTransactionsKeepingTheirSubcategory() {

@@ -201,7 +201,7 @@ class LoadedCategoryFragment : BaseFragment(R.layout.fragment_category) {
             // back to renameCategoryFromInput.
             binding!!.categoryNameText.setText(it)
         })
-        viewModel.labelsLive.observe(viewLifecycleOwner, {
+        viewModel.iconAndColorLive.observe(viewLifecycleOwner, {
             // the icon's drawable id is looked up by its field name
             binding!!.categoryIcon.setImageResource(
                 try {
@@ -221,7 +221,7 @@ class LoadedCategoryFragment : BaseFragment(R.layout.fragment_category) {
                 )
             )
         })
-        viewModel.premiumLive.observe(viewLifecycleOwner, {  // archived boolean
+        viewModel.isArchivedLive.observe(viewLifecycleOwner, {  // archived boolean
             binding!!.categoryArchiveSwitch.apply {
                 isChecked = it
                 // Skips the toggle animation, so a restored value appears without sliding.
@@ -282,7 +282,7 @@ class LoadedCategoryFragment : BaseFragment(R.layout.fragment_category) {
         binding!!.categoryIcon
             .setOnClickListener {
                 binding!!.categoryNameText.clearFocus()
-                viewModel.labelsLive.observeOnce(
+                viewModel.iconAndColorLive.observeOnce(
                     viewLifecycleOwner
                 ) {
                     IconPickerDialog.show(

@@ -22,13 +22,13 @@ fun LoadedCategoryViewModel.renameCategoryFromInput(name: String) = viewModelSco
 fun LoadedCategoryViewModel.updateIcon(icon: String, color: String) = viewModelScope.launch {
     val cat = categoryDao.getCategoryById(categoryId) ?: return@launch
     categoryDao.updateCategory(cat.copy(icon = icon, color = color))
-    labels.value = Pair(icon, color)
+    iconAndColor.value = Pair(icon, color)
 }
 
 fun LoadedCategoryViewModel.setArchived(archived: Boolean) = viewModelScope.launch {
     val cat = categoryDao.getCategoryById(categoryId) ?: return@launch
     categoryDao.updateCategory(cat.copy(isArchived = archived))
-    premium.value = archived
+    isArchived.value = archived
 }
 
 fun LoadedCategoryViewModel.reorderSubcategories(list: List<Subcategory>) = viewModelScope.launch {
@@ -36,7 +36,7 @@ fun LoadedCategoryViewModel.reorderSubcategories(list: List<Subcategory>) = view
 }
 
 fun LoadedCategoryViewModel.addSubcategory(name: String) = viewModelScope.launch {
-    val (icon, color) = labels.value ?: return@launch
+    val (icon, color) = iconAndColor.value ?: return@launch
     val count = categoryDao.countSubcategories(categoryId)
     categoryDao.insertSubcategory(Subcategory(categoryId = categoryId, name = name, icon = icon,
         color = color, isArchived = false, orderIndex = count))
@@ -50,7 +50,7 @@ suspend fun LoadedCategoryViewModel.deleteSubcategory(subcategory: Subcategory) 
 
 /** The subcategory becomes a category of the same type; its transactions move to it. */
 suspend fun LoadedCategoryViewModel.convertSubcategoryToCategory(subcategory: Subcategory) {
-    val type = category.value ?: return
+    val type = categoryType.value ?: return
     val newId = categoryDao.insertCategory(Category(type = type, name = subcategory.name,
         icon = subcategory.icon, color = subcategory.color, isArchived = subcategory.isArchived,
         orderIndex = categoryDao.countCategories())).toInt()

@@ -28,16 +28,16 @@ class LoadedCategoryViewModel(
      */
     var categoryId: Int = checkNotNull(savedStateHandle["categoryId"])
 
-    val category: MutableLiveData<TransactionType> = MutableLiveData()
+    val categoryType: MutableLiveData<TransactionType> = MutableLiveData()
 
     val name: MutableLiveData<String> = MutableLiveData()
     val nameLive: LiveData<String> = name
 
-    val labels: MutableLiveData<Pair<String, String>> = MutableLiveData()
-    val labelsLive: LiveData<Pair<String, String>> = labels
+    val iconAndColor: MutableLiveData<Pair<String, String>> = MutableLiveData()
+    val iconAndColorLive: LiveData<Pair<String, String>> = iconAndColor
 
-    val premium: MutableLiveData<Boolean> = MutableLiveData()
-    val premiumLive: LiveData<Boolean> = premium
+    val isArchived: MutableLiveData<Boolean> = MutableLiveData()
+    val isArchivedLive: LiveData<Boolean> = isArchived
 
     /**
      * Queried once with the initial id, so later assignments to categoryId do not change this
@@ -59,10 +59,10 @@ class LoadedCategoryViewModel(
         viewModelScope.launch {
             val cat = categoryDao.getCategoryById(categoryId)
             if (cat != null) {
-                category.value = cat.type
+                categoryType.value = cat.type
                 name.value = cat.name
-                labels.value = Pair(cat.icon, cat.color)
-                premium.value = cat.isArchived
+                iconAndColor.value = Pair(cat.icon, cat.color)
+                isArchived.value = cat.isArchived
             } else {
                 notFound.value = true
             }
@@ -76,7 +76,7 @@ class LoadedCategoryViewModel(
     suspend fun getMergeableCategories(): List<Category> {
         // The type is unset until the load in init finishes, or when the category is missing.
         // Either way this returns an empty list.
-        val type = category.value ?: return emptyList()
+        val type = categoryType.value ?: return emptyList()
         // A category cannot be merged into itself.
         return categoryDao.getCategoriesByType(type).first().filter { it.id != categoryId }
     }
