@@ -290,7 +290,7 @@ class LoadedCategoryFragment : BaseFragment(R.layout.fragment_category) {
                         IconType.CATEGORY,
                         it.first,
                         it.second,
-                        ShareResultCallback(this)
+                        UpdateIconCallback(this)
                     )
                 }
             }

@@ -132,7 +132,7 @@ class ConvertSubcategoryAction(private val fragment: LoadedCategoryFragment, pri
     }
 }
 
-class ShareResultCallback(private val fragment: LoadedCategoryFragment) : IconPickerDialog.OnIconSelectedListener {
+class UpdateIconCallback(private val fragment: LoadedCategoryFragment) : IconPickerDialog.OnIconSelectedListener {
     override fun onIconSelected(icon: String, color: String) {
         fragment.viewModel.updateIcon(icon, color)
     }

@@ -115,7 +115,7 @@ class NewCategoryFragment : BaseFragment(R.layout.fragment_category) {
                 override fun onEdit(subcategory: Subcategory, subcategoryPosition: Int) {
                     SubcategoryDialogs.showEditDialog(
                         requireContext(), subcategory,
-                        SubcategoryDeleteCallback(
+                        RenameSubcategoryCallback(
                             this@NewCategoryFragment,
                             subcategory,
                             subcategoryPosition

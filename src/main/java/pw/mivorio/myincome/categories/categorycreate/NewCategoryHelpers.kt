@@ -75,7 +75,7 @@ internal fun showSubcategoryPremiumDialog(fragment: androidx.fragment.app.Fragme
 }
 
 /** Renames a subcategory of the new category's list. */
-class SubcategoryDeleteCallback(
+class RenameSubcategoryCallback(
     private val fragment: NewCategoryFragment,
     private val subcategory: Subcategory,
     private val position: Int
