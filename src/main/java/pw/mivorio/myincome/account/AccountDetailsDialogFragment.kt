@@ -63,9 +63,9 @@ class AccountDetailsDialogFragment : BaseDialogFragment() {
       with(viewModel) {
         accountName.observe(this@AccountDetailsDialogFragment, TextObserver(1, this@AccountDetailsDialogFragment))
         balanceText.observe(this@AccountDetailsDialogFragment, TextObserver(2, this@AccountDetailsDialogFragment))
-        currencyNote.observe(this@AccountDetailsDialogFragment, TextObserver(3, this@AccountDetailsDialogFragment))
+        balanceInMainCurrency.observe(this@AccountDetailsDialogFragment, TextObserver(3, this@AccountDetailsDialogFragment))
 
-        dateRange.observe(this@AccountDetailsDialogFragment, Observer {
+        iconAndColor.observe(this@AccountDetailsDialogFragment, Observer {
           // The icon name is resolved to a drawable id by reflection
           binding!!.accountIcon.setImageResource(
             try {
@@ -81,8 +81,8 @@ class AccountDetailsDialogFragment : BaseDialogFragment() {
               ColorStateList.valueOf(Color.parseColor(it.second))
         })
 
-        isInUse.observe(this@AccountDetailsDialogFragment, FlagObserver(0, this@AccountDetailsDialogFragment))
-        isFlagged.observe(this@AccountDetailsDialogFragment, FlagObserver(1, this@AccountDetailsDialogFragment))
+        isPrimary.observe(this@AccountDetailsDialogFragment, FlagObserver(0, this@AccountDetailsDialogFragment))
+        isArchived.observe(this@AccountDetailsDialogFragment, FlagObserver(1, this@AccountDetailsDialogFragment))
 
         currency.observe(this@AccountDetailsDialogFragment, Observer {
           balanceChart.axisLeft.valueFormatter = CurrencyAxisFormatter(it.symbol)

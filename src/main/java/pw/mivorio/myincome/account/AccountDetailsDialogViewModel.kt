@@ -51,7 +51,7 @@ class AccountDetailsDialogViewModel(
     val balanceText = accountFlow.map { account ->
         MoneyFormatter.format(account.currency.symbol, account.balance, prefsHelper.getCurrencyFormat())
     }.asLiveData()
-    val currencyNote = accountFlow.map { account ->
+    val balanceInMainCurrency = accountFlow.map { account ->
         val primaryCurrency = currencyHelper.getPrimaryCurrency()
         // The converted amount is shown only when the account currency differs from the primary
         // one; otherwise the note is null.
@@ -60,9 +60,9 @@ class AccountDetailsDialogViewModel(
         } else null
     }.asLiveData()
     val currency = accountFlow.map { it.currency }.asLiveData()
-    val dateRange = accountFlow.map { it.icon.to(it.color) }.asLiveData()
-    val isInUse = accountDao.isAccountInUse(_accountId.value).asLiveData()
-    val isFlagged = accountFlow.map { it.isArchived }.asLiveData()
+    val iconAndColor = accountFlow.map { it.icon.to(it.color) }.asLiveData()
+    val isPrimary = accountDao.isPrimaryAccount(_accountId.value).asLiveData()
+    val isArchived = accountFlow.map { it.isArchived }.asLiveData()
 
     private val displayedPeriodState = MutableStateFlow(dateHelper.getDefaultFilterState())
     val displayedPeriod = displayedPeriodState.asLiveData()

@@ -63,7 +63,7 @@ interface AccountDao {
      * True while the account is the primary one (the account details' primary button shows it).
      */
     @Query("SELECT EXISTS(SELECT 1 FROM accounts WHERE accountId = :accountId AND isPrimary = 1)")
-    fun isAccountInUse(accountId: Int): Flow<Boolean>
+    fun isPrimaryAccount(accountId: Int): Flow<Boolean>
 
     @Query("UPDATE accounts SET balance = :balance WHERE accountId = :accountId")
     suspend fun updateBalance(accountId: Int, balance: BigDecimal)
