@@ -199,7 +199,7 @@ class BudgetCreateFragment : BaseFragment(R.layout.fragment_budget_create) {
                 binding!!.budgetAmountLayout.setPrefixText("${t.symbol} ")
             }
         })
-        viewModel.labelPair.observe(viewLifecycleOwner, object : Observer<Pair<String, String>> {
+        viewModel.iconAndColor.observe(viewLifecycleOwner, object : Observer<Pair<String, String>> {
             override fun onChanged(t: Pair<String, String>) {
                 val iconString = t.first
                 // Icon names are resolved to drawable ids by field name
@@ -258,7 +258,7 @@ class BudgetCreateFragment : BaseFragment(R.layout.fragment_budget_create) {
                 binding!!.budgetEndDateValue.text = SimpleDateFormat("EEEE, MMMM dd, yyyy", Locale.US).format(t)
             }
         })
-        viewModel.isEnabled.observeOnce(viewLifecycleOwner, object : Observer<Boolean> {
+        viewModel.carryOver.observeOnce(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(t: Boolean) {
                 // jumpDrawablesToCurrentState skips the toggle animation when the value is set
                 // from the model. The listener is attached after isChecked, so the first
@@ -268,7 +268,7 @@ class BudgetCreateFragment : BaseFragment(R.layout.fragment_budget_create) {
                 binding!!.budgetCarryOverSwitch.setOnCheckedChangeListener(CarryOverListener(this@BudgetCreateFragment))
             }
         })
-        viewModel.reminder.observe(viewLifecycleOwner, object : Observer<BudgetCreateError?> {
+        viewModel.error.observe(viewLifecycleOwner, object : Observer<BudgetCreateError?> {
             override fun onChanged(t: BudgetCreateError?) {
                 // EMPTY_NAME and AMOUNT_ERROR are shown on their own input fields; every other
                 // error appears as a toast.
@@ -285,7 +285,7 @@ class BudgetCreateFragment : BaseFragment(R.layout.fragment_budget_create) {
                 }
             }
         })
-        viewModel.canSave.observe(viewLifecycleOwner, object : Observer<Boolean> {
+        viewModel.saved.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(t: Boolean) {
                 // Only true acts; false emissions leave the screen as it is.
                 if(t) findNavController().navigateUp()
@@ -293,7 +293,7 @@ class BudgetCreateFragment : BaseFragment(R.layout.fragment_budget_create) {
         })
 
         binding!!.budgetIcon.setOnClickListener {
-            viewModel.labelPair.observeOnce(viewLifecycleOwner, object : Observer<Pair<String, String>> {
+            viewModel.iconAndColor.observeOnce(viewLifecycleOwner, object : Observer<Pair<String, String>> {
                 override fun onChanged(t: Pair<String, String>) {
                     // The chooser opens on the current icon and color.
                     IconChooser.show(requireContext(), IconType.BUDGET, t.first, t.second, IconPickedListener(this@BudgetCreateFragment))
@@ -323,7 +323,7 @@ class BudgetCreateFragment : BaseFragment(R.layout.fragment_budget_create) {
                 // stop at the first failure, so only one error is posted at a time. A failed check
                 // still returns true, because the menu click counts as handled.
                 if (name.isBlank()) {
-                    model.mutableReminder.value = BudgetCreateError.EMPTY_NAME
+                    model.mutableError.value = BudgetCreateError.EMPTY_NAME
                     return@OnMenuItemClickListener true
                 }
                 // BigDecimal throws for a blank string or for text that isn't a plain number. Only
@@ -334,11 +334,11 @@ class BudgetCreateFragment : BaseFragment(R.layout.fragment_budget_create) {
                     if (!amount.isBlank()) {
                         FirebaseCrashlytics.getInstance().log("Incorrect budget amount: $amount")
                     }
-                    model.mutableReminder.value = BudgetCreateError.AMOUNT_ERROR
+                    model.mutableError.value = BudgetCreateError.AMOUNT_ERROR
                     return@OnMenuItemClickListener true
                 }
                 // A missing LiveData value ends the save without posting any error.
-                val iconAndColor = model.labelPair.value ?: return@OnMenuItemClickListener true
+                val iconAndColor = model.iconAndColor.value ?: return@OnMenuItemClickListener true
                 val accountsType = model.accountType.value ?: return@OnMenuItemClickListener true
                 // Ordinal 0 saves an empty account list. Ordinal 1 requires at least one selected
                 // account.
@@ -347,7 +347,7 @@ class BudgetCreateFragment : BaseFragment(R.layout.fragment_budget_create) {
                     1 -> {
                         val selectedAccounts = model.accounts.value
                         if (selectedAccounts.isNullOrEmpty()) {
-                            model.mutableReminder.value = BudgetCreateError.EMPTY_ACCOUNTS
+                            model.mutableError.value = BudgetCreateError.EMPTY_ACCOUNTS
                             return@OnMenuItemClickListener true
                         }
                         selectedAccounts
@@ -362,7 +362,7 @@ class BudgetCreateFragment : BaseFragment(R.layout.fragment_budget_create) {
                     1 -> {
                         val categories = model.categories.value
                         if (categories.isNullOrEmpty()) {
-                            model.mutableReminder.value = BudgetCreateError.EMPTY_CATEGORIES
+                            model.mutableError.value = BudgetCreateError.EMPTY_CATEGORIES
                             return@OnMenuItemClickListener true
                         }
                         categories.map { it.id }
@@ -370,7 +370,7 @@ class BudgetCreateFragment : BaseFragment(R.layout.fragment_budget_create) {
                     2 -> {
                         val subcategories = model.subcategories.value
                         if (subcategories.isNullOrEmpty()) {
-                            model.mutableReminder.value = BudgetCreateError.EMPTY_SUBCATEGORIES
+                            model.mutableError.value = BudgetCreateError.EMPTY_SUBCATEGORIES
                             return@OnMenuItemClickListener true
                         }
                         subcategories.map { it.id }
@@ -424,10 +424,10 @@ class BudgetCreateFragment : BaseFragment(R.layout.fragment_budget_create) {
                 // only fail for ordinal 0. An end date on the same day as the start passes,
                 // because it was moved to 23:59:59.999.
                 if (startDate.after(endTime)) {
-                    model.mutableReminder.value = BudgetCreateError.INVALID_DATES
+                    model.mutableError.value = BudgetCreateError.INVALID_DATES
                 } else {
                     val currency = model.currency.value ?: return@OnMenuItemClickListener true
-                    val carryOver = model.isEnabled.value ?: return@OnMenuItemClickListener true
+                    val carryOver = model.carryOver.value ?: return@OnMenuItemClickListener true
                     // The save runs in viewModelScope, so it is not cancelled when this fragment's
                     // view is destroyed.
                     model.viewModelScope.launch {

@@ -20,7 +20,6 @@ import pw.mivorio.myincome.data.entities.Account as Account2
 import pw.mivorio.myincome.insights.budgets.budgetcreate.BudgetAccountsType as AccountType
 import pw.mivorio.myincome.insights.budgets.budgetcreate.BudgetCategoriesType as CategoriesType
 import pw.mivorio.myincome.insights.budgets.budgetcreate.BudgetPeriod as Period
-import pw.mivorio.myincome.insights.budgets.budgetcreate.BudgetCreateError as Reminder
 import kotlinx.coroutines.launch
 import pw.mivorio.myincome.data.model.Currency
 import java.math.BigDecimal
@@ -58,8 +57,8 @@ class BudgetCreateViewModel(
     val amount: LiveData<BigDecimal> = mutableAmount
     internal val mutableCurrency = MutableLiveData<Currency>()
     val currency: LiveData<Currency> = mutableCurrency
-    internal val mutableLabelPair = MutableLiveData<kotlin.Pair<String, String>>()
-    val labelPair: LiveData<kotlin.Pair<String, String>> = mutableLabelPair
+    internal val mutableIconAndColor = MutableLiveData<kotlin.Pair<String, String>>()
+    val iconAndColor: LiveData<kotlin.Pair<String, String>> = mutableIconAndColor
 
     /** Selections section. */
     internal val mutableAccountType = MutableLiveData<AccountType>()
@@ -80,14 +79,14 @@ class BudgetCreateViewModel(
     val startDate: LiveData<Date> = mutableStartDate
     internal val mutableEndDate = MutableLiveData<Date>()
     val endDate: LiveData<Date> = mutableEndDate
-    internal val mutableIsEnabled = MutableLiveData<Boolean>()
-    val isEnabled: LiveData<Boolean> = mutableIsEnabled
-    internal val mutableReminder = MutableLiveData<Reminder>()
-    val reminder: LiveData<Reminder> = mutableReminder
+    internal val mutableCarryOver = MutableLiveData<Boolean>()
+    val carryOver: LiveData<Boolean> = mutableCarryOver
+    internal val mutableError = MutableLiveData<BudgetCreateError>()
+    val error: LiveData<BudgetCreateError> = mutableError
 
     /** Save budget section. */
-    internal val mutableCanSave = MutableLiveData<Boolean>()
-    val canSave: LiveData<Boolean> = mutableCanSave
+    internal val mutableSaved = MutableLiveData<Boolean>()
+    val saved: LiveData<Boolean> = mutableSaved
 
     val summary: LiveData<String?> = CombinedLiveData(accountType, accounts).map(AccountLabelMapper()::apply)
 
