@@ -109,13 +109,13 @@ class TransactionDialogFragment : BaseDialogFragment() {
             false
         )
 
-        // This tag marks single-window mode: the model is not loaded here, and cancelling or
+        // This tag marks single-window mode: no review is prepared here, and cancelling or
         // dismissing the sheet finishes the whole task.
         if (tag == "singleTransactionWindowState") {
             singleTransactionWindow = true
         } else {
-            // Normal mode starts loading the model in the view model's scope.
-            viewModel.viewModelScope.launch(block = ModelLoadCoroutine(viewModel))
+            // Normal mode prepares the in-app review in the view model's scope.
+            viewModel.viewModelScope.launch(block = PrepareReviewCoroutine(viewModel))
         }
 
         val transactionBottomSheet = BottomSheetDialog(requireContext(), theme).apply {
@@ -192,7 +192,7 @@ class TransactionDialogFragment : BaseDialogFragment() {
         }
 
         viewModel.dateText.observe(this, FieldObserver(FieldObserver.FIELD_DATE_TEXT, this))
-        binding!!.dateNavigationTextLayout.setOnClickListener(ClickDispatcher(ClickDispatcher.FILTER_DIALOG, this))
+        binding!!.dateNavigationTextLayout.setOnClickListener(ClickDispatcher(ClickDispatcher.DATE_PICKER, this))
         binding!!.dateNavigationBackButton.setOnClickListener(ClickDispatcher(ClickDispatcher.NAV_BACK_BUTTON, this))
         binding!!.dateNavigationNextButton.setOnClickListener(ClickDispatcher(ClickDispatcher.NAV_NEXT_BUTTON, this))
 
@@ -354,7 +354,7 @@ class TransactionDialogFragment : BaseDialogFragment() {
             }
         }
 
-        viewModel.deleteRequested.observe(this, BooleanObserver(BooleanObserver.DELETE_REQUESTED, this))
+        viewModel.closeRequested.observe(this, BooleanObserver(BooleanObserver.CLOSE_REQUESTED, this))
 
         return transactionBottomSheet
     }
@@ -434,7 +434,7 @@ class TransactionDialogFragment : BaseDialogFragment() {
         companion object {
             const val EXCHANGE_RATE_DIALOG = 0
             const val NOTE_DIALOG = 1
-            const val FILTER_DIALOG = 2
+            const val DATE_PICKER = 2
             const val NAV_BACK_BUTTON = 3
             const val NAV_NEXT_BUTTON = 4
         }
@@ -451,7 +451,7 @@ class TransactionDialogFragment : BaseDialogFragment() {
                     ).show(fragment.parentFragmentManager, null)
                 }
                 NOTE_DIALOG -> showNoteDialog(fragment)
-                FILTER_DIALOG -> {
+                DATE_PICKER -> {
                     val initialDate = fragment.viewModel.dateFlow.value
                     // With no date set, the picker opens on the current day.
                     val pickerCalendar = Calendar.getInstance().apply { initialDate?.let { time = it } }
@@ -508,7 +508,7 @@ class TransactionDialogFragment : BaseDialogFragment() {
         companion object {
             const val HAS_CURRENCY_MISMATCH = 0
             const val IS_SAVING = 1
-            const val DELETE_REQUESTED = 2
+            const val CLOSE_REQUESTED = 2
         }
 
         override fun onChanged(newValue: Any?) {
@@ -525,7 +525,7 @@ class TransactionDialogFragment : BaseDialogFragment() {
                     } else {
                         fragment.binding!!.loadingRatesProgressBar.visibility = View.GONE
                     }
-                DELETE_REQUESTED ->
+                CLOSE_REQUESTED ->
                     if (newValue as Boolean) {
                         // In single-window mode the task is finished straight away, with no review
                         // prompt.

@@ -124,7 +124,7 @@ class DateSelectedListener(private val fragment: TransactionDialogFragment) : (D
 }
 
 /** Prepares the in-app review for this sheet. */
-fun ModelLoadCoroutine(viewModel: TransactionDialogViewModel): suspend CoroutineScope.() -> Unit = {
+fun PrepareReviewCoroutine(viewModel: TransactionDialogViewModel): suspend CoroutineScope.() -> Unit = {
     viewModel.reviewHelper.prepare()
 }
 

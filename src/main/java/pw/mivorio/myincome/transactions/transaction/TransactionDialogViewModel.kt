@@ -177,8 +177,8 @@ class TransactionDialogViewModel @ViewModelInject constructor(
     val isSaving: LiveData<Boolean> = savingMutable
     private val alertMutable = MutableLiveData<ErrorType?>()
     val alert: LiveData<ErrorType?> = alertMutable
-    private val deleteRequestedMutable = MutableLiveData(false)
-    val deleteRequested: LiveData<Boolean> = deleteRequestedMutable
+    private val closeRequestedMutable = MutableLiveData(false)
+    val closeRequested: LiveData<Boolean> = closeRequestedMutable
 
     init {
         viewModelScope.launch {
@@ -224,7 +224,7 @@ class TransactionDialogViewModel @ViewModelInject constructor(
         if (!isNewTransaction) {
             transactionRepository.delete(transactionId, affectRelatedTransactions)
         }
-        deleteRequestedMutable.value = true
+        closeRequestedMutable.value = true
     }
 
     /**
@@ -271,7 +271,7 @@ class TransactionDialogViewModel @ViewModelInject constructor(
             transactionRepository.update(transaction.copy(id = transactionId))
         }
         savingMutable.value = false
-        deleteRequestedMutable.value = true
+        closeRequestedMutable.value = true
     }
 
     suspend fun getFromAccountMap(): Map<Account, Boolean> {
