@@ -76,7 +76,7 @@ private fun emailSignInUnavailable(fragment: CloudBackupFragment) {
 private fun CloudBackupFragment.binding() = _binding!!
 
 /**
- * 0: backs up now (a [CloudBackupWorker] whose progress [RestoreWorkObserver] follows);
+ * 0: backs up now (a [CloudBackupWorker] whose progress [BackupWorkObserver] follows);
  * 1: restores the backup over the local database, then the app restarts.
  */
 class BackupClickListener(private val action: Int, private val fragment: CloudBackupFragment) : View.OnClickListener {
@@ -87,7 +87,7 @@ class BackupClickListener(private val action: Int, private val fragment: CloudBa
     private fun backUp() {
         val request = OneTimeWorkRequestBuilder<CloudBackupWorker>().build()
         fragment.workManager.enqueueUniqueWork("cloud_backup_work", ExistingWorkPolicy.KEEP, request)
-        fragment.viewModel.mutableUserId.value = request.id
+        fragment.viewModel.mutableBackupWorkId.value = request.id
     }
 
     private fun restore() {
@@ -120,7 +120,7 @@ class BackupClickListener(private val action: Int, private val fragment: CloudBa
 }
 
 /** Follows the backup work [id]: the buttons wait while it runs, then the backup date is shown. */
-class RestoreWorkObserver(private val fragment: CloudBackupFragment, private val id: UUID) : Observer<WorkInfo?> {
+class BackupWorkObserver(private val fragment: CloudBackupFragment, private val id: UUID) : Observer<WorkInfo?> {
     override fun onChanged(value: WorkInfo?) {
         val info = value ?: return
         val binding = fragment._binding ?: return

@@ -219,13 +219,13 @@ class CloudBackupFragment : BaseFragment(R.layout.fragment_settings_backup) {
             binding.lastSyncDateText.text = it
         }
 
-        viewModel.userId.observe(viewLifecycleOwner) {
+        viewModel.backupWorkId.observe(viewLifecycleOwner) {
             // Each non-null id adds one more observer for that work. It is tied to
             // viewLifecycleOwner, so it is removed when the view is destroyed.
             if (it != null) {
                 workManager
                     .getWorkInfoByIdLiveData(it)
-                    .observe(viewLifecycleOwner, RestoreWorkObserver(this, it))
+                    .observe(viewLifecycleOwner, BackupWorkObserver(this, it))
             }
         }
 

@@ -28,8 +28,8 @@ class CloudBackupViewModel(
     private val mutableLastBackupDate = MutableLiveData<String>()
     val lastBackupDate: LiveData<String> = mutableLastBackupDate
 
-    val mutableUserId = MutableLiveData<UUID>()
-    val userId: LiveData<UUID> = mutableUserId
+    val mutableBackupWorkId = MutableLiveData<UUID>()
+    val backupWorkId: LiveData<UUID> = mutableBackupWorkId
 
     val mutableProgress = MutableLiveData<Pair<Boolean, Boolean>>()
     val progress: LiveData<Pair<Boolean, Boolean>> = mutableProgress
