@@ -73,7 +73,7 @@ class StatsFragment : BaseFragment(R.layout.fragment_insight_stats) {
 			)
 		}
 
-		viewModel.periodCountData.observe(viewLifecycleOwner, Observer { daysInPeriod ->
+		viewModel.daysInPeriodData.observe(viewLifecycleOwner, Observer { daysInPeriod ->
 			// configure the x-axis labels for the length of the period
 			val monthDate = DateLabelType.MONTH
 			val weekdayDate = DateLabelType.MONTH_DAY
@@ -104,11 +104,11 @@ class StatsFragment : BaseFragment(R.layout.fragment_insight_stats) {
 			}
 		})
 
-		viewModel.datePeriodRangeData.observe(viewLifecycleOwner, AverageTextObserver(0, this))
-		viewModel.previousPeriodRangeData.observe(viewLifecycleOwner, AverageTextObserver(1, this))
-		viewModel.comparisonPeriodRangeData.observe(viewLifecycleOwner, AverageTextObserver(2, this))
+		viewModel.dailyAveragesData.observe(viewLifecycleOwner, AverageTextObserver(0, this))
+		viewModel.weeklyAveragesData.observe(viewLifecycleOwner, AverageTextObserver(1, this))
+		viewModel.monthlyAveragesData.observe(viewLifecycleOwner, AverageTextObserver(2, this))
 
-		viewModel.categorySummariesData.observe(viewLifecycleOwner, Observer { dataSets ->
+		viewModel.chartDataSetsData.observe(viewLifecycleOwner, Observer { dataSets ->
 			if(dataSets.isNotEmpty()) {
 				// Markers are turned off and the highlight is cleared before chartData is rebuilt,
 				// and turned back on once the new data is set.

@@ -37,20 +37,20 @@ class StatsViewModel(
     val periodLabel = MutableLiveData<String>()
     val periodLabelData: LiveData<String> = periodLabel
 
-    val periodCount = MutableLiveData<Int>()
-    val periodCountData: LiveData<Int> = periodCount
+    val daysInPeriod = MutableLiveData<Int>()
+    val daysInPeriodData: LiveData<Int> = daysInPeriod
 
-    private val chartEntries = MutableLiveData<List<LineDataSet>>()
-    val categorySummariesData: LiveData<List<LineDataSet>> = chartEntries
+    private val chartDataSets = MutableLiveData<List<LineDataSet>>()
+    val chartDataSetsData: LiveData<List<LineDataSet>> = chartDataSets
 
-    private val datePeriodRange = MutableLiveData<Pair<String, String>>()
-    val datePeriodRangeData: LiveData<Pair<String, String>> = datePeriodRange
+    private val dailyAverages = MutableLiveData<Pair<String, String>>()
+    val dailyAveragesData: LiveData<Pair<String, String>> = dailyAverages
 
-    private val previousPeriodRange = MutableLiveData<Pair<String, String>>()
-    val previousPeriodRangeData: LiveData<Pair<String, String>> = previousPeriodRange
+    private val weeklyAverages = MutableLiveData<Pair<String, String>>()
+    val weeklyAveragesData: LiveData<Pair<String, String>> = weeklyAverages
 
-    private val comparisonPeriodRange = MutableLiveData<Pair<String, String>>()
-    val comparisonPeriodRangeData: LiveData<Pair<String, String>> = comparisonPeriodRange
+    private val monthlyAverages = MutableLiveData<Pair<String, String>>()
+    val monthlyAveragesData: LiveData<Pair<String, String>> = monthlyAverages
 
     private val sharedPeriodState = MutableStateFlow(dateHelper.defaultFilterState())
     val sharedPeriodData: StateFlow<FilterState> = sharedPeriodState
@@ -69,7 +69,7 @@ class StatsViewModel(
         .onEach { sharedPeriod ->
             periodLabel.value = DateHelper.formatPeriod(sharedPeriod)
             // The one added here counts both ends of the range, as is also done for the average.
-            periodCount.value = DateHelper.countDays(sharedPeriod.range) + 1
+            daysInPeriod.value = DateHelper.countDays(sharedPeriod.range) + 1
 
             val range = sharedPeriod.range
 
@@ -99,7 +99,7 @@ class StatsViewModel(
                 }
                 val incomeAverage = averagePerPeriod(incomes, range).toFloat()
                 val expenseAverage = averagePerPeriod(expenses, range).toFloat()
-                chartEntries.postValue(
+                chartDataSets.postValue(
                     listOf(
                         LineDataSet(incomeEntries, "income"),
                         LineDataSet(expenseEntries, "expenses"),
@@ -114,9 +114,9 @@ class StatsViewModel(
                 val income = averagePerPeriod(incomes, range)
                 val expense = averagePerPeriod(expenses, range)
 
-                datePeriodRange.postValue(Pair(format(income), format(expense)))
-                previousPeriodRange.postValue(Pair(format(income * WEEK), format(expense * WEEK)))
-                comparisonPeriodRange.postValue(Pair(format(income * MONTH), format(expense * MONTH)))
+                dailyAverages.postValue(Pair(format(income), format(expense)))
+                weeklyAverages.postValue(Pair(format(income * WEEK), format(expense * WEEK)))
+                monthlyAverages.postValue(Pair(format(income * MONTH), format(expense * MONTH)))
             }
         }
 
