@@ -75,14 +75,12 @@ class StatsFragment : BaseFragment(R.layout.fragment_insight_stats) {
 
 		viewModel.daysInPeriodData.observe(viewLifecycleOwner, Observer { daysInPeriod ->
 			// configure the x-axis labels for the length of the period
-			val monthDate = DateLabelType.MONTH
-			val weekdayDate = DateLabelType.MONTH_DAY
 			// The order matters: 1 is matched before the up-to-7 range, so a single day gets
 			// month-day labels. Counts from 90 to 364 and above 366 fall through to the else
 			// branch.
 			when(daysInPeriod) {
 				1 -> { // a single day
-					statsChart.xAxis.valueFormatter = DateAxisFormatter(weekdayDate)
+					statsChart.xAxis.valueFormatter = DateAxisFormatter(DateLabelType.MONTH_DAY)
 					statsChart.xAxis.setLabelCount(3, true)
 				}
 				in (Int.MIN_VALUE.rangeTo(7)) -> { // weekdays for up to a week
@@ -90,15 +88,15 @@ class StatsFragment : BaseFragment(R.layout.fragment_insight_stats) {
 					statsChart.xAxis.setLabelCount(daysInPeriod, true)
 				}
 				365, 366 -> { // months for the year and leap year
-					statsChart.xAxis.valueFormatter = DateAxisFormatter(monthDate)
+					statsChart.xAxis.valueFormatter = DateAxisFormatter(DateLabelType.MONTH)
 					statsChart.xAxis.setLabelCount(12, true)
 				}
 				in (8.rangeTo(89)) -> { // days
-					statsChart.xAxis.valueFormatter = DateAxisFormatter(weekdayDate)
+					statsChart.xAxis.valueFormatter = DateAxisFormatter(DateLabelType.MONTH_DAY)
 					statsChart.xAxis.setLabelCount(7, true)
 				}
 				else -> { // months for longer periods
-					statsChart.xAxis.valueFormatter = DateAxisFormatter(monthDate)
+					statsChart.xAxis.valueFormatter = DateAxisFormatter(DateLabelType.MONTH)
 					statsChart.xAxis.setLabelCount(6, false)
 				}
 			}
