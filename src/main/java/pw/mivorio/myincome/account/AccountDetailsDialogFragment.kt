@@ -281,19 +281,19 @@ class AccountDetailsDialogFragment : BaseDialogFragment() {
   }
 
   // Observers
-  private class TextObserver(private val index: Int, private val fragment: Any) : Observer<String?> {
+  private class TextObserver(private val index: Int, private val fragment: AccountDetailsDialogFragment) : Observer<String?> {
     override fun onChanged(text: String?) {
       when (index) {
         // Null text leaves the label and its visibility unchanged, and it is never hidden again
         // here.
         3 -> text?.let {
-          (fragment as AccountDetailsDialogFragment).binding!!.accountBalanceMainCurrency.text = it
+          fragment.binding!!.accountBalanceMainCurrency.text = it
           fragment.binding!!.accountBalanceMainCurrency.visibility = View.VISIBLE
         }
 
-        2 -> (fragment as AccountDetailsDialogFragment).binding!!.accountBalance.text = text
-        1 -> (fragment as AccountDetailsDialogFragment).binding!!.accountName.text = text
-        0 -> (fragment as AccountDetailsDialogFragment).binding!!.periodBalanceChange.run {
+        2 -> fragment.binding!!.accountBalance.text = text
+        1 -> fragment.binding!!.accountName.text = text
+        0 -> fragment.binding!!.periodBalanceChange.run {
           // The first character decides the colour: "-3.20" is red, "+3.20" green, anything else
           // grey. Null or empty text throws here.
           when (text!!.first()) {
@@ -308,18 +308,18 @@ class AccountDetailsDialogFragment : BaseDialogFragment() {
     }
   }
 
-  private class FlagObserver(private val index: Int, private val fragment: Any) : Observer<Boolean?> {
+  private class FlagObserver(private val index: Int, private val fragment: AccountDetailsDialogFragment) : Observer<Boolean?> {
     override fun onChanged(cond: Boolean?) {
       when (index) {
         // Only a true value changes the views; false leaves them as they are.
         1 -> if (cond!!) {
-          (fragment as AccountDetailsDialogFragment).binding!!.root.background =
+          fragment.binding!!.root.background =
               ContextCompat.getDrawable(fragment.requireContext(), R.drawable.archived_pattern_repeating)
           fragment.binding!!.primaryAccountButton.visibility = View.GONE
           fragment.binding!!.newTransactionButton.visibility = View.GONE
           fragment.binding!!.buttonDivider.visibility = View.GONE
         }
-        0 -> (fragment as AccountDetailsDialogFragment).binding!!.primaryAccountButton.isSelected = cond!!
+        0 -> fragment.binding!!.primaryAccountButton.isSelected = cond!!
         else -> throw NullPointerException()
       }
     }

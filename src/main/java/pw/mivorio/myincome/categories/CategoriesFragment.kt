@@ -105,11 +105,9 @@ class CategoriesFragment:
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel.isPeriodFiltered.observe(viewLifecycleOwner, {
-            // The cast throws if the value is not a Boolean. Both arrows always share the same
-            // enabled state.
-            val isNavigationEnabled = it as Boolean
-            binding!!.dateNavigationNextButton.isEnabled = isNavigationEnabled
-            binding!!.dateNavigationBackButton.isEnabled = isNavigationEnabled
+            // Both arrows always share the same enabled state.
+            binding!!.dateNavigationNextButton.isEnabled = it
+            binding!!.dateNavigationBackButton.isEnabled = it
         })
 
         viewModel.periodLabel.observe(viewLifecycleOwner, LabelObserver(0, this))
@@ -382,13 +380,11 @@ class CategoriesFragment:
         override fun onChanged(value: String) {
             when (labelType) {
                 0 -> {
-                    val label = value as String?
                     fragment.binding!!.dateNavigationButton.visibility = View.VISIBLE
-                    fragment.binding!!.dateNavigationText.text = label
+                    fragment.binding!!.dateNavigationText.text = value
                 }
                 1 -> {
-                    val totalAmount = value as String?
-                    fragment.binding!!.totalAmountText.text = totalAmount
+                    fragment.binding!!.totalAmountText.text = value
                 }
                 else -> throw NullPointerException()
             }

@@ -14,5 +14,5 @@ class LockScreenViewModel @ViewModelInject constructor(
      * Starts false, so the fragment stays on the lock screen until this becomes true.
      */
     val unlockedState = MutableLiveData(false)
-    val unlocked = unlockedState as LiveData<Boolean>
+    val unlocked: LiveData<Boolean> = unlockedState
 }

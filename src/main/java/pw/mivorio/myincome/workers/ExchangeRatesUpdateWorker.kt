@@ -6,7 +6,7 @@ import androidx.work.WorkerParameters
 import app.income.core.data.CurrencyRepository
 import app.income.core.data.api.ExchangeRatesApi
 import app.income.core.data.api.ExchangeRatesResponse
-import pw.mivorio.myincome.data.entities.Account as Account2
+import pw.mivorio.myincome.data.entities.Account
 import pw.mivorio.myincome.prefs.PrefsHelper
 import com.squareup.moshi.Moshi
 import pw.mivorio.myincome.data.database.AppDatabase
@@ -68,7 +68,7 @@ class ExchangeRatesUpdateWorker(context: Context, params: WorkerParameters) :
 
     private suspend fun updateAccountsExchangeRates(
         exchangeRates: ExchangeRates,
-        accountList: List<Account2>
+        accountList: List<Account>
     ) {
         if (accountList.isEmpty()) return
         // A currency missing from the fetched rates is stored with rate "1". Rates are kept as

@@ -213,7 +213,7 @@ class ForecastFragment : BaseFragment(R.layout.fragment_insight_forecast) {
                     else {
                         // Balance uses only the first data set. Its last entry's y becomes the
                         // total shown in the list.
-                        val balanceSet = list[0] as LineDataSet
+                        val balanceSet = list[0]
                         balanceSet.apply {
                             mode = LineDataSet.Mode.LINEAR
                             setDrawFilled(true)
@@ -248,7 +248,7 @@ class ForecastFragment : BaseFragment(R.layout.fragment_insight_forecast) {
 
                     if (list.isEmpty()) showEmptyState(ChartType.TOTAL_INTEREST)
                     else {
-                        val interestSet = list[0] as LineDataSet
+                        val interestSet = list[0]
                         interestSet.apply {
                             color = ContextCompat.getColor(requireContext(), R.color.green)
                             fillColor = ContextCompat.getColor(requireContext(), R.color.dark_green)
@@ -276,7 +276,7 @@ class ForecastFragment : BaseFragment(R.layout.fragment_insight_forecast) {
                     if (list.isEmpty()) showEmptyState(ChartType.SPLIT_INTEREST)
                     else {
                         val tempList = mutableListOf<ForecastItem>()
-                        (list as List<LineDataSet>).forEach { accountDataSet ->
+                        list.forEach { accountDataSet ->
                             val lastEntry = accountDataSet.values.last()
                             // Every entry's data must be a ChartEntryLabel wrapping an Account.
                             // Otherwise this cast throws a ClassCastException.

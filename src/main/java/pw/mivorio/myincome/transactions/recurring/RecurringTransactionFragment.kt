@@ -21,7 +21,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.navigation.ui.setupWithNavController
 
 import pw.mivorio.myincome.BaseFragment
-import pw.mivorio.myincome.data.entities.Account as Account2
+import pw.mivorio.myincome.data.entities.Account
 import pw.mivorio.myincome.data.entities.Category
 import pw.mivorio.myincome.data.entities.Subcategory
 import pw.mivorio.myincome.databinding.FragmentRecurringTransactionBinding
@@ -512,7 +512,7 @@ class RecurringTransactionFragment :
     }
 
     /**
-     * Awaits the accounts before building the picker. The chosen item is cast to Account2 and
+     * Awaits the accounts before building the picker. The chosen item is cast to Account and
      * becomes the from account.
      */
     suspend fun showAccountPickerDialog() {
@@ -521,7 +521,7 @@ class RecurringTransactionFragment :
             viewModel.accountsDeferred.await(),
             viewModel.accountState.value
         ) {
-            viewModel.accountState.value = it as Account2
+            viewModel.accountState.value = it as Account
         }.show(childFragmentManager, null)
     }
 
@@ -550,7 +550,7 @@ class RecurringTransactionFragment :
             viewModel.accountsDeferred.await(),
             viewModel.transferAccountState.value
         ) {
-            viewModel.transferAccountState.value = it as Account2
+            viewModel.transferAccountState.value = it as Account
         }.show(childFragmentManager, null)
     }
 

@@ -28,7 +28,7 @@ import androidx.navigation.ui.setupWithNavController
 
 import pw.mivorio.myincome.BaseFragment
 import pw.mivorio.myincome.util.AmountTextWatcher
-import pw.mivorio.myincome.util.icon.IconPickerDialog as IconChooser
+import pw.mivorio.myincome.util.icon.IconPickerDialog
 import pw.mivorio.myincome.util.icon.IconType
 import app.main.core.ui.picker.ItemPickerDialog
 import app.main.core.ui.picker.PickerType
@@ -296,7 +296,7 @@ class BudgetCreateFragment : BaseFragment(R.layout.fragment_budget_create) {
             viewModel.iconAndColor.observeOnce(viewLifecycleOwner, object : Observer<Pair<String, String>> {
                 override fun onChanged(t: Pair<String, String>) {
                     // The chooser opens on the current icon and color.
-                    IconChooser.show(requireContext(), IconType.BUDGET, t.first, t.second, IconPickedListener(this@BudgetCreateFragment))
+                    IconPickerDialog.show(requireContext(), IconType.BUDGET, t.first, t.second, IconPickedListener(this@BudgetCreateFragment))
                 }
             })
         }
@@ -506,17 +506,11 @@ class BudgetCreateFragment : BaseFragment(R.layout.fragment_budget_create) {
      * Index 0 writes the name field, and a null name clears it. Index 1 writes the accounts
      * summary and ignores null. Any other index throws.
      */
-    class TextObserver(private val index: Int, private val owner: Any) : Observer<String?> {
+    class TextObserver(private val index: Int, private val owner: BudgetCreateFragment) : Observer<String?> {
         override fun onChanged(t: String?) {
             when(index) {
-                0 -> {
-                    owner as BudgetCreateFragment
-                    owner.binding!!.budgetNameValue.setText(t)
-                }
-                1 -> {
-                    owner as BudgetCreateFragment
-                    t?.let { owner.binding!!.budgetAccountsValue.text = t }
-                }
+                0 -> owner.binding!!.budgetNameValue.setText(t)
+                1 -> t?.let { owner.binding!!.budgetAccountsValue.text = t }
                 else -> throw NullPointerException()
             }
         }

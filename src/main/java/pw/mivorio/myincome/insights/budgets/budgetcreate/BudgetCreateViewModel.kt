@@ -16,7 +16,7 @@ import pw.mivorio.myincome.data.dao.BudgetDao
 import pw.mivorio.myincome.data.dao.CategoryDao
 import pw.mivorio.myincome.data.entities.Category
 import pw.mivorio.myincome.data.entities.Subcategory
-import pw.mivorio.myincome.data.entities.Account as Account2
+import pw.mivorio.myincome.data.entities.Account
 import pw.mivorio.myincome.insights.budgets.budgetcreate.BudgetAccountsType as AccountType
 import pw.mivorio.myincome.insights.budgets.budgetcreate.BudgetCategoriesType as CategoriesType
 import pw.mivorio.myincome.insights.budgets.budgetcreate.BudgetPeriod as Period
@@ -63,8 +63,8 @@ class BudgetCreateViewModel(
     /** Selections section. */
     internal val mutableAccountType = MutableLiveData<AccountType>()
     val accountType: LiveData<AccountType> = mutableAccountType
-    internal val mutableAccounts = MutableLiveData<List<Account2>>()
-    val accounts: LiveData<List<Account2>> = mutableAccounts
+    internal val mutableAccounts = MutableLiveData<List<Account>>()
+    val accounts: LiveData<List<Account>> = mutableAccounts
     internal val mutableCategoriesType = MutableLiveData<CategoriesType>()
     val categoriesType: LiveData<CategoriesType> = mutableCategoriesType
     internal val mutableCategories = MutableLiveData<List<Category>>()
@@ -114,8 +114,8 @@ class BudgetCreateViewModel(
     }
 
     private class AccountLabelMapper :
-        Function<kotlin.Pair<AccountType?, List<Account2>?>, String?> {
-        override fun apply(input: kotlin.Pair<AccountType?, List<Account2>?>): String? {
+        Function<kotlin.Pair<AccountType?, List<Account>?>, String?> {
+        override fun apply(input: kotlin.Pair<AccountType?, List<Account>?>): String? {
             val label: String?
             val (accountType, accounts) = input
 
