@@ -283,7 +283,7 @@ class TransactionsFragment : BaseFragment(R.layout.fragment_transactions_list) {
                 object : TransactionsAdapter.OnTransactionClickListener {
                     // Same arguments as the add button except the first, which carries the tapped
                     // id instead of -1.
-                    override fun onTransactionClick(id: Int) = navigate(TransactionFilter(id, null, -1, -1))
+                    override fun onTransactionClick(id: Int) = navigate(ToTransactionDialog(id, null, -1, -1))
                 }, viewModel.preferences
             )
 
@@ -322,7 +322,7 @@ class TransactionsFragment : BaseFragment(R.layout.fragment_transactions_list) {
         )
 
         binding.fabAddTransaction.setOnClickListener {
-            navigate(TransactionFilter(-1, null, -1, -1))
+            navigate(ToTransactionDialog(-1, null, -1, -1))
         }
     }
 

@@ -4,5 +4,5 @@ import common.core.ui.navigation.NewTransaction
 import pw.mivorio.myincome.R
 
 /** Transactions list to the transaction dialog; transactionId -1 opens a new transaction. */
-class TransactionFilter(transactionId: Int, transactionType: String?, accountId: Int, categoryId: Int) :
+class ToTransactionDialog(transactionId: Int, transactionType: String?, accountId: Int, categoryId: Int) :
     NewTransaction(transactionId, transactionType, accountId, categoryId, R.id.action_transactions_fragment_to_transaction_dialog)
