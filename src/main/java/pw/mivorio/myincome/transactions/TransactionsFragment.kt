@@ -304,7 +304,7 @@ class TransactionsFragment : BaseFragment(R.layout.fragment_transactions_list) {
                 } else {
                     // Small upward moves are ignored: dy of -5 does nothing, -11 triggers; dy of 0
                     // also does nothing.
-                    if (dy < SearchToggleThreshold) {
+                    if (dy < AddButtonShowThreshold) {
                         binding.fabAddTransaction.show()
                     }
                 }
@@ -470,11 +470,11 @@ class TransactionsFragment : BaseFragment(R.layout.fragment_transactions_list) {
          * Pixels per scroll callback; upward scroll must exceed 10 px to bring the add button
          * back.
          */
-        private const val SearchToggleThreshold = -10
+        private const val AddButtonShowThreshold = -10
         /**
          * Used as a list position, the first item.
          */
-        private const val defaultValue = 0
+        private const val FirstPosition = 0
     }
 
     inner class TransactionListDataChangeObserver : RecyclerView.AdapterDataObserver() {
@@ -482,8 +482,8 @@ class TransactionsFragment : BaseFragment(R.layout.fragment_transactions_list) {
         override fun onItemRangeInserted(start: Int, count: Int) {
             // Only a change starting at position 0 scrolls; changes further down keep the current
             // position.
-            if (start == defaultValue) {
-                _binding?.recyclerViewTransactions?.scrollToPosition(defaultValue)
+            if (start == FirstPosition) {
+                _binding?.recyclerViewTransactions?.scrollToPosition(FirstPosition)
             }
         }
     }
