@@ -134,7 +134,7 @@ class CategoriesFragment:
             binding!!.pieChart.animateY(400, Easing.EaseInSine)
         })
 
-        viewModel.chartData.observe(viewLifecycleOwner, {
+        viewModel.chartTypeLive.observe(viewLifecycleOwner, {
             it?.let {
                 when (it) {
                     TransactionType.EXPENSE -> {

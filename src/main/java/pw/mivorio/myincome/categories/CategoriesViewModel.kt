@@ -37,7 +37,7 @@ class CategoriesViewModel(
     val sharedPeriod = MutableStateFlow(dateHelper.currentPeriod())
     val chartType = MutableStateFlow(getDefaultTransactionType())
 
-    val chartData = chartType.asLiveData()
+    val chartTypeLive = chartType.asLiveData()
     val isPeriodFiltered = sharedPeriod.map { it.type != FilterState.Type.ALL_TIME }.asLiveData()
     val periodLabel = sharedPeriod.map { DateHelper.format(it) }.asLiveData()
 

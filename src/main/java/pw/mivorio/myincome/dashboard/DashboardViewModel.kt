@@ -96,25 +96,25 @@ class DashboardViewModel(
                 set(Calendar.MILLISECOND, getActualMaximum(Calendar.MILLISECOND))
             }
 
-            var totalSpent = totalBalance
+            var balance = totalBalance
 
             // Walk back day by day from the end of the range, undoing each day's transactions;
             // every key points at noon of its day.
             while (startDate.time >= chartRange.first) {
                 // The value is stored before this day's transactions are undone, so each key holds
                 // the balance at the end of its day; 43,200,000 ms is 12 hours.
-                dataSet[startDate.timeInMillis + 43_200_000] = totalSpent
+                dataSet[startDate.timeInMillis + 43_200_000] = balance
 
                 val filteredTransactions = basicTransactionList
                     .filter { it.date >= startDate.time && it.date <= endDate.time }
 
                 filteredTransactions.forEach {
-                    totalSpent = when (it.type) {
+                    balance = when (it.type) {
                         // Walking backwards, an expense is added back and an income removed. Other
                         // types leave the balance unchanged.
-                        TransactionType.EXPENSE -> totalSpent + it.amount
-                        TransactionType.INCOME -> totalSpent - it.amount
-                        else -> totalSpent
+                        TransactionType.EXPENSE -> balance + it.amount
+                        TransactionType.INCOME -> balance - it.amount
+                        else -> balance
                     }
                 }
 
@@ -131,7 +131,7 @@ class DashboardViewModel(
             val pointsUpToToday = mutableListOf<Entry>()
             val pointsAfterToday = mutableListOf<Entry>()
             if (selectedPeriod.period == FilterState.Period.YEAR) {
-                val endOfPreviousMonth = Calendar.getInstance().apply {
+                val endOfCurrentMonth = Calendar.getInstance().apply {
                     set(Calendar.HOUR_OF_DAY, 0)
                     set(Calendar.MINUTE, 0)
                     set(Calendar.SECOND, 0)
@@ -152,11 +152,11 @@ class DashboardViewModel(
                 for (month in 0 until 12) {
                     // A month gets a point only if its last day, plus 12 hours, was produced by
                     // the day walk above.
-                    selectedRangeBalance[selectionDateIterator.timeInMillis + 43_200_000]?.let { spent ->
+                    selectedRangeBalance[selectionDateIterator.timeInMillis + 43_200_000]?.let { dayBalance ->
                         // Month points are drawn 15 days before the month's last day
                         val x = selectionDateIterator.timeInMillis.toFloat() - 1_296_000_000
-                        val y = spent.toFloat()
-                        val yFmt = MoneyFormatter.format(currency.symbol, spent, prefsHelper.amountFormat())
+                        val y = dayBalance.toFloat()
+                        val yFmt = MoneyFormatter.format(currency.symbol, dayBalance, prefsHelper.amountFormat())
                         val xFmt =
                             selectionDateIterator.getDisplayName(
                                 Calendar.MONTH,
@@ -167,10 +167,10 @@ class DashboardViewModel(
                         val entry = Entry(x, y, ChartEntryLabel(yFmt = yFmt, xFmt = xFmt))
                         // An entry exactly on the last day of the current month goes into both
                         // lists, so the past and future series share that point.
-                        if (selectionDateIterator.time <= endOfPreviousMonth.time) pointsUpToToday.add(
+                        if (selectionDateIterator.time <= endOfCurrentMonth.time) pointsUpToToday.add(
                             entry
                         )
-                        if (selectionDateIterator.time >= endOfPreviousMonth.time) pointsAfterToday.add(
+                        if (selectionDateIterator.time >= endOfCurrentMonth.time) pointsAfterToday.add(
                             entry
                         )
                     }
@@ -188,16 +188,16 @@ class DashboardViewModel(
                     LineDataSet(pointsAfterToday, "balance_future")
                 )
             } else {
-                val startOfMaxDate = Calendar.getInstance().apply {
+                val todayNoon = Calendar.getInstance().apply {
                     set(Calendar.HOUR_OF_DAY, 0)
                     set(Calendar.MINUTE, 0)
                     set(Calendar.SECOND, 0)
                     set(Calendar.MILLISECOND, 0)
                 }.timeInMillis + 43_200_000
-                for ((timestamp, spent) in selectedRangeBalance.toSortedMap()) {
+                for ((timestamp, dayBalance) in selectedRangeBalance.toSortedMap()) {
                     val x = timestamp.toFloat()
-                    val y = spent.toFloat()
-                    val yFmt = MoneyFormatter.format(currency.symbol, spent, prefsHelper.amountFormat())
+                    val y = dayBalance.toFloat()
+                    val yFmt = MoneyFormatter.format(currency.symbol, dayBalance, prefsHelper.amountFormat())
                     val selectionDate = Calendar.getInstance().apply {
                         timeInMillis = timestamp
                     }
@@ -207,8 +207,8 @@ class DashboardViewModel(
                         )}"
                     val entry = Entry(x, y, ChartEntryLabel(yFmt = yFmt, xFmt = monthDay))
                     // The entry for today goes into both lists, so the two series share a point.
-                    if (timestamp <= startOfMaxDate) pointsUpToToday.add(entry)
-                    if (timestamp >= startOfMaxDate) pointsAfterToday.add(entry)
+                    if (timestamp <= todayNoon) pointsUpToToday.add(entry)
+                    if (timestamp >= todayNoon) pointsAfterToday.add(entry)
                 }
                 listOf(
                     LineDataSet(pointsUpToToday.toList(), "balance_past"),

@@ -95,7 +95,7 @@ class AllCategoriesFragment : BaseFragment(R.layout.fragment_all_categories) {
             when (position) {
                 // Positions other than 0 and 1 get no label, so a third page would show an empty
                 // tab.
-                DEFAULT_TAB_INDEX -> tab.text = "Expense"
+                EXPENSE_TAB_INDEX -> tab.text = "Expense"
                 1 -> tab.text = "Income"
             }
         }.attach()
@@ -124,6 +124,6 @@ class AllCategoriesFragment : BaseFragment(R.layout.fragment_all_categories) {
     }
 
     private companion object {
-        const val DEFAULT_TAB_INDEX = 0
+        const val EXPENSE_TAB_INDEX = 0
     }
 }
