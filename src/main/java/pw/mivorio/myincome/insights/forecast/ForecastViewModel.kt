@@ -78,15 +78,15 @@ class ForecastViewModel(
     val chartData = chartType.flatMapLatest {
         when (it) {
             ChartType.BALANCE -> balanceSeries
-            ChartType.TOTAL_INTEREST -> incomeSeries
-            ChartType.SPLIT_INTEREST -> expenseSeries
+            ChartType.TOTAL_INTEREST -> totalInterestSeries
+            ChartType.SPLIT_INTEREST -> splitInterestSeries
         }
     }.asLiveData()
 
     // Forecast tab starts here
-    private val balanceSeries = ForecastRangeSeriesFlow(forecastDateRange, this).flowOn(Dispatchers.Default)
-    private val incomeSeries = IncomeSeriesFlow(forecastDateRange, this).flowOn(Dispatchers.Default)
-    private val expenseSeries = ExpenseSeriesFlow(forecastDateRange, this).flowOn(Dispatchers.Default)
+    private val balanceSeries = BalanceSeriesFlow(forecastDateRange, this).flowOn(Dispatchers.Default)
+    private val totalInterestSeries = TotalInterestSeriesFlow(forecastDateRange, this).flowOn(Dispatchers.Default)
+    private val splitInterestSeries = SplitInterestSeriesFlow(forecastDateRange, this).flowOn(Dispatchers.Default)
 
 
     /**
@@ -176,16 +176,16 @@ class ForecastViewModel(
         this.forecastDateRange.value = forecastDateRange
     }
 
-    class ForecastRangeSeriesFlow(
+    class BalanceSeriesFlow(
         private val source: Flow<ForecastDateRange>,
         private val model: ForecastViewModel
     ) : Flow<List<LineDataSet>> {
 
         override suspend fun collect(collector: FlowCollector<List<LineDataSet>>) {
-            source.collect(ForecastRangeSeriesCollector(collector, model))
+            source.collect(BalanceSeriesCollector(collector, model))
         }
 
-        class ForecastRangeSeriesCollector(
+        class BalanceSeriesCollector(
             private val downstream: FlowCollector<List<LineDataSet>>, private val model: ForecastViewModel
         ) : FlowCollector<ForecastDateRange> {
             override suspend fun emit(value: ForecastDateRange) {
@@ -313,16 +313,16 @@ class ForecastViewModel(
         }
     }
 
-    class IncomeSeriesFlow(
+    class TotalInterestSeriesFlow(
         private val source: Flow<ForecastDateRange>,
         private val model: ForecastViewModel
     ) : Flow<List<LineDataSet>> {
 
         override suspend fun collect(collector: FlowCollector<List<LineDataSet>>) {
-            source.collect(IncomeSeriesCollector(collector, model))
+            source.collect(TotalInterestSeriesCollector(collector, model))
         }
 
-        class IncomeSeriesCollector(
+        class TotalInterestSeriesCollector(
             private val downstream: FlowCollector<List<LineDataSet>>, private val model: ForecastViewModel
         ) : FlowCollector<ForecastDateRange> {
             override suspend fun emit(value: ForecastDateRange) {
@@ -368,16 +368,16 @@ class ForecastViewModel(
         }
     }
 
-    class ExpenseSeriesFlow(
+    class SplitInterestSeriesFlow(
         private val source: Flow<ForecastDateRange>,
         private val model: ForecastViewModel
     ) : Flow<List<LineDataSet>> {
 
         override suspend fun collect(collector: FlowCollector<List<LineDataSet>>) {
-            source.collect(ExpenseSeriesCollector(collector, model))
+            source.collect(SplitInterestSeriesCollector(collector, model))
         }
 
-        class ExpenseSeriesCollector(
+        class SplitInterestSeriesCollector(
             private val downstream: FlowCollector<List<LineDataSet>>, private val model: ForecastViewModel
         ) : FlowCollector<ForecastDateRange> {
             override suspend fun emit(value: ForecastDateRange) {
