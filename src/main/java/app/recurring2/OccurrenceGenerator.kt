@@ -14,8 +14,8 @@ import java.time.ZoneId
 
 class OccurrenceGenerator internal constructor(
     private val database: RecurrenceDataSource,
-    private val occurrenceCalculator: BatchBalanceUpdater,
-    private val repository: RecurringTransactionProcessor,
+    private val balanceUpdater: BatchBalanceUpdater,
+    private val transactionProcessor: RecurringTransactionProcessor,
 ) {
     suspend fun generate(
         /**
@@ -35,7 +35,7 @@ class OccurrenceGenerator internal constructor(
 
         // The template is built once. All n occurrences share its values and differ only in
         // timestamp. If building fails, nothing is written.
-        val transaction = repository.processRecurringTransaction(recurringTransaction).getOrElse { return false }
+        val transaction = transactionProcessor.processRecurringTransaction(recurringTransaction).getOrElse { return false }
 
         repeat(n) {
             // Each timestamp is the start of the scheduled day in the system default zone.
@@ -73,7 +73,7 @@ class OccurrenceGenerator internal constructor(
         // Balances are written as one batch before the upsert. If the batch fails, false is
         // returned and the recurrence keeps its old state.
         nextStates.also { states ->
-            occurrenceCalculator.updateAll(states).getOrElse { return false }
+            balanceUpdater.updateAll(states).getOrElse { return false }
         }
 
         database.upsertRecurringTransaction(nextRecurringState.copy(finishedDate = finishedDate))

@@ -9,8 +9,8 @@ import app.util.isRepeatEnded
 
 class RecurrenceAdvancer internal constructor(
     private val database: RecurrenceDataSource,
-    private val repository: RecurringTransactionProcessor,
-    private val occurrenceCounter: TransactionBalanceUpdater,
+    private val transactionProcessor: RecurringTransactionProcessor,
+    private val balanceUpdater: TransactionBalanceUpdater,
 ) {
     /**
      * If no transaction is passed in, it is built from the recurrence. The schedule and count move
@@ -23,11 +23,11 @@ class RecurrenceAdvancer internal constructor(
 
         // build transaction if not built
         val finishedTransaction = transaction ?: run {
-            repository.processRecurringTransaction(recurringTransaction).getOrElse { return Result.failure(it) }
+            transactionProcessor.processRecurringTransaction(recurringTransaction).getOrElse { return Result.failure(it) }
         }
 
         // do updateBalance of counter after building transaction
-        val transactionId = occurrenceCounter.updateBalance(finishedTransaction)
+        val transactionId = balanceUpdater.updateBalance(finishedTransaction)
             .getOrElse { return Result.failure(it) }
 
         // increase counter

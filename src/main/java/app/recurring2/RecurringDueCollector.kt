@@ -7,7 +7,7 @@ import java.time.LocalDate
 
 internal class RecurringDueCollector(
     private val repository: RecurringTransactionDao,
-    private val occurrenceCounter: RecurrenceAdvancer
+    private val advancer: RecurrenceAdvancer
 ) {
     suspend fun collectDueOccurrences(today: LocalDate): List<Int> {
         val occurrences = mutableListOf<Int>()
@@ -35,7 +35,7 @@ internal class RecurringDueCollector(
                 repeat(dueCount) {
                     // Each advance uses the original id, and failures are dropped, so the result
                     // can be shorter than dueCount.
-                    occurrenceCounter.advance(recurringTransaction.id, null).onSuccess { occurrences.add(it) }
+                    advancer.advance(recurringTransaction.id, null).onSuccess { occurrences.add(it) }
                 }
             }
         return occurrences

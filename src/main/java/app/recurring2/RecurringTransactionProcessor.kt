@@ -15,12 +15,12 @@ import kotlinx.coroutines.flow.first
 import pw.mivorio.myincome.domain.usecase.transaction.BuildTransferTransactionUseCase
 
 class RecurringTransactionProcessor internal constructor(
-    private val transferProcessor: CurrencyRepository,
-    private val categoryResolver: TransactionBuilder,
+    private val settingsRepository: CurrencyRepository,
+    private val transactionBuilder: TransactionBuilder,
     private val transactionUseCase: BuildTransferTransactionUseCase,
-    private val amountConverter: AccountSource,
-    private val ratesProvider: ItemMapper,
-    private val balanceCalculator: ItemTransformer,
+    private val accountSource: AccountSource,
+    private val categoryRepository: ItemMapper,
+    private val subcategoryRepository: ItemTransformer,
 ) {
     /**
      * Builds the transaction for a single occurrence of a recurring transaction.
@@ -29,7 +29,7 @@ class RecurringTransactionProcessor internal constructor(
         recurringTransaction: RecurringTransaction
     ): Result<Balance> {
         // Get required data
-        val generalSettings: GeneralSettings = transferProcessor.store.first().general
+        val generalSettings: GeneralSettings = settingsRepository.store.first().general
 
         // The occurrence is always timed at midnight of its scheduled day.
         val transactionDate = recurringTransaction.scheduledDate.atStartOfDay()
@@ -45,15 +45,15 @@ class RecurringTransactionProcessor internal constructor(
                     TransactionType.EXPENSE -> RegularTransaction.TransactionType.EXPENSE
                     TransactionType.TRANSFER -> throw IllegalStateException("Invalid transaction type for recurring transfer transaction")
                 }
-                val account = requireNotNull(amountConverter.getAccountById(recurringTransaction.accountId))
+                val account = requireNotNull(accountSource.getAccountById(recurringTransaction.accountId))
                 val amount = recurringTransaction.amount
                 // Income and expense need a category id, and that category must exist.
-                val category = requireNotNull(ratesProvider.getById(requireNotNull(recurringTransaction.categoryId)))
+                val category = requireNotNull(categoryRepository.getById(requireNotNull(recurringTransaction.categoryId)))
                 // The subcategory is optional. A null id skips the lookup.
-                val subcategory = recurringTransaction.subcategoryId?.let { balanceCalculator.getSubcategoryById(it) }
+                val subcategory = recurringTransaction.subcategoryId?.let { subcategoryRepository.getSubcategoryById(it) }
                 val description = recurringTransaction.note
 
-                categoryResolver.buildTransaction(
+                transactionBuilder.buildTransaction(
                     currency = generalSettings.mainCurrency,
                     type = type,
                     dateTime = transactionDate,
@@ -69,11 +69,11 @@ class RecurringTransactionProcessor internal constructor(
             TransactionType.TRANSFER -> {
                 // A transfer needs both the source account and a destination account id that
                 // resolves.
-                val account = requireNotNull(amountConverter.getAccountById(recurringTransaction.accountId))
+                val account = requireNotNull(accountSource.getAccountById(recurringTransaction.accountId))
                 val origin = RegularAccountTransaction(account)
                 val amount = recurringTransaction.amount
                 val destinationAccount = requireNotNull(
-                    amountConverter.getAccountById(requireNotNull(recurringTransaction.transferToAccountId))
+                    accountSource.getAccountById(requireNotNull(recurringTransaction.transferToAccountId))
                 )
 
                 transactionUseCase.buildTransfer(
@@ -88,11 +88,7 @@ class RecurringTransactionProcessor internal constructor(
             }
         }
 
-        // Success and failure are passed through unchanged.
-        return result.fold(
-            onSuccess = { Result.success(it) },
-            onFailure = { Result.failure(it) },
-        )
+        return result
     }
 
 }

@@ -19,9 +19,9 @@ import app.runner.TransactionRunner
  * In every case the incoming copy is written to storage afterwards.
  */
 class StateSyncer(
-    val currentAppSessionProvider: TransactionRunner,
-    val accountRepository: TransactionRepository,
-    val accountUiTransitions: AccountBalanceUpdater
+    val transactionRunner: TransactionRunner,
+    val transactionRepository: TransactionRepository,
+    val accountBalanceUpdater: AccountBalanceUpdater
 ) {
     /**
      * Syncs the stored transaction with [incomingTx].
@@ -34,7 +34,7 @@ class StateSyncer(
         // an exception.
         return try {
             // Fetch current local state
-            val storedTx = accountRepository.getTransactionById(incomingTx.id)
+            val storedTx = transactionRepository.getTransactionById(incomingTx.id)
                 ?: throw IllegalArgumentException("Required value was null.")
 
             // If the incoming state is identical to what we have, return early
@@ -45,23 +45,23 @@ class StateSyncer(
             }
 
             // Balance changes and the write run inside the runner's block
-            currentAppSessionProvider.withTransaction {
+            transactionRunner.withTransaction {
                 if (storedTx.isScheduled && !incomingTx.isScheduled) {
                     // Incoming copy now counts toward the balance: apply it.
-                    accountUiTransitions.applyTransaction(incomingTx, BalanceAction.APPLY)
+                    accountBalanceUpdater.applyTransaction(incomingTx, BalanceAction.APPLY)
                 } else if (!storedTx.isScheduled && incomingTx.isScheduled) {
                     // Incoming copy no longer counts: revert the stored one.
-                    accountUiTransitions.applyTransaction(storedTx, BalanceAction.REVERT)
+                    accountBalanceUpdater.applyTransaction(storedTx, BalanceAction.REVERT)
                 } else if (!storedTx.isScheduled && !incomingTx.isScheduled) {
                     // Both count: replace the stored effect with the incoming one.
-                    accountUiTransitions.applyTransaction(storedTx, BalanceAction.REVERT)
+                    accountBalanceUpdater.applyTransaction(storedTx, BalanceAction.REVERT)
                     // The stored copy's effect is reverted before the incoming copy's is applied,
                     // so the balance carries only the incoming copy's effect.
-                    accountUiTransitions.applyTransaction(incomingTx, BalanceAction.APPLY)
+                    accountBalanceUpdater.applyTransaction(incomingTx, BalanceAction.APPLY)
                 }
 
                 // Always persist the incoming copy.
-                accountRepository.upsertTransaction(incomingTx)
+                transactionRepository.upsertTransaction(incomingTx)
                 // The runner's result becomes the result of syncState, so success is reported only
                 // once the upsert has run.
                 true
