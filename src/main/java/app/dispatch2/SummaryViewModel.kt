@@ -52,8 +52,8 @@ import kotlinx.coroutines.flow.stateIn
 class SummaryViewModel(
     filterHolder: FilterHolder,
     private val settingsSync: SettingsSync,
-    private val transactionRepository: TransactionQueryFactory,
-    private val periodRepository: CurrencyRepository,
+    private val transactionQueryFactory: TransactionQueryFactory,
+    private val settingsRepository: CurrencyRepository,
 ) : ViewModel() {
 
     /**
@@ -111,7 +111,7 @@ class SummaryViewModel(
         // at 1; every other case uses the fixed 30.4369. At 10 per day, a 29-day month gives 290,
         // while the fixed value gives 304.369.
         val daysBasedOnTimeFrame = if (timeFrame == DateRangeLabel.MONTH) {
-            val s = periodRepository.store.first()
+            val s = settingsRepository.store.first()
             if (s.preferences.calculatePeriodBasedOnCalendarDays.value == 1) {
                 dateRangeUserSelects.start.lengthOfMonth().toLong().toBigDecimal()
             } else {
@@ -152,7 +152,7 @@ class SummaryViewModel(
 
         // first() takes a single snapshot; later changes to the earlier period show only when
         // uiState recomputes.
-        val prevTxs = transactionRepository.createQuery(prevFilter).first()
+        val prevTxs = transactionQueryFactory.createQuery(prevFilter).first()
         val regularPrev = prevTxs.filterIsInstance<RegularTransactionRef>()
         val incomePrev = mutableListOf<RegularTransactionRef>()
         val expensePrev = mutableListOf<RegularTransactionRef>()
@@ -218,8 +218,8 @@ class SummaryViewModel(
      * seconds after the last collector leaves.
      */
     val uiState: StateFlow<SummaryUiState> = combine(
-        periodRepository.store.distinctUntilChanged { old, new -> old == new },
-        periodFlow.flatMapLatest { filter -> transactionRepository.createQuery(filter) },
+        settingsRepository.store.distinctUntilChanged { old, new -> old == new },
+        periodFlow.flatMapLatest { filter -> transactionQueryFactory.createQuery(filter) },
         periodSelection,
     ) { settings, transactions, selection ->
         SummaryUiState.Success(

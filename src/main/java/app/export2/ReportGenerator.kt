@@ -19,9 +19,9 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.first
 
 class ReportGenerator(
-    private val dataSource: CurrencyRepository,
-    private val fetcher: AccountSource,
-    private val calculator: FullTransactionQueryFactory,
+    private val settingsRepository: CurrencyRepository,
+    private val accountSource: AccountSource,
+    private val transactionQueryFactory: FullTransactionQueryFactory,
 ) {
     /**
      * Assigned only in loadReport. build reads it through the generator, so reading it before
@@ -35,10 +35,10 @@ class ReportGenerator(
         accountIds: List<Int>,
         filter: DateRangeFilter
     ): PdfStatementData {
-        // dataSource must also be a SettingsSync, or this cast throws ClassCastException. Only the
+        // settingsRepository must also be a SettingsSync, or this cast throws ClassCastException. Only the
         // first emitted settings value is used.
-        val settings = (dataSource as SettingsSync).store.first()
-        val accounts = fetcher.loadAccounts()
+        val settings = (settingsRepository as SettingsSync).store.first()
+        val accounts = accountSource.loadAccounts()
         currencyFormat = settings.general.currencyFormat
         // Loads everything from the range start on, so later transactions can be reverted for balances
         val dateRange = createClosedRange(filter.dateRange.start, DateRangeFilter.DEFAULT.dateRange.endInclusive)
@@ -48,7 +48,7 @@ class ReportGenerator(
                 dateRange
             ), accountFilters = accountIds
         )
-        val transactions = calculator.createQuery(tempFilter).first()
+        val transactions = transactionQueryFactory.createQuery(tempFilter).first()
         // For all-time filters, the range runs from the earliest loaded transaction's date to
         // today. With no transactions it covers today only.
         val finalDateRange = if (filter.allTime) {
