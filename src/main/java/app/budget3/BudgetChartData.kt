@@ -1,6 +1,6 @@
 package app.budget3
 
-import app.currency.Currency as Currency2
+import app.currency.Currency
 import java.math.BigDecimal
 import java.time.LocalDate
 import java.util.LinkedHashMap
@@ -14,6 +14,6 @@ data class BudgetChartData(
     val budgetStatus: BudgetStatus,
     val historySeries: Map<LocalDate, BigDecimal>,
     val forecastSeries: LinkedHashMap<LocalDate, BigDecimal>,
-    val currency: Currency2,
+    val currency: Currency,
     val currencyFormat: CurrencyFormat
 )

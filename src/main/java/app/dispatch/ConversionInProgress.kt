@@ -1,8 +1,8 @@
 package app.dispatch
 
-import app.currency.Currency as Currency2
+import app.currency.Currency
 
-internal data class ConversionInProgress(val newCurrency: Currency2) : ConversionState {
+internal data class ConversionInProgress(val newCurrency: Currency) : ConversionState {
   /**
    * Overrides the data-class default, so the text reads InProgress rather than the class name.
    */

@@ -1,6 +1,6 @@
 package app.dispatch
 
-import app.currency.Currency as Currency2
+import app.currency.Currency
 import app.settings.model.AppTheme
 
 /**
@@ -11,7 +11,7 @@ data class LoadedState(
     val isPremium: Boolean,
     val appLockEnabled: Boolean,
     val appTheme: AppTheme,
-    val mainCurrency: Currency2,
+    val mainCurrency: Currency,
     val mainCurrencyChangeStatus: ConversionState,
     val premiumPurchases: List<*>
 ) : ViewState()

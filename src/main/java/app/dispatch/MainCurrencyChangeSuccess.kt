@@ -1,10 +1,10 @@
 package app.dispatch
 
-import app.currency.Currency as Currency2
+import app.currency.Currency
 
 /**
  * Outcome carrying the currency passed in as the new main one.
  */
 data class MainCurrencyChangeSuccess(
-    val newCurrency: Currency2
+    val newCurrency: Currency
 ) : ConversionOutcome()

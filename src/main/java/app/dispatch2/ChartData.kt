@@ -2,7 +2,7 @@ package app.dispatch2
 
 import app.accounts.model.BalancePeriod as Category
 import app.chart.SelectionState
-import app.currency.Currency as Currency2
+import app.currency.Currency
 import pw.mivorio.myincome.domain.model.CurrencyFormat
 import java.math.BigDecimal
 
@@ -15,6 +15,6 @@ data class ChartData(
     val incomeSeries: Map<Category, BigDecimal>,
     val expenseSeries: Map<Category, BigDecimal>,
     val totalSeries: Map<Category, BigDecimal>,
-    val currency: Currency2,
+    val currency: Currency,
     val currencyFormat: CurrencyFormat,
 )

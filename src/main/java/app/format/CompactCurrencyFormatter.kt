@@ -1,6 +1,6 @@
 package app.format
 
-import app.currency.Currency as Currency2
+import app.currency.Currency
 import com.patrykandpatrick.vico.core.cartesian.CartesianMeasuringContext
 import com.patrykandpatrick.vico.core.cartesian.axis.Axis
 import com.patrykandpatrick.vico.core.cartesian.data.CartesianValueFormatter
@@ -10,11 +10,11 @@ import kotlin.math.abs
 /**
  * Formats values as compact currency strings (e.g., 1.5k, 12M).
  *
- * @param currency The [Currency2] instance to use for the symbol.
+ * @param currency The [Currency] instance to use for the symbol.
  * @param currencyFormat The [CurrencyFormat] instance to determine symbol placement.
  */
 class CompactCurrencyFormatter(
-    private val currency: Currency2,
+    private val currency: Currency,
     private val currencyFormat: CurrencyFormat,
 ) : CartesianValueFormatter {
 

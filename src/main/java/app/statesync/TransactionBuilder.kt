@@ -4,7 +4,7 @@ import app.account.Account
 import app.category.Category
 import app.category.CategoryType
 import app.category.Subcategory
-import app.currency.Currency as Currency2
+import app.currency.Currency
 import app.money.Money
 import app.money.MoneyTotaler
 import app.transaction2.RegularTransactionRef
@@ -18,7 +18,7 @@ import java.time.ZoneId
 
 internal class TransactionBuilder(private val repository: MoneyTotaler) {
     suspend fun buildTransaction(
-        currency: Currency2,
+        currency: Currency,
         type: TransactionType,
         dateTime: LocalDateTime,
         account: Account,
