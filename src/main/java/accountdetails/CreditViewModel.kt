@@ -50,9 +50,9 @@ import timespan.monthSpan
 class CreditViewModel(
     savedStateHandle: SavedStateHandle,
     private val accountHolder: AccountFilterHolder,
-    private val txDao: SettingsRepository,
+    private val settingsRepository: SettingsRepository,
     accountDao: AccountSource,
-    private val settingsRepo: SourceStore,
+    private val transactionSource: SourceStore,
     private val aggregator: BalanceAggregator,
     private val rateRepo: CurrencyConverter,
     private val resultStore: ResultStore
@@ -76,7 +76,6 @@ class CreditViewModel(
     init {
         // This cast throws ClassCastException unless the passed account source is the Room
         // repository.
-        val settingsRepository = txDao
         val accountQueries = (accountDao as AccountRepository).accountDao
         // Room re-runs the query and emits again whenever the accounts table changes.
         val accountFlow = accountQueries.observeAccountById(accountId)
@@ -128,13 +127,13 @@ class CreditViewModel(
         settings: UserSettings,
         filter: DateFilter
     ): AccountDetailsState {
-        val firstMillis = settingsRepo.getEarliestTimestamp(listOf(account.id))
+        val firstMillis = transactionSource.getEarliestTimestamp(listOf(account.id))
         // With no transactions the first date falls back to today.
         val firstDate = if (firstMillis != null) millisToLocalDate(firstMillis) else LocalDate.now()
         var dateFilter = filter
         // An all-time filter runs from the first transaction up to today
         if (dateFilter.allTime) {
-            dateFilter = DateFilter.create(dateFilter.label, firstDate!!..LocalDate.now())
+            dateFilter = DateFilter.create(dateFilter.label, firstDate..LocalDate.now())
         }
         val currency = account.currency
         // Credit figures are shown only for CREDIT accounts with a positive limit; otherwise
@@ -193,7 +192,7 @@ class CreditViewModel(
         val range = dateFilter.dateRange
         // An all-time filter never reports earlier or later data. Otherwise there is more when the
         // range misses the first transaction date or today.
-        val hasEarlier = !dateFilter.allTime && !range.contains(firstDate!!)
+        val hasEarlier = !dateFilter.allTime && !range.contains(firstDate)
         val hasLater = !dateFilter.allTime && !range.contains(LocalDate.now())
         val convertedText = if (converted != null) {
             AppUtils.formatCurrencyWith(converted.amount, converted.currency, settings.general.currencyFormat)
@@ -224,7 +223,7 @@ class CreditViewModel(
      */
     private suspend fun resetFilter() {
         // Reads the current settings once instead of observing them.
-        val settings = txDao.store.first()
+        val settings = settingsRepository.store.first()
         val defaults = settings.screens.accountDetail.filterDefaults
         // Replaces any existing filter with the default period, ignoring the previous value.
         inputState.update {
