@@ -20,15 +20,15 @@ class AccountRepository(
      * Every step runs inside one withTransaction call. Any exception is reported and returned as a
      * failure, not rethrown.
      */
-    suspend fun syncIndex(indexToRemove: Int): Result<Boolean> =
+    suspend fun deleteAccount(accountId: Int): Result<Boolean> =
         try {
             transactionRunner.withTransaction {
-                removeIndexFromAccounts(indexToRemove)
-                sourceDao.deleteByAccountId(indexToRemove)
-                syncRowsForIndex(indexToRemove)
-                accountDao.deleteById(indexToRemove)
+                removeAccountFromBudgets(accountId)
+                sourceDao.deleteByAccountId(accountId)
+                deleteRecurringTransactionsOf(accountId)
+                accountDao.deleteById(accountId)
                 // Runs after the delete so the removed account cannot count as still included.
-                resetPendingFlags()
+                includeAllIfNoneIncluded()
                 Result.success(true)
             }
         } catch (e: Exception) {
@@ -36,20 +36,20 @@ class AccountRepository(
             Result.failure(e)
         }
 
-    private suspend fun syncRowsForIndex(indexToRemove: Int) {
+    private suspend fun deleteRecurringTransactionsOf(accountId: Int) {
         val scheduledTransactions = rowDao.getAllRecurringTransactions()
         // Rules where the account is either the source or the transfer target are deleted.
         scheduledTransactions.filter {
-            it.accountId == indexToRemove || it.transferToAccountId == indexToRemove
+            it.accountId == accountId || it.transferToAccountId == accountId
         }.forEach { rowDao.deleteRecurringTransaction(it.id) }
     }
 
-    private suspend fun removeIndexFromAccounts(indexToRemove: Int) {
-        val categoryLimits = groupDao.loadAll()
+    private suspend fun removeAccountFromBudgets(accountId: Int) {
+        val budgets = groupDao.loadAll()
         // Only budgets whose filters contain the id are rewritten.
-        val updatedBudgets = categoryLimits.mapNotNull { budget ->
-            if (budget.accountFilters.contains(indexToRemove)) {
-                budget.copy(accountFilters = budget.accountFilters - indexToRemove)
+        val updatedBudgets = budgets.mapNotNull { budget ->
+            if (budget.accountFilters.contains(accountId)) {
+                budget.copy(accountFilters = budget.accountFilters - accountId)
             } else {
                 null
             }
@@ -61,7 +61,7 @@ class AccountRepository(
     }
 
     /** If no account is counted in the balance any more, all accounts are included again. */
-    private suspend fun resetPendingFlags() {
+    private suspend fun includeAllIfNoneIncluded() {
         val accounts = accountDao.getAccountsFiltered(includeArchived = true, includeAccountIds = emptyList())
         val stillHasAccountInAnalytics = accounts.any { it.includeBalance }
         if (stillHasAccountInAnalytics) return

@@ -11,7 +11,7 @@ class InputRefreshJob(
         // Saves a copy of baseInput with details replaced by newText; the insert result becomes
         // the completion flag.
         viewModel.isTaskCompleteState.update { _ ->
-            viewModel.transactionRepository.insertAccount(
+            viewModel.accountSaver.insertAccount(
                 viewModel.accountId,
                 baseInput.copy(details = newText)
             )

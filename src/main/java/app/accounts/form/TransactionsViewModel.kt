@@ -26,8 +26,8 @@ class TransactionsViewModel(
     savedStateHandle: SavedStateHandle,
     private val account: AccountSource,
     transactions: SourceStore,
-    val transactionRepository: AccountSaver,
-    val settingsRepository: AccountRepository,
+    val accountSaver: AccountSaver,
+    val accountRepository: AccountRepository,
     currencyRepository: CurrencyRepository
 ) : ViewModel() {
     /**
