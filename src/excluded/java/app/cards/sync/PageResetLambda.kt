@@ -5,8 +5,8 @@ class PageResetLambda(private val owner: CardRepository, private val pageNumber:
         // Always reports success. An exception from any of these calls propagates to the caller.
         owner.itemTransformer.deleteSubcategory(pageNumber)
         owner.sourceStore.deleteByCategory(pageNumber)
-        owner.removeStale(pageNumber)
-        owner.updateBookmarks(pageNumber)
+        owner.deleteRecurringTransactionsOf(pageNumber)
+        owner.removeCategoryFromBudgets(pageNumber)
 
         return Result.success(true)
     }

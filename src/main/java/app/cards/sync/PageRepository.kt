@@ -17,30 +17,30 @@ import kotlinx.coroutines.flow.first
 
 internal class PageRepository(
     private val transactionRunner: TransactionRunner,
-    private val pageStore: ItemMapper,
-    private val syncService: ItemTransformer,
-    private val cacheStore: TransactionQueryFactory,
-    private val progressService: GroupStore,
-    private val remoteService: RecurrenceDataSource,
-    private val throttle : TransactionReverter
+    private val categoryRepository: ItemMapper,
+    private val subcategoryRepository: ItemTransformer,
+    private val transactionQueryFactory: TransactionQueryFactory,
+    private val budgetStore: GroupStore,
+    private val recurringSource: RecurrenceDataSource,
+    private val transactionReverter : TransactionReverter
 ) {
     /**
-     * Rewrites every budget's category filters for the removed category pageNumber. Only budgets
+     * Rewrites every budget's category filters for the removed category [categoryId]. Only budgets
      * whose filter list actually changed are saved.
      */
-    suspend fun updateBookmarks(pageNumber: Int) {
-        val remote = syncService.getSubcategoriesList(pageNumber, true, emptyList())
+    suspend fun removeCategoryFromBudgets(categoryId: Int) {
+        val remote = subcategoryRepository.getSubcategoriesList(categoryId, true, emptyList())
         // A set keeps the per-filter membership checks below cheap.
         val remoteIds = remote.map { it.id }.toSet()
-        val budgets = progressService.loadAll()
+        val budgets = budgetStore.loadAll()
         val changed = ArrayList<Budget>()
         for (b in budgets) {
             // Drop filters on the removed category and strip its subcategories from the others
             val newFilters = b.categoryFilters.mapNotNull { filter ->
                 when (filter) {
-                    is AllCategoriesFilter -> if (filter.categoryId == pageNumber) null else filter
+                    is AllCategoriesFilter -> if (filter.categoryId == categoryId) null else filter
                     is SpecificCategoryFilter -> {
-                        if (filter.categoryId == pageNumber) {
+                        if (filter.categoryId == categoryId) {
                             null
                         } else {
                             val newIds = filter.subcategoryIds.filter { it !in remoteIds }
@@ -62,46 +62,46 @@ internal class PageRepository(
             }
         }
         if (changed.isNotEmpty()) {
-            progressService.insertAll(changed)
+            budgetStore.insertAll(changed)
         }
     }
 
     /**
      * Loads every recurring transaction and deletes this category's entries one at a time.
      */
-    suspend fun removeStale(pageNumber: Int) {
-        val items = remoteService.getAllRecurringTransactions()
+    suspend fun deleteRecurringTransactionsOf(categoryId: Int) {
+        val items = recurringSource.getAllRecurringTransactions()
         for (item in items) {
-            if (item.categoryId == pageNumber) {
-                remoteService.deleteRecurringTransaction(item.id)
+            if (item.categoryId == categoryId) {
+                recurringSource.deleteRecurringTransaction(item.id)
             }
         }
     }
 
-    suspend fun refreshPage(pageNumber: Int): Result<Boolean> {
+    suspend fun deleteCategory(categoryId: Int): Result<Boolean> {
         return try {
             transactionRunner.withTransaction {
-                val flow = cacheStore.createQuery(
+                val flow = transactionQueryFactory.createQuery(
                     TransactionsFilter(
                         categoryFilters = UiUtils.singletonList2(
-                            AllCategoriesFilter(pageNumber)
+                            AllCategoriesFilter(categoryId)
                         )
                     )
                 )
                 // Every transaction in the category is reverted with its amount restored before
                 // the category row is deleted.
                 flow.first().forEach { transaction ->
-                    throttle.revert(
+                    transactionReverter.revert(
                         transaction.id,
                         undoBalance = true,
                     )
                 }
                 // Recurring items and budget filters are cleaned up before the category is deleted
                 // and its subcategories archived.
-                removeStale(pageNumber)
-                updateBookmarks(pageNumber)
-                pageStore.deleteById(pageNumber)
-                syncService.archiveSubcategory(pageNumber)
+                deleteRecurringTransactionsOf(categoryId)
+                removeCategoryFromBudgets(categoryId)
+                categoryRepository.deleteById(categoryId)
+                subcategoryRepository.archiveSubcategory(categoryId)
                 return@withTransaction Result.success(true)
             }
         } catch (e: Exception) {
