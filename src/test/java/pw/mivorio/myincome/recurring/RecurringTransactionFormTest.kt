@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import app.main.core.ui.picker.ItemPickerDialog
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -142,6 +143,27 @@ class RecurringTransactionFormTest {
             }
         }
         runBlocking { assertNull(db(context).recurringTransactionDao().getRecurringTransaction(id)) }
+    }
+
+    @Test
+    fun anOpenPickerClosesWhenTheScreenIsRecreated() {
+        account(context, "Cash", "100")
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            settle()
+            scenario.onActivity { activity ->
+                val form = openForm(activity, -1)
+                form.requireView().findViewById<android.view.View>(R.id.periodLayout).performClick()
+                settle()
+                assertTrue(form.childFragmentManager.fragments.any { it is ItemPickerDialog })
+            }
+            scenario.recreate()
+            settle()
+            scenario.onActivity { activity ->
+                val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+                val form = host.childFragmentManager.primaryNavigationFragment as RecurringTransactionFragment
+                assertTrue(form.childFragmentManager.fragments.none { it is ItemPickerDialog })
+            }
+        }
     }
 
     private fun shadowMessage(dialog: AlertDialog): String =

@@ -13,11 +13,23 @@ enum class PickerType { ACCOUNT, CATEGORY, ENUM }
  * closes the dialog. Items show their `name` (accounts, categories, enum constants) or toString().
  */
 class ItemPickerDialog(
-    private val type: PickerType,
-    private val items: List<Any>,
-    private val selected: Any?,
-    private val onPicked: (Any) -> Unit,
+    private val type: PickerType = PickerType.ENUM,
+    private val items: List<Any> = emptyList(),
+    private val selected: Any? = null,
+    private val onPicked: (Any) -> Unit = {},
 ) : DialogFragment() {
+
+    /**
+     * The defaults give the no-argument constructor that a recreation uses. The items and the
+     * callback are not saved, so a recreated picker closes.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            showsDialog = false
+            dismiss()
+        }
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val labels = items.map { labelOf(it) }.toTypedArray()
