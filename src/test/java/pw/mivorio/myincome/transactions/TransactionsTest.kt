@@ -40,6 +40,7 @@ import pw.mivorio.myincome.data.entities.TransactionType
 import pw.mivorio.myincome.database.TransactionRepository
 import pw.mivorio.myincome.prefs.PrefsHelper
 import pw.mivorio.myincome.transactions.transaction.ExchangeRateCallback
+import pw.mivorio.myincome.transactions.transaction.ExchangeRateDialog
 import pw.mivorio.myincome.transactions.transaction.TransactionDialogFragment
 import pw.mivorio.myincome.widgets.TransactionWidgetProvider
 import java.math.BigDecimal
@@ -261,6 +262,31 @@ class TransactionsTest {
                 dialog.binding!!.secondaryAmountText.text.startsWith("25.00")
             }
             assertEquals("25.00 USD", dialog.binding!!.secondaryAmountText.text.toString())
+        }
+    }
+
+    @Test
+    fun anOpenExchangeRateDialogClosesWhenTheWindowIsRecreated() {
+        val euros = newAccount(unique("Euros"), "100", "EUR")
+        val intent = Intent(app, SingleTransactionActivity::class.java).putExtra("transactionId", -1)
+        ActivityScenario.launch<SingleTransactionActivity>(intent).use { scenario ->
+            idle()
+            scenario.onActivity { activity ->
+                val dialog = activity.supportFragmentManager
+                    .findFragmentByTag("singleTransactionWindowState") as TransactionDialogFragment
+                waitUntil { dialog.binding!!.topChipGroup.childCount > 0 }
+                dialog.binding!!.typeTabLayout.getTabAt(1)!!.select()
+                dialog.binding!!.topChipGroup.chip(euros.name).performClick()
+                waitUntil { dialog.binding!!.secondaryAmountLayout.visibility == View.VISIBLE }
+                dialog.binding!!.secondaryAmountLayout.performClick()
+                idle()
+                assertTrue(activity.supportFragmentManager.fragments.any { it is ExchangeRateDialog })
+            }
+            scenario.recreate()
+            idle()
+            scenario.onActivity { activity ->
+                assertTrue(activity.supportFragmentManager.fragments.none { it is ExchangeRateDialog })
+            }
         }
     }
 

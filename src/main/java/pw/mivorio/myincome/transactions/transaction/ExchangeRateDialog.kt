@@ -18,16 +18,28 @@ import java.math.BigDecimal
  * the second). "Refresh" fetches a fresh rate; "Save" hands a positive rate to [onRate].
  */
 class ExchangeRateDialog(
-    private val pair: Pair<Currency, Currency>,
-    private val amount: BigDecimal,
-    private val rate: BigDecimal,
-    private val type: TransactionType?,
-    private val loader: RateLoader,
-    private val onRate: (BigDecimal) -> Unit
+    private val pair: Pair<Currency, Currency> = Pair(Currency("", "", ""), Currency("", "", "")),
+    private val amount: BigDecimal = BigDecimal.ZERO,
+    private val rate: BigDecimal = BigDecimal.ONE,
+    private val type: TransactionType? = null,
+    private val loader: RateLoader = RateLoader { BigDecimal.ONE },
+    private val onRate: (BigDecimal) -> Unit = {}
 ) : DialogFragment() {
 
     fun interface RateLoader {
         suspend fun load(): BigDecimal
+    }
+
+    /**
+     * The defaults give the no-argument constructor that a recreation uses. The pair and the
+     * callbacks are not saved, so a recreated dialog closes.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            showsDialog = false
+            dismiss()
+        }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
