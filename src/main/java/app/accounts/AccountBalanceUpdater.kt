@@ -35,14 +35,14 @@ class AccountBalanceUpdater(private val repository: AccountSource) {
                 val amount = transaction.accountAmount
                 val balance = account.balance
 
-                // EXPENSE and INCOME move the balance in opposite directions, and increase flips
-                // which way each goes.
+                // EXPENSE debits and INCOME credits the account, as a transfer does its source and
+                // destination; increase flips which way each goes.
                 val newBalance = when (transaction.type) {
                     TransactionType.EXPENSE ->
-                        if (increase) balance + amount else balance - amount
+                        if (increase) balance - amount else balance + amount
 
                     TransactionType.INCOME ->
-                        if (increase) balance - amount else balance + amount
+                        if (increase) balance + amount else balance - amount
                 }
 
                 repository.insertAccount(account.copy(balance = newBalance))
