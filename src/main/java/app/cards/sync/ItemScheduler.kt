@@ -23,9 +23,9 @@ class ItemScheduler(
 ) {
 
     /**
-     * Moves recurring transactions off categoryId, strips it from budget filters, then deletes it,
-     * all inside one withTransaction block. Any exception is reported to Crashlytics and returned
-     * as a failure rather than thrown.
+     * Moves recurring transactions off categoryId onto the target with no subcategory, strips it
+     * from budget filters, then deletes it, all inside one withTransaction block. Any exception is
+     * reported to Crashlytics and returned as a failure rather than thrown.
      */
     suspend fun fetchRange(categoryId: Int, subcategoryId: Int): Result<Int> {
         return try {
@@ -34,7 +34,7 @@ class ItemScheduler(
             transactionRunner.withTransaction {
                 store.findItemsByCategoryId(category.type, categoryId).let { categories ->
                     val targetCategory = categories.first { it.id == subcategoryId }
-                    rescheduleMatching(categoryId, subcategoryId, targetCategory.id)
+                    rescheduleMatching(categoryId, targetCategory.id, null)
                     unlinkItem(categoryId)
 
                     // Deletion runs only after both rewrites finish, so an earlier exception
@@ -53,7 +53,7 @@ class ItemScheduler(
      * Only entries whose categoryId equals categoryId are rewritten. With no matches, the upsert
      * still runs with an empty list.
      */
-    private suspend fun rescheduleMatching(categoryId: Int, newCategoryId: Int, newSubcategoryId: Int) {
+    private suspend fun rescheduleMatching(categoryId: Int, newCategoryId: Int, newSubcategoryId: Int?) {
         val recurringTransactions = localStore.getAllRecurringTransactions()
 
         val connected = recurringTransactions.filter { rt ->
