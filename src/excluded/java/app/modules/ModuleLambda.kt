@@ -16,6 +16,7 @@ import app.about.AboutViewModel
 import accounts.AccountsViewModel
 import app.budget.ui.AnalysisViewModel
 import app.apply.ApplyScopeHolder
+import app.auth.TransferViewModel
 import app.backup.BackupViewModel
 import app.blocks.MappingBlock
 import app.util2.CategoryBreakdownViewModel
@@ -121,7 +122,7 @@ class ModuleLambda(val kind: Int) : (Any?) -> Any? {
         module.factory(definition = DefinitionFactory(14) as Definition<AccountsViewModel>)
         module.factory(definition = DefinitionFactory(15) as Definition<OverviewViewModel>)
         module.factory(definition = DefinitionFactory(16) as Definition<DecimalUtils>)
-        module.factory(definition = DefinitionFactory(17) as Definition<app.accounts.form.TransactionsViewModel>)
+        module.factory(definition = DefinitionFactory(17) as Definition<TransferViewModel>)
         module.factory(definition = DefinitionFactory(18) as Definition<SummaryViewModel>)
         module.factory(definition = DefinitionFactory(19) as Definition<CalendarViewModel>)
         module.factory(definition = FactoryBlock(18) as Definition<PurchaseViewModel>)
