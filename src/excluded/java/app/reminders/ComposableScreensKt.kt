@@ -167,12 +167,12 @@ public fun rememberStateHolder(extraKey: ExtraStore.Key<Any>): StateHolder {
     return remember { StateHolder(extraKey) }
 }
 
-public fun Throwable.printStackTraceString() {
+public fun Throwable.printStackTraceString(): String {
     val sw = java.io.StringWriter()
     val pw = java.io.PrintWriter(sw)
     this.printStackTrace(pw)
     pw.flush()
-    sw.toString()
+    return sw.toString()
 }
 
 public fun String.labelFromName(): Label {
