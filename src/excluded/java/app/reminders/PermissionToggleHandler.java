@@ -63,7 +63,7 @@ public final class PermissionToggleHandler implements c_2 {
                 this.scope, 
                 null, 
                 null, 
-                new NotificationSyncCoroutine(this.settingsStore, this.context, this.permissionLauncher, null), 
+                new NotificationSyncCoroutine(this.settingsStore, this.context, this.permissionLauncher), 
                 3
             );
         }
