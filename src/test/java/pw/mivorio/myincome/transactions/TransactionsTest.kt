@@ -102,7 +102,11 @@ class TransactionsTest {
 
     private fun balance(name: String) = account(name).balance
 
-    private fun withDialog(transactionId: Int, block: (TransactionDialogFragment) -> Unit) {
+    private fun withDialog(
+        transactionId: Int,
+        after: (ActivityScenario<SingleTransactionActivity>) -> Unit = {},
+        block: (TransactionDialogFragment) -> Unit
+    ) {
         val intent = Intent(app, SingleTransactionActivity::class.java).putExtra("transactionId", transactionId)
         ActivityScenario.launch<SingleTransactionActivity>(intent).use { scenario ->
             idle()
@@ -112,6 +116,7 @@ class TransactionsTest {
                 waitUntil { dialog.binding!!.topChipGroup.childCount > 0 }
                 block(dialog)
             }
+            after(scenario)
         }
     }
 
@@ -268,25 +273,19 @@ class TransactionsTest {
     @Test
     fun anOpenExchangeRateDialogClosesWhenTheWindowIsRecreated() {
         val euros = newAccount(unique("Euros"), "100", "EUR")
-        val intent = Intent(app, SingleTransactionActivity::class.java).putExtra("transactionId", -1)
-        ActivityScenario.launch<SingleTransactionActivity>(intent).use { scenario ->
-            idle()
-            scenario.onActivity { activity ->
-                val dialog = activity.supportFragmentManager
-                    .findFragmentByTag("singleTransactionWindowState") as TransactionDialogFragment
-                waitUntil { dialog.binding!!.topChipGroup.childCount > 0 }
-                dialog.binding!!.typeTabLayout.getTabAt(1)!!.select()
-                dialog.binding!!.topChipGroup.chip(euros.name).performClick()
-                waitUntil { dialog.binding!!.secondaryAmountLayout.visibility == View.VISIBLE }
-                dialog.binding!!.secondaryAmountLayout.performClick()
-                idle()
-                assertTrue(activity.supportFragmentManager.fragments.any { it is ExchangeRateDialog })
-            }
+        withDialog(-1, after = { scenario ->
             scenario.recreate()
             idle()
             scenario.onActivity { activity ->
                 assertTrue(activity.supportFragmentManager.fragments.none { it is ExchangeRateDialog })
             }
+        }) { dialog ->
+            dialog.binding!!.typeTabLayout.getTabAt(1)!!.select()
+            dialog.binding!!.topChipGroup.chip(euros.name).performClick()
+            waitUntil { dialog.binding!!.secondaryAmountLayout.visibility == View.VISIBLE }
+            dialog.binding!!.secondaryAmountLayout.performClick()
+            idle()
+            assertTrue(dialog.parentFragmentManager.fragments.any { it is ExchangeRateDialog })
         }
     }
 
